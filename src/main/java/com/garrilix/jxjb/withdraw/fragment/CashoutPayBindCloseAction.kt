@@ -1,0 +1,13 @@
+/*
+ * Closes the failed-payout dialog, doing nothing beyond the tracking annotation on invoke.
+ */
+package com.garrilix.jxjb.withdraw.fragment
+
+import unnamed.TrackEvent
+
+object CashoutPayBindCloseAction : (() -> Unit) {
+
+    @TrackEvent(key = "cashout-popup-click", name = "cashout", desc = "打款失败弹窗-关闭")
+    override fun invoke() {
+    }
+}

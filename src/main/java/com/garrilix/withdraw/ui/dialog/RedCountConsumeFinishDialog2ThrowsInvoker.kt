@@ -1,0 +1,23 @@
+/*
+ * Run disregards its args, casts state 0, 1 and 2 to RedCountConsumeFinishDialog$2, View and
+ * JoinPoint, calls onClickAdvice with them, then returns null.
+ */
+package com.garrilix.withdraw.ui.dialog
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+
+import unnamed.AdviceClosure
+
+class RedCountConsumeFinishDialog2ThrowsInvoker(args: Array<Any?>) :
+    AdviceClosure(args) {
+    override fun run(args: Array<Any?>): Any? {
+        `RedCountConsumeFinishDialog$2`.onClickAdvice(
+            state[0] as `RedCountConsumeFinishDialog$2`,
+            state[1] as View,
+            state[2] as JoinPoint
+        )
+        return null
+    }
+}

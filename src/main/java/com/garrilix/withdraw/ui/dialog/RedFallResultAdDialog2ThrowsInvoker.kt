@@ -1,0 +1,22 @@
+/*
+ * Run ignores its args, casts state 0, 1 and 2 to RedFallResultAdDialog$2, View and JoinPoint,
+ * passes them to onClickAdvice and returns null.
+ */
+package com.garrilix.withdraw.ui.dialog
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+
+import unnamed.AdviceClosure
+
+class RedFallResultAdDialog2ThrowsInvoker(args: Array<Any?>) : AdviceClosure(args) {
+    override fun run(args: Array<Any?>): Any? {
+        `RedFallResultAdDialog$2`.onClickAdvice(
+            state[0] as `RedFallResultAdDialog$2`,
+            state[1] as View,
+            state[2] as JoinPoint
+        )
+        return null
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Run disregards its args, casts state 0, 1 and 2 to RedFallResultContinueDialog$1, View and
+ * JoinPoint, calls onClickAdvice with them, then returns null.
+ */
+package com.garrilix.withdraw.ui.dialog
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+
+import unnamed.AdviceClosure
+
+class RedFallResultContinueDialog1ThrowsInvoker(args: Array<Any?>) :
+        AdviceClosure(args) {
+    override fun run(args: Array<Any?>): Any? {
+        `RedFallResultContinueDialog$1`.onClickAdvice(
+            state[0] as `RedFallResultContinueDialog$1`,
+            state[1] as View,
+            state[2] as JoinPoint
+        )
+        return null
+    }
+}

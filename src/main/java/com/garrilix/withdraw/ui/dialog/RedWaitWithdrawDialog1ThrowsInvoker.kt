@@ -1,0 +1,22 @@
+/*
+ * Run ignores its args, casts state 0, 1 and 2 to RedWaitWithdrawDialog$1, View and JoinPoint,
+ * passes them to onClickAdvice and returns null.
+ */
+package com.garrilix.withdraw.ui.dialog
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+
+import unnamed.AdviceClosure
+
+class RedWaitWithdrawDialog1ThrowsInvoker(args: Array<Any?>) : AdviceClosure(args) {
+    override fun run(args: Array<Any?>): Any? {
+        `RedWaitWithdrawDialog$1`.onClickAdvice(
+            state[0] as `RedWaitWithdrawDialog$1`,
+            state[1] as View,
+            state[2] as JoinPoint
+        )
+        return null
+    }
+}

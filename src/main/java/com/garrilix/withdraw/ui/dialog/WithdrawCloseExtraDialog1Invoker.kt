@@ -1,0 +1,23 @@
+/*
+ * Run ignores its args, casts state 0, 1 and 2 to WithdrawCloseExtraDialog$1, View and JoinPoint,
+ * passes them to handleClick and returns null.
+ */
+package com.garrilix.withdraw.ui.dialog
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+
+import unnamed.AdviceClosure
+
+class WithdrawCloseExtraDialog1Invoker(args: Array<Any?>) :
+        AdviceClosure(args) {
+    override fun run(args: Array<Any?>): Any? {
+        `WithdrawCloseExtraDialog$1`.handleClick(
+            state[0] as `WithdrawCloseExtraDialog$1`,
+            state[1] as View,
+            state[2] as JoinPoint
+        )
+        return null
+    }
+}
