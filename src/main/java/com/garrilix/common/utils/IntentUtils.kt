@@ -1,7 +1,7 @@
 /*
  * Wraps package-manager lookups and activity launches: checking whether a package has any
  * resolvable activity, starting a package's launcher activity with an appId extra, and opening a
- * URL through a browser chooser. The first two go through AppConstants.app's package manager and
+ * URL through a browser chooser. The first two go through AppConstants.application's package manager and
  * startActivity, while the URL helper uses the caller's context. Failures are printed instead of
  * thrown.
  */
@@ -28,7 +28,7 @@ object IntentUtils {
         if (isEmpty) {
             return false
         }
-        val packageManager = AppConstants.app.packageManager
+        val packageManager = AppConstants.application.packageManager
 
         //创建一个Intent指定要查询的包名
         val intent = Intent().setPackage(packageName)
@@ -49,11 +49,11 @@ object IntentUtils {
     fun launchApp(appPkg: String, appId: Int) {
         try {
             val launchIntentForPackage =
-                AppConstants.app.packageManager.getLaunchIntentForPackage(appPkg)
+                AppConstants.application.packageManager.getLaunchIntentForPackage(appPkg)
             // The extra is attached only when a launch intent was found; any exception from
             // starting is caught and printed.
             launchIntentForPackage?.putExtras(bundleOf("appId" to appId))
-            AppConstants.app.startActivity(launchIntentForPackage)
+            AppConstants.application.startActivity(launchIntentForPackage)
         } catch (e: Exception) {
             e.printStackTrace()
         }

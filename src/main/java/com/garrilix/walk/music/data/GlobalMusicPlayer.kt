@@ -121,8 +121,8 @@ object GlobalMusicPlayer : MediaPlayer.OnPreparedListener,
         i: Int,
         i1: Int
     ): Boolean {
-        // Listeners get STATE_ERROR but not the STATE_IDLE that follows the reset. Returning false
-        // makes MediaPlayer also call onCompletion.
+        // Listeners get STATE_ERROR but not the STATE_IDLE that follows the reset. Returning true
+        // keeps MediaPlayer from calling onCompletion, which would mark the reset player completed.
         state = STATE_ERROR
         stateListener?.invoke(state)
         try {
@@ -131,7 +131,7 @@ object GlobalMusicPlayer : MediaPlayer.OnPreparedListener,
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return false
+        return true
     }
 
     override fun onInfo(
