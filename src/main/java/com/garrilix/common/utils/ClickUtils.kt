@@ -1,0 +1,29 @@
+package com.garrilix.common.utils
+
+import android.os.SystemClock
+
+/**
+ * App-wide tap throttle. isFastClick() answers true when the tap may proceed: the first tap, or
+ * one at least [INTERVAL_MS] after the last tap that proceeded.
+ */
+object ClickUtils {
+
+    const val INTERVAL_MS = 500L
+
+    private var lastClick = -1L
+
+    @JvmStatic
+    fun isFastClick(): Boolean {
+        val now = SystemClock.elapsedRealtime()
+        // A clock earlier than the last tap (a new clock) lets the tap through as well.
+        if (lastClick >= 0 && now >= lastClick && now - lastClick < INTERVAL_MS) return false
+        lastClick = now
+        return true
+    }
+
+    /** Forgets the last tap, so the next one proceeds. */
+    @JvmStatic
+    fun reset() {
+        lastClick = -1L
+    }
+}
