@@ -1,0 +1,25 @@
+package com.garrilix.common.network
+
+import com.garrilix.common.bean.tx.WithdrawCoinBean
+
+/**
+ * Every call the app makes to its server. WalkApplication installs the implementation in
+ * [instance]; each answer reaches its callback on the main thread (ApiCallbacks.Callback: onSuccess
+ * with code 200, or onFail with the code and the message for the user).
+ */
+interface ServerApi {
+
+    /** Coins for the "earn money" reward video of the withdraw page. */
+    fun earnCoin(callback: ApiCallbacks.Callback<Any>)
+
+    /** The customer-service entry was opened. */
+    fun reportServiceClick(callback: ApiCallbacks.Callback<Any>)
+
+    /** The coin reward of [type] ("1" normal, "2" doubled) in [scene] (changjing). */
+    fun requestCoin(type: String, scene: String, callback: ApiCallbacks.Callback<WithdrawCoinBean>)
+
+    companion object {
+        @JvmStatic
+        lateinit var instance: ServerApi
+    }
+}

@@ -1,0 +1,81 @@
+/*
+ * Stands in for the app's server (which can't be had here): a plain in-process implementation of
+ * com.garrilix.common.network.ServerApi. It keeps a little state (the user's coins, the
+ * customer-service reports …) and answers every call from the request and that state, on the main
+ * thread. WalkApplication installs it.
+ */
+package com.garrilix.server
+
+import android.os.Handler
+import android.os.Looper
+import com.garrilix.common.bean.tx.WithdrawCoinBean
+import com.garrilix.common.network.ApiCallbacks
+import com.garrilix.common.network.ServerApi
+import java.util.Locale
+
+open class LocalServer : ServerApi {
+
+    private val main = Handler(Looper.getMainLooper())
+
+    /** The user's coins; GOLD_PER_YUAN of them make one yuan. */
+    var gold = 0
+
+    /** How often the customer-service entry was opened. */
+    var serviceClicks = 0
+
+    /** The user's money in yuan, as the coins are worth. */
+    fun money(): Double = gold.toDouble() / GOLD_PER_YUAN
+
+    private fun moneyText(): String = String.format(Locale.US, "%.2f", money())
+
+    private fun <T> ok(callback: ApiCallbacks.Callback<T>, data: T?) {
+        main.post { callback.onSuccess(data, CODE_OK, "success") }
+    }
+
+    private fun <T> fail(callback: ApiCallbacks.Callback<T>, code: Int, msg: String) {
+        main.post { callback.onFail(false, code, msg) }
+    }
+
+    override fun earnCoin(callback: ApiCallbacks.Callback<Any>) {
+        gold += EARN_COINS
+        ok(callback, EARN_COINS)
+    }
+
+    override fun reportServiceClick(callback: ApiCallbacks.Callback<Any>) {
+        serviceClicks++
+        ok(callback, null)
+    }
+
+    override fun requestCoin(type: String, scene: String, callback: ApiCallbacks.Callback<WithdrawCoinBean>) {
+        val coins = when (type) {
+            "1" -> COIN_REWARD
+            "2" -> COIN_REWARD * 2
+            else -> return fail(callback, CODE_BAD_REQUEST, "未知的奖励类型")
+        }
+        gold += coins
+        val bean = WithdrawCoinBean()
+        bean.gold = coins
+        bean.userGold = gold
+        bean.userMoney = moneyText()
+        bean.reward_text = "恭喜获得<font color='#FF5A00'>$coins</font>金币"
+        bean.btn_text = if (type == "1") "金币翻倍" else "开心收下"
+        bean.jiaobiao_text = if (type == "1") "翻倍" else ""
+        bean.jindu_num = (gold * 100 / FIRST_WITHDRAW_GOLD).coerceAtMost(100)
+        ok(callback, bean)
+    }
+
+    companion object {
+        const val CODE_OK = 200
+        const val CODE_BAD_REQUEST = 400
+        const val GOLD_PER_YUAN = 10000
+
+        /** Coins of one "earn money" video. */
+        const val EARN_COINS = 1000
+
+        /** Coins of a normal coin reward; a doubled one gives twice as many. */
+        const val COIN_REWARD = 100
+
+        /** Coins of the first withdraw amount (0.3 yuan): the coin popups' progress runs to it. */
+        const val FIRST_WITHDRAW_GOLD = 3000
+    }
+}
