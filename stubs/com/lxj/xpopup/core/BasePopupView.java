@@ -165,9 +165,14 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         // The back key cancels the Dialog when the popup allows it; a Dialog closed from outside
-        // (e.g. by its window going away) counts as a dismiss of the popup.
+        // (e.g. by its window going away) counts as a dismiss of the popup. The Dialog reports its
+        // dismissal later, when the popup may be showing again.
         d.setOnCancelListener(di -> dismiss());
-        d.setOnDismissListener(di -> dismiss());
+        d.setOnDismissListener(di -> {
+            if (!d.isShowing()) {
+                dismiss();
+            }
+        });
         return d;
     }
 
@@ -205,15 +210,24 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         dialog = null;
     }
 
-    private static int limit(int spec, int fixed, int max) {
+    /**
+     * The measure spec of the content: the fixed size if set, else at most the largest size; a
+     * layout that matches its parent fills that room.
+     */
+    private static int limit(int spec, int fixed, int max, boolean fill) {
         if (fixed > 0) {
             return MeasureSpec.makeMeasureSpec(fixed, MeasureSpec.EXACTLY);
         }
         int mode = MeasureSpec.getMode(spec);
-        if (max > 0 && (mode == MeasureSpec.UNSPECIFIED || MeasureSpec.getSize(spec) > max)) {
-            return MeasureSpec.makeMeasureSpec(max, mode == MeasureSpec.EXACTLY ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST);
+        int size = MeasureSpec.getSize(spec);
+        if (max > 0 && (mode == MeasureSpec.UNSPECIFIED || size > max)) {
+            size = max;
+            mode = mode == MeasureSpec.EXACTLY ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST;
         }
-        return spec;
+        if (fill && mode == MeasureSpec.AT_MOST) {
+            mode = MeasureSpec.EXACTLY;
+        }
+        return MeasureSpec.makeMeasureSpec(size, mode);
     }
 
     /** Holds the popup's layout within the fixed or largest size that the popup asks for. */
@@ -224,8 +238,11 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            super.onMeasure(limit(widthMeasureSpec, getPopupWidth(), getMaxWidth()),
-                    limit(heightMeasureSpec, getPopupHeight(), getMaxHeight()));
+            ViewGroup.LayoutParams impl = popupImplView == null ? null : popupImplView.getLayoutParams();
+            boolean fillWidth = impl != null && impl.width == ViewGroup.LayoutParams.MATCH_PARENT;
+            boolean fillHeight = impl != null && impl.height == ViewGroup.LayoutParams.MATCH_PARENT;
+            super.onMeasure(limit(widthMeasureSpec, getPopupWidth(), getMaxWidth(), fillWidth),
+                    limit(heightMeasureSpec, getPopupHeight(), getMaxHeight(), fillHeight));
         }
     }
 }

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.garrilix.walk.R
 
-val Activity.recycler: RecyclerView get() = findViewById(R.id.recycler)
+val Activity.recycler: RecyclerView get() = findViewById<RecyclerView>(R.id.recycler)!!
 
-val Fragment.recycler: RecyclerView get() = requireView().findViewById(R.id.recycler)
+val Fragment.recycler: RecyclerView get() = requireView().findViewById<RecyclerView>(R.id.recycler)!!
 
-val View.recycler: RecyclerView get() = findViewById(R.id.recycler)
+val View.recycler: RecyclerView get() = findViewById<RecyclerView>(R.id.recycler)!!
