@@ -56,7 +56,7 @@ class RedActivityFinishDialog(
     }
 
     override fun getMaxWidth(): Int {
-        return ScreenUtils.getWidth(AppConstants.app)
+        return ScreenUtils.getScreenWidth(AppConstants.application)
     }
 
     override fun onDestroy() {
@@ -68,7 +68,7 @@ class RedActivityFinishDialog(
         super.adjustPopupHeight()
         val layoutParams = popupContentView.layoutParams
         // Makes the content 100 taller than the screen height reported for the app context.
-        layoutParams.height = ScreenUtils.getHeight(AppConstants.app) + 100
+        layoutParams.height = ScreenUtils.getScreenHeight(AppConstants.application) + 100
         popupContentView.layoutParams = layoutParams
     }
 
@@ -92,17 +92,17 @@ class RedActivityFinishDialog(
 
             showAd(adContainer, BottomADParam(true, "红包雨二次报名", ""))
 
-            btnClose.setOnClickListener @SingleClick {
+            btnClose.setOnClickListener(`RedActivityFinishDialog$1` @SingleClick {
                 dismiss()
                 // Closing reports 0, and no countdown result follows.
                 callback.invoke(0)
-            }
+            })
 
-            btnOpen.setOnClickListener @SingleClick {
+            btnOpen.setOnClickListener(`RedActivityFinishDialog$2` @SingleClick {
                 dismiss()
                 timer?.cancel()
                 callback.invoke(1)
-            }
+            })
 
             val countdownDuration = (AppConfigManager.appConfig?.auto_jump_time ?: 0) * 1_000L
             // With a zero or negative duration the label is hidden and no timer is created, so

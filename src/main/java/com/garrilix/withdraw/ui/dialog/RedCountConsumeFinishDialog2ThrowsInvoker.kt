@@ -8,7 +8,7 @@ import android.view.View
 
 import org.aspectj.lang.JoinPoint
 
-import unnamed.AdviceClosure
+import org.aspectj.runtime.internal.AroundClosure as AdviceClosure
 
 class RedCountConsumeFinishDialog2ThrowsInvoker(args: Array<Any?>) :
     AdviceClosure(args) {

@@ -8,7 +8,7 @@ import android.view.View
 
 import org.aspectj.lang.JoinPoint
 
-import unnamed.AdviceClosure
+import org.aspectj.runtime.internal.AroundClosure as AdviceClosure
 
 class WithdrawBigVerifyDialog2Invoker(args: Array<Any?>) : AdviceClosure(args) {
     override fun run(args: Array<Any?>): Any? {

@@ -1,0 +1,71 @@
+/*
+ * Round result whose money can be withdrawn at once: the money gathered. Close ($3) reports 0,
+ * "立即提现" ($4) reports 1; each dismisses first.
+ */
+package com.garrilix.withdraw.ui.dialog
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.view.View
+import com.garrilix.walk.R
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+@SuppressLint("ViewConstructor")
+class RedFallResultAdWithdrawDialog(
+    activity: Activity,
+    private val money: String,
+    internal val callback: (Int) -> Unit,
+) : ResultPopup(activity) {
+
+    override fun onCreate() {
+        super.onCreate()
+        text(R.id.tv_title, "恭喜获得")
+        text(R.id.tv_value, "${money}元")
+        text(R.id.iv_close, "关闭").setOnClickListener(`RedFallResultAdWithdrawDialog$3`(this))
+        text(R.id.btn_ok, "立即提现").setOnClickListener(`RedFallResultAdWithdrawDialog$4`(this))
+    }
+}
+
+/** Close: reports 0. */
+class `RedFallResultAdWithdrawDialog$3`(internal val dialog: RedFallResultAdWithdrawDialog) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        val joinPoint = Factory.makeJP(CLICK, this, this, v)
+        DialogClicks.proceed(RedFallResultAdWithdrawDialog3ThrowsInvoker(arrayOf<Any?>(this, v, joinPoint)))
+    }
+
+    companion object {
+        private val CLICK = DialogClicks.staticPart("RedFallResultAdWithdrawDialog.kt", `RedFallResultAdWithdrawDialog$3`::class.java)
+
+        @JvmStatic
+        fun onClickAdvice(listener: `RedFallResultAdWithdrawDialog$3`, view: View, joinPoint: JoinPoint) {
+            RedFallResultAdWithdrawDialog3Invoker(arrayOf<Any?>(listener, view, joinPoint)).run(arrayOf())
+        }
+
+        @JvmStatic
+        fun handleClick(listener: `RedFallResultAdWithdrawDialog$3`, view: View, joinPoint: JoinPoint) {
+            listener.dialog.dismiss()
+            listener.dialog.callback.invoke(0)
+        }
+    }
+}
+
+/** "立即提现": reports 1. */
+class `RedFallResultAdWithdrawDialog$4`(internal val dialog: RedFallResultAdWithdrawDialog) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        val joinPoint = Factory.makeJP(CLICK, this, this, v)
+        DialogClicks.proceed(RedFallResultAdWithdrawDialog4Invoker(arrayOf<Any?>(this, v, joinPoint)))
+    }
+
+    companion object {
+        private val CLICK = DialogClicks.staticPart("RedFallResultAdWithdrawDialog.kt", `RedFallResultAdWithdrawDialog$4`::class.java)
+
+        @JvmStatic
+        fun handleClick(listener: `RedFallResultAdWithdrawDialog$4`, view: View, joinPoint: JoinPoint) {
+            listener.dialog.dismiss()
+            listener.dialog.callback.invoke(1)
+        }
+    }
+}

@@ -1,0 +1,52 @@
+/*
+ * Tells the user how many coins (chaGold) are still missing before withdrawing. "知道了" dismisses
+ * and runs onClose.
+ */
+package com.garrilix.withdraw.ui.dialog
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.view.View
+import com.garrilix.walk.R
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+@SuppressLint("ViewConstructor")
+class RedWaitWithdrawDialog(
+    activity: Activity,
+    private val chaGold: Int,
+    internal val onClose: () -> Unit,
+) : ResultPopup(activity) {
+
+    override fun onCreate() {
+        super.onCreate()
+        text(R.id.tv_title, "马上就能提现")
+        text(R.id.tv_value, "${chaGold}金币")
+        text(R.id.tv_tip, "再攒${chaGold}金币即可提现")
+        text(R.id.btn_ok, "知道了").setOnClickListener(`RedWaitWithdrawDialog$1`(this))
+    }
+}
+
+/** "知道了": runs onClose. */
+class `RedWaitWithdrawDialog$1`(internal val dialog: RedWaitWithdrawDialog) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        val joinPoint = Factory.makeJP(CLICK, this, this, v)
+        DialogClicks.proceed(RedWaitWithdrawDialog1ThrowsInvoker(arrayOf<Any?>(this, v, joinPoint)))
+    }
+
+    companion object {
+        private val CLICK = DialogClicks.staticPart("RedWaitWithdrawDialog.kt", `RedWaitWithdrawDialog$1`::class.java)
+
+        @JvmStatic
+        fun onClickAdvice(listener: `RedWaitWithdrawDialog$1`, view: View, joinPoint: JoinPoint) {
+            RedWaitWithdrawDialog1Invoker(arrayOf<Any?>(listener, view, joinPoint)).run(arrayOf())
+        }
+
+        @JvmStatic
+        fun handleClick(listener: `RedWaitWithdrawDialog$1`, view: View, joinPoint: JoinPoint) {
+            listener.dialog.dismiss()
+            listener.dialog.onClose.invoke()
+        }
+    }
+}
