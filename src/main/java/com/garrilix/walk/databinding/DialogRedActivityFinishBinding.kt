@@ -9,10 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.garrilix.walk.R
 
-class DialogRedActivityFinishBinding private constructor(root: View) : ViewDataBinding(null, root, 0) {
+class DialogRedActivityFinishBinding(root: View) : ViewDataBinding(null, root, 0) {
 
     @JvmField
     val adContainer: FrameLayout = root.findViewById(R.id.ad_container)
@@ -28,13 +29,10 @@ class DialogRedActivityFinishBinding private constructor(root: View) : ViewDataB
 
     companion object {
         @JvmStatic
-        fun bind(view: View): DialogRedActivityFinishBinding = DialogRedActivityFinishBinding(view)
+        fun bind(view: View): DialogRedActivityFinishBinding = DataBindingUtil.bind(view)!!
 
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DialogRedActivityFinishBinding {
-            val root = inflater.inflate(R.layout.dialog_red_activity_finish, parent, false)
-            if (attachToParent) parent?.addView(root)
-            return bind(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DialogRedActivityFinishBinding =
+            DataBindingUtil.inflate(inflater, R.layout.dialog_red_activity_finish, parent, attachToParent)
     }
 }

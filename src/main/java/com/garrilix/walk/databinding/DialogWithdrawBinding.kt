@@ -8,10 +8,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.garrilix.walk.R
 
-class DialogWithdrawBinding private constructor(root: View) : ViewDataBinding(null, root, 0) {
+class DialogWithdrawBinding(root: View) : ViewDataBinding(null, root, 0) {
 
     @JvmField
     val btnConfirm: View = root.findViewById(R.id.btn_confirm)
@@ -24,13 +25,10 @@ class DialogWithdrawBinding private constructor(root: View) : ViewDataBinding(nu
 
     companion object {
         @JvmStatic
-        fun bind(view: View): DialogWithdrawBinding = DialogWithdrawBinding(view)
+        fun bind(view: View): DialogWithdrawBinding = DataBindingUtil.bind(view)!!
 
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DialogWithdrawBinding {
-            val root = inflater.inflate(R.layout.dialog_withdraw, parent, false)
-            if (attachToParent) parent?.addView(root)
-            return bind(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DialogWithdrawBinding =
+            DataBindingUtil.inflate(inflater, R.layout.dialog_withdraw, parent, attachToParent)
     }
 }
