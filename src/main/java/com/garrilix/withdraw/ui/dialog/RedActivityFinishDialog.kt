@@ -90,7 +90,7 @@ class RedActivityFinishDialog(
         binding = DataBindingUtil.bind(popupImplView)
         binding?.apply {
 
-            showAd(adContainer, BottomADParam(true, "红包雨二次报名", ""))
+            loadBottomAd(adContainer, BottomADParam(true, "红包雨二次报名", ""))
 
             btnClose.setOnClickListener(`RedActivityFinishDialog$1` @SingleClick {
                 dismiss()

@@ -1,7 +1,7 @@
 /*
  * Shows a centered tip popup after a withdrawal attempt, with its title, message, icon and button
  * text chosen by the integer type given at construction. getImplLayoutId supplies the layout.
- * bindContent runs the base setup, attaches data binding to implView, wires the confirm and close
+ * bindViews runs the base setup, attaches data binding to implView, wires the confirm and close
  * buttons, then fills views for the type through findViewCached, which keeps each found view in a
  * map. Type 8 is the only blocking case: its close button does nothing, and confirming dismisses
  * the popup and then exits the app.
@@ -64,13 +64,13 @@ class WithdrawTipDialog(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindContent() {
-        super.bindContent()
+    override fun bindViews() {
+        super.bindViews()
         // If binding yields null, none of the listeners or per-type content below is applied.
-        DataBindingUtil.bind<DialogWithdrawBinding>(implView)?.apply {
+        DataBindingUtil.bind<DialogWithdrawBinding>(popupImplView)?.apply {
 
             btnConfirm.setOnClickListener {
-                dismissPopup()
+                dismiss()
                 // The label makes this read the dialog's constructor type. For type 8 the popup is
                 // dismissed first and the app then exits; for any other type confirming only
                 // dismisses.
@@ -156,7 +156,7 @@ class WithdrawTipDialog(
             // stays open.
             btnClose.setOnClickListener {
                 if (type != 8) {
-                    popup.dismiss()
+                    dismiss()
                 }
 
             }
