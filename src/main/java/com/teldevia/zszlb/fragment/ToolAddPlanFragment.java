@@ -318,10 +318,10 @@ public class ToolAddPlanFragment extends BaseFragment   implements View.OnClickL
     @Override
     public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ᳰ(true);
-        immersionBar.Ὣ("#ffffff");
-        immersionBar.ᐥ("#ffffff");
-        immersionBar.ᓧ(true, 0.2f);
-        immersionBar.ᰒ();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
     }
 }

@@ -235,6 +235,7 @@ public class ToolPlanFragment extends BaseFragment  implements View.OnClickListe
         tipDialog.setView(dialogView);
         // The dialog closes itself after 2000 ms, unless isPageInvalid returns true at that
         // moment.
+        final CommonDialog shownDialog = tipDialog;
         if (!tipDialog.isShowing()) {
             tipDialog.show();
             DelayUtils.postDelayed(new DismissRunnable() {
@@ -243,7 +244,7 @@ public class ToolPlanFragment extends BaseFragment  implements View.OnClickListe
                     if (ToolPlanFragment.this.isPageInvalid()) {
                         return;
                     }
-                    tipDialog.dismiss();
+                    shownDialog.dismiss();
                 }
             }, 2000);
         }
@@ -314,6 +315,7 @@ public class ToolPlanFragment extends BaseFragment  implements View.OnClickListe
                     } else {
                         // 显示计划
                         itemViewLayout.setBackgroundResource(0);
+                        itemViewLayout.setOnClickListener(null);
                         addView.setVisibility(View.GONE);
                         itemLayout.setVisibility(View.VISIBLE);
                         LogUtils.log("是否打卡", item.getType() + "   "  + item.getTitle());
@@ -410,10 +412,10 @@ public class ToolPlanFragment extends BaseFragment  implements View.OnClickListe
     @Override
     public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ᳰ(true);
-        immersionBar.Ὣ("#ffffff");
-        immersionBar.ᐥ("#ffffff");
-        immersionBar.ᓧ(true, 0.2f);
-        immersionBar.ᰒ();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
     }
 }

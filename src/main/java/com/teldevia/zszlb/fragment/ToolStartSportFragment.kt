@@ -36,8 +36,7 @@ import unnamed.DistanceFormat
 class ToolStartSportFragment : BaseFragment(), View.OnClickListener {
 
     /**
-     * Set in initView from the "TYPE" argument, so the fragment needs an arguments bundle, or
-     * later reads of this lateinit field fail.
+     * Set in initView from the "TYPE" argument (跑步 when there is none).
      */
     private lateinit var mySportType: String
     /**
@@ -187,7 +186,7 @@ class ToolStartSportFragment : BaseFragment(), View.OnClickListener {
 
     @SuppressLint("ResourceType", "SetTextI18n")
     private fun initView() {
-        arguments?.apply {
+        (arguments ?: Bundle()).apply {
             mySportType = getString("TYPE", "跑步")
         }
         mTvTitle?.text = "${mySportType}中…"

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A delayed task that closes something (handed to DelayUtils.postDelayed).
+ */
+abstract class DismissRunnable : Runnable
