@@ -26,14 +26,14 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.binioter.guideview.u1864;
+import com.garrilix.common.utils.ScreenUtils;
 import com.teldevia.zszlb.R;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garrilix.common.base.BaseFragment;
 import com.garrilix.common.bean.ToolPlanBean;
 import com.garrilix.common.bean.ToolPlanTimeBean;
 import com.garrilix.common.utils.ClickUtils;
-import com.garrilix.common.utils.ToastUtils;
+import com.garrilix.common.helper.ToastHelper;
 import com.garrilix.common.widget.GridSpacingItemDecoration;
 import com.garrilix.common.widget.adapter.BaseAdapterHelper;
 import com.garrilix.common.widget.adapter.CommonRecyclerAdapter;
@@ -133,11 +133,11 @@ public class ToolAddPlanFragment extends BaseFragment   implements View.OnClickL
     private void savePlan() {
         String title = inputTitleEdit.getText().toString();
         if (TextUtils.isEmpty(title)) {
-            ToastUtils.showToast("请输入计划名称");
+            ToastHelper.show("请输入计划名称");
             return;
         }
         if (selectedTime == null) {
-            ToastUtils.showToast("请选择计划时间段");
+            ToastHelper.show("请选择计划时间段");
             return;
         }
         // Without a DAO nothing is stored, no toast appears and the screen stays open.
@@ -147,13 +147,13 @@ public class ToolAddPlanFragment extends BaseFragment   implements View.OnClickL
                 plan.setStartTime(selectedTime.getStartTime());
                 plan.setEndTime(selectedTime.getEndTime());
                 planDao.update(plan);
-                ToastUtils.showToast("修改计划成功！");
+                ToastHelper.show("修改计划成功！");
             } else {
                 // A new plan gets id 0, today's date from DateUtils.getCurrentDate and the chosen
                 // slot's start and end times.
                 ToolPlanBean newPlan = new ToolPlanBean(0, title, DateUtils.getCurrentDate(), selectedTime.getStartTime(), selectedTime.getEndTime());
                 planDao.insert(newPlan);
-                ToastUtils.showToast("添加计划成功！");
+                ToastHelper.show("添加计划成功！");
             }
             if (activity != null) {
                 // Both save paths end by triggering the activity's back handling.
@@ -168,7 +168,7 @@ public class ToolAddPlanFragment extends BaseFragment   implements View.OnClickL
     private void onTimeItemClick(RecyclerView.ViewHolder holder, View v, final int position) {
         // The tap is dropped when ClickUtils.canClick rejects it, so rapid repeated taps change
         // nothing.
-        if (!ClickUtils.canClick()) {
+        if (!ClickUtils.isFastClick()) {
             return;
         }
         if (timeList == null || timeList.isEmpty()) return;
@@ -229,7 +229,7 @@ public class ToolAddPlanFragment extends BaseFragment   implements View.OnClickL
         // A DAO is opened on each view creation and closed in onDestroy.
         planDao = new PlanDao(activity);
 
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, u1864.Ᏹ(activity, 15), u1864.Ᏹ(activity, 12), false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, ScreenUtils.dp2px(activity, 15), ScreenUtils.dp2px(activity, 12), false));
         // Arguments are optional; without them plan stays null, the title reads 制定计划 and the form
         // starts empty.
         if (getArguments() != null) {

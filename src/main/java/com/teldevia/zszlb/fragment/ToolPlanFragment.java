@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.binioter.guideview.u1864;
+import com.garrilix.common.utils.ScreenUtils;
 import com.teldevia.zszlb.R;
 import com.teldevia.zszlb.activity.ToolCreateClockInActivity;
 import com.gyf.immersionbar.ImmersionBar;
@@ -31,7 +31,7 @@ import com.garrilix.common.base.BaseFragment;
 import com.garrilix.common.bean.ToolPlanBean;
 import com.garrilix.common.dialog.CommonDialog;
 import com.garrilix.common.utils.AdUtils;
-import com.garrilix.common.utils.ToastUtils;
+import com.garrilix.common.helper.ToastHelper;
 import com.garrilix.common.widget.GridSpacingItemDecoration;
 import com.garrilix.common.widget.adapter.BaseAdapterHelper;
 import com.garrilix.common.widget.adapter.CommonRecyclerAdapter;
@@ -40,7 +40,7 @@ import java.util.List;
 
 import unnamed.DateUtils;
 import unnamed.DelayUtils;
-import unnamed.DismissRunnable;
+import unnamed.DelayedTask;
 import unnamed.LogUtils;
 import unnamed.PlanDao;
 import unnamed.PlanOptionListener;
@@ -121,7 +121,7 @@ public class ToolPlanFragment extends BaseFragment  implements View.OnClickListe
             // The id is passed as text, e.g. id 5 becomes "5"; the list is then rebuilt from the
             // DAO so the deleted cell disappears.
             planDao.deleteById(plan.getId() + "");
-            ToastUtils.showMessage("删除成功！");
+            ToastHelper.show("删除成功！");
 
             // 重新刷新数据
             loadPlans();
@@ -141,7 +141,7 @@ public class ToolPlanFragment extends BaseFragment  implements View.OnClickListe
     private void initViews(View view) {
         dateView = view.findViewById(R.id.dateTv);
         recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, u1864.Ᏹ(activity, 15), u1864.Ᏹ(activity, 13), false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, ScreenUtils.dp2px(activity, 15), ScreenUtils.dp2px(activity, 13), false));
         planDao = new PlanDao(activity);
 
         loadPlans();
@@ -157,9 +157,9 @@ public class ToolPlanFragment extends BaseFragment  implements View.OnClickListe
         String tipDate = SpUtils.getString("KEY_CLOCK_IN_DATE", "");
 
         // When AdUtils.isMarked(62) returns false, KEY_CLOCK_IN_DATE is set to
-        // AdUtils.getTodayDate() and resetByDate runs with today's date.
+        // DateUtils.getCurrentDate() and resetByDate runs with today's date.
         if (!AdUtils.isMarked(62)) {
-            SpUtils.putString("KEY_CLOCK_IN_DATE", AdUtils.getTodayDate());
+            SpUtils.putString("KEY_CLOCK_IN_DATE", DateUtils.getCurrentDate());
             planDao.resetByDate(nowDate);
         }
         List<ToolPlanBean> planList = planDao.queryAll();
@@ -238,7 +238,7 @@ public class ToolPlanFragment extends BaseFragment  implements View.OnClickListe
         final CommonDialog shownDialog = tipDialog;
         if (!tipDialog.isShowing()) {
             tipDialog.show();
-            DelayUtils.postDelayed(new DismissRunnable() {
+            DelayUtils.postDelayed(new DelayedTask() {
                 @Override
                 public void run() {
                     if (ToolPlanFragment.this.isPageInvalid()) {
@@ -318,7 +318,7 @@ public class ToolPlanFragment extends BaseFragment  implements View.OnClickListe
                         itemViewLayout.setOnClickListener(null);
                         addView.setVisibility(View.GONE);
                         itemLayout.setVisibility(View.VISIBLE);
-                        LogUtils.log("是否打卡", item.getType() + "   "  + item.getTitle());
+                        LogUtils.d("是否打卡", item.getType() + "   "  + item.getTitle());
                         itemLayout.setSelected(item.getType() == 1);
                         iconView.setSelected(item.getType() == 1);
                         titleView.setText(item.getTitle());
