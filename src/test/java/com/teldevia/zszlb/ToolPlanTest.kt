@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -47,6 +48,8 @@ class ToolPlanTest {
     fun restoreZone() = TimeZone.setDefault(zone)
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun stored() = PlanDao(RuntimeEnvironment.getApplication()).use { it.queryAll() }
 
     private fun today() = SimpleDateFormat("yyyy-MM-dd").format(Date())
 
@@ -80,7 +83,7 @@ class ToolPlanTest {
         cell(a, "阅读").findViewById<View>(R.id.itemLay).performClick()
         assertEquals("打卡成功", tip())
         assertEquals("阅读 18:00～00:00 ✓", cells(a)[3])
-        assertEquals(listOf(0, 0, 0, 1), PlanDao(a).queryAll().map { it.type })
+        assertEquals(listOf(0, 0, 0, 1), stored().map { it.type })
         idle(1_000)
         val first = ShadowDialog.getLatestDialog()
         cell(a, "阅读").findViewById<View>(R.id.itemLay).performClick()
@@ -98,18 +101,17 @@ class ToolPlanTest {
         assertTrue(err.isShowing)
         err.findViewById<View>(R.id.submitTv).performClick()
         assertFalse(err.isShowing)
-        assertEquals(0, PlanDao(a).queryAll()[0].type)
+        assertEquals(0, stored()[0].type)
     }
 
     @Test
     fun checkInsLastTheDayAndANewDayReopensEveryPlan() {
-        val dao = PlanDao(org.robolectric.RuntimeEnvironment.getApplication())
-        dao.insert(ToolPlanBean(0, "冥想", "2000-01-01", "0:00", "24:00").apply { type = 1 })
+        PlanDao(RuntimeEnvironment.getApplication()).use { it.insert(ToolPlanBean(0, "冥想", "2000-01-01", "0:00", "24:00").apply { type = 1 }) }
 
         // first load of the day: the old plan moves to today, open again; no defaults once a plan exists
         val a = plans()
         assertEquals(listOf("冥想 0:00～00:00", "+"), cells(a))
-        assertEquals(today(), dao.queryAll()[0].date)
+        assertEquals(today(), stored()[0].date)
         cell(a, "冥想").findViewById<View>(R.id.itemLay).performClick()
         assertEquals("打卡成功", tip())
 
@@ -172,7 +174,7 @@ class ToolPlanTest {
     @Test
     fun aPlanIsEdited() {
         val a = plans()
-        val plan = PlanDao(a).queryAll()[1]
+        val plan = stored()[1]
         val intent = Intent(a, ToolCreateClockInActivity::class.java).putExtra("ToolPlanBean", plan)
         val f = form(intent)
         assertEquals("编辑计划", f.findViewById<TextView>(R.id.titleTv).text.toString())
@@ -186,6 +188,6 @@ class ToolPlanTest {
         f.findViewById<EditText>(R.id.addPlanInputTitleEt).setText("小睡")
         save.performClick()
         assertEquals("修改计划成功！", ShadowToast.getTextOfLatestToast())
-        assertEquals("小睡 12:00～13:00", PlanDao(a).queryAll()[1].let { "${it.title} ${it.startTime}～${it.endTime}" })
+        assertEquals("小睡 12:00～13:00", stored()[1].let { "${it.title} ${it.startTime}～${it.endTime}" })
     }
 }

@@ -44,11 +44,11 @@ class ToolSportTest {
         assertEquals(View.GONE, a.findViewById<View>(R.id.clRun).visibility)
         idle(700)
         assertEquals("2", a.text(R.id.tvCountDown))
-        idle(2300)
+        idle(2_400) // the countdown ends just after 3 s
         assertEquals(View.GONE, a.findViewById<View>(R.id.tvCountDown).visibility)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.clRun).visibility)
 
-        // first tick at 4 s, then one a second: 100 ticks
+        // first tick at 4 s, then one a second: 100 ticks by 103.1 s
         idle(100_000)
         assertEquals("00:01:40", a.text(R.id.tvTime))
         assertEquals("0.28", a.text(R.id.tvKilometre))
@@ -96,11 +96,11 @@ class ToolSportTest {
         assertEquals("0.17", shown.getStringExtra("Kilometre"))
         assertEquals("10", shown.getStringExtra("Calories"))
 
-        DataUtils(a).readableDatabase.rawQuery("SELECT sport_type, kilometre, time, calories FROM sport", null).use {
+        DataUtils(a).use { db -> db.readableDatabase.rawQuery("SELECT sport_type, kilometre, time, calories FROM sport", null).use {
             assertEquals(1, it.count)
             it.moveToFirst()
             assertEquals(listOf("跑步", "0.17", "00:01:00", "10"), (0..3).map(it::getString))
-        }
+        } }
 
         val result = Robolectric.buildActivity(ToolFinishSportActivity::class.java, shown).setup().get()
         assertEquals("跑步完成", result.findViewById<TextView>(R.id.finishTitleTv).text.toString())

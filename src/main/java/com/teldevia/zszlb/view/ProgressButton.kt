@@ -1,14 +1,12 @@
 package com.teldevia.zszlb.view
 
-import android.animation.Animator
-import android.animation.AnimatorListenerAdapter
-import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
+import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
@@ -20,8 +18,8 @@ import android.view.View
 class ProgressButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
 
     private var listener: (() -> Unit)? = null
-    private var progress = 0f
-    private var cancelled = false
+    /** uptime of the press being held, or -1. */
+    private var downAt = -1L
     private val fill = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.parseColor("#FF5A3C") }
     private val ring = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.parseColor("#FFD54F")
@@ -33,21 +31,10 @@ class ProgressButton @JvmOverloads constructor(context: Context, attrs: Attribut
     }
     private val arc = RectF()
 
-    private val animator = ValueAnimator.ofFloat(0f, 1f).apply {
-        duration = HOLD_MS
-        addUpdateListener {
-            progress = it.animatedValue as Float
-            invalidate()
-        }
-        addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationCancel(animation: Animator) {
-                cancelled = true
-            }
-
-            override fun onAnimationEnd(animation: Animator) {
-                if (!cancelled) listener?.invoke()
-            }
-        })
+    private val complete = Runnable {
+        downAt = -1L
+        invalidate()
+        listener?.invoke()
     }
 
     fun setListener(l: () -> Unit) {
@@ -58,12 +45,13 @@ class ProgressButton @JvmOverloads constructor(context: Context, attrs: Attribut
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                cancelled = false
-                animator.start()
+                downAt = SystemClock.uptimeMillis()
+                postDelayed(complete, HOLD_MS)
+                invalidate()
             }
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (animator.isRunning) {
-                animator.cancel()
-                progress = 0f
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (downAt >= 0) {
+                removeCallbacks(complete)
+                downAt = -1L
                 invalidate()
             }
         }
@@ -79,13 +67,17 @@ class ProgressButton @JvmOverloads constructor(context: Context, attrs: Attribut
         val cx = width / 2f
         val cy = height / 2f
         canvas.drawCircle(cx, cy, size / 2 - stroke, fill)
-        arc.set(cx - size / 2 + stroke / 2, cy - size / 2 + stroke / 2, cx + size / 2 - stroke / 2, cy + size / 2 - stroke / 2)
-        canvas.drawArc(arc, -90f, 360f * progress, false, ring)
+        if (downAt >= 0) {
+            val progress = ((SystemClock.uptimeMillis() - downAt).toFloat() / HOLD_MS).coerceAtMost(1f)
+            arc.set(cx - size / 2 + stroke / 2, cy - size / 2 + stroke / 2, cx + size / 2 - stroke / 2, cy + size / 2 - stroke / 2)
+            canvas.drawArc(arc, -90f, 360f * progress, false, ring)
+            postInvalidateOnAnimation()
+        }
         canvas.drawText("长按结束", cx, cy - (label.ascent() + label.descent()) / 2, label)
     }
 
     override fun onDetachedFromWindow() {
-        animator.cancel()
+        removeCallbacks(complete)
         super.onDetachedFromWindow()
     }
 
