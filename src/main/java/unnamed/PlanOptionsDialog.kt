@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.view.Window
 import com.garrilix.walk.R
 
 /**
@@ -19,6 +20,7 @@ class PlanOptionsDialog(context: Context) : Dialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.dialog_plan_options)
         findViewById<View>(R.id.planEditTv).setOnClickListener {
             dismiss()
