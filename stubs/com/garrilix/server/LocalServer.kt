@@ -8,7 +8,16 @@ package com.garrilix.server
 
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
+import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.tx.WithdrawCoinBean
+import com.garrilix.common.bean.walk.HomeDataBean
+import com.garrilix.common.bean.walk.HomeTask
+import com.garrilix.common.bean.walk.MainHeaderTaskBean
+import com.garrilix.common.bean.walk.NewHomeMainUserInfo
+import com.garrilix.common.bean.walk.NewHomeSingleTask
+import com.garrilix.common.bean.walk.VideoTaskInfo
+import com.garrilix.common.bean.xyjb.NewerSevenSignInBean
 import com.garrilix.common.network.ApiCallbacks
 import com.garrilix.common.network.ServerApi
 import java.util.Locale
@@ -77,5 +86,81 @@ open class LocalServer : ServerApi {
 
         /** Coins of the first withdraw amount (0.3 yuan): the coin popups' progress runs to it. */
         const val FIRST_WITHDRAW_GOLD = 3000
+    }
+
+    /** The home's cash red packet in yuan. */
+    var cash = 0.3
+
+    /** Whether today's sign-in is done. */
+    var signedToday = false
+
+    /** The home tasks: id to title, coins and cool-down in seconds; [taskReadyAt] holds when each may be claimed again. */
+    private val homeTasks = listOf(Triple("走满1000步", 50, 600), Triple("看视频领金币", 100, 300), Triple("喝水打卡", 20, 1800))
+    private val started = SystemClock.elapsedRealtime()
+    private val taskReadyAt = LongArray(homeTasks.size) { if (it == 2) started + homeTasks[it].third * 1000L else 0L }
+
+    /** Seconds from the start until the home's exercise red packet and its next short video. */
+    private val redPacketSeconds = 180
+    private val videoSeconds = 60
+
+    private fun secondsUntil(at: Long) = ((at - SystemClock.elapsedRealtime()) / 1000).coerceAtLeast(0).toInt()
+
+    override fun homeData(callback: ApiCallbacks.Callback<HomeDataBean>) {
+        val user = NewHomeMainUserInfo.NewHomeMainUserInfoDataBean()
+        user.gold = gold
+        user.money = money()
+        user.xjhb_money = cash
+        user.kf_url = "https://kf.walk.invalid/feedback"
+        user.pfhb_icon = "android.resource://com.garrilix.walk/mipmap/home_icon_piao"
+        user.cgpfrk_icon = "android.resource://com.garrilix.walk/mipmap/home_float_thousands_pass"
+        user.isBaiyuan_guide = true
+        user.yundong_red_time = secondsUntil(started + redPacketSeconds * 1000L)
+        val sign = MainHeaderTaskBean()
+        sign.type = "signed"
+        sign.title = "签到"
+        sign.sign_data = NewerSevenSignInBean(signedToday)
+        val video = MainHeaderTaskBean()
+        video.type = "video"
+        video.title = "视频红包"
+        video.times = secondsUntil(started + videoSeconds * 1000L)
+        val tasks = HomeTask()
+        tasks.data = HomeTask.DataBean()
+        tasks.data.list = homeTasks.mapIndexed { id, (title, coins, _) ->
+            HomeTask.DataBean.ListBean().also {
+                it.id = id
+                it.title = title
+                it.gold = coins
+                it.countdown = secondsUntil(taskReadyAt[id])
+            }
+        }
+        val videoTask = VideoTaskInfo()
+        videoTask.data = VideoTaskInfo.DataBean()
+        videoTask.data.title = "刷视频赚金币"
+        videoTask.data.remain_time = video.times
+        val cards = NewHomeSingleTask()
+        cards.data = NewHomeSingleTask.Data()
+        cards.data.list = listOf(card("翻牌赢金币", "翻开就有金币", "去翻牌", "app://flop"),
+            card("限时红包雨", "限时红包雨", "去抢红包", "https://hby.walk.invalid/"),
+            card("成语闯关", "答对领现金", "去答题", "app://chengyu"))
+        ok(callback, HomeDataBean(user, listOf(sign, video), tasks, videoTask, cards))
+    }
+
+    private fun card(title: String, desc: String, btn: String, url: String) =
+        NewHomeSingleTask.Data.NewHomeSingleTaskDataBean().also {
+            it.title = title
+            it.desc = desc
+            it.btn_text = btn
+            it.url = url
+        }
+
+    override fun claimTaskGold(position: Int, taskId: Int, callback: ApiCallbacks.Callback<GoldBean>) {
+        val task = homeTasks.getOrNull(taskId) ?: return fail(callback, CODE_BAD_REQUEST, "任务不存在")
+        if (secondsUntil(taskReadyAt[taskId]) > 0) return fail(callback, CODE_BAD_REQUEST, "任务冷却中，请稍后再来")
+        taskReadyAt[taskId] = SystemClock.elapsedRealtime() + task.third * 1000L
+        gold += task.second
+        val bean = GoldBean()
+        bean.gold = task.second
+        bean.user_money = money()
+        ok(callback, bean)
     }
 }

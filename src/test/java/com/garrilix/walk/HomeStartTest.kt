@@ -6,22 +6,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.garrilix.common.app.AppConstants
+import com.garrilix.walk.home.HomeHost
 import com.garrilix.walk.home.activity.HomeActivity
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import android.os.Looper
 import java.io.File
 
 /**
- * The start: boots the Application and HomeActivity in Robolectric, lets the main looper run,
- * prints the texts on screen and saves target/screens/home.png.
+ * The start: boots the Application and HomeActivity in Robolectric (the step service bound, as the
+ * device does, with today's steps on its sensor), lets the main looper run, prints the texts on
+ * screen and saves target/screens/home.png: the home page with the server stand-in's rows and the
+ * step count.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,8 +29,7 @@ class HomeStartTest {
 
     @Test
     fun startShowsHome() {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = HomeHost.start(steps = 2468).get()
         assertSame(RuntimeEnvironment.getApplication(), AppConstants.application)
 
         val root = activity.window.decorView
@@ -39,7 +38,9 @@ class HomeStartTest {
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
         )
         root.layout(0, 0, 1080, 1920)
-        texts(root).forEach { println("screen: $it") }
+        val texts = texts(root)
+        texts.forEach { println("screen: $it") }
+        assertTrue(texts.containsAll(listOf("2468 步", "走满1000步", "刷视频赚金币", "翻牌赢金币")))
 
         val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
@@ -47,6 +48,7 @@ class HomeStartTest {
         out.parentFile!!.mkdirs()
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertTrue(out.length() > 0)
+        HomeHost.finish()
     }
 
     private fun texts(view: View): List<String> = when {

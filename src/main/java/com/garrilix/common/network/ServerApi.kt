@@ -1,6 +1,8 @@
 package com.garrilix.common.network
 
+import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.tx.WithdrawCoinBean
+import com.garrilix.common.bean.walk.HomeDataBean
 
 /**
  * Every call the app makes to its server. WalkApplication installs the implementation in
@@ -22,4 +24,10 @@ interface ServerApi {
         @JvmStatic
         lateinit var instance: ServerApi
     }
+
+    /** The home's data: the user's balances and icons, the header tasks, the tasks, the short video and the cards. */
+    fun homeData(callback: ApiCallbacks.Callback<HomeDataBean>)
+
+    /** The coins of home task [taskId] of the list [position] (AuthEventKeys); the answer's gold is the coins given. */
+    fun claimTaskGold(position: Int, taskId: Int, callback: ApiCallbacks.Callback<GoldBean>)
 }

@@ -32,7 +32,7 @@ import com.garrilix.common.bean.walk.HomeViewPageEvent;
 import com.garrilix.common.bean.walk.NewHomeSingleTask;
 import com.garrilix.common.bean.walk.RefreshHomeEvent;
 import com.garrilix.common.bean.walk.TabBean;
-import com.garrilix.common.utils.ToastUtils;
+import com.garrilix.common.helper.ToastHelper;
 import com.garrilix.common.webview.WebViewActivity;
 import com.garrilix.walk.R;
 import com.garrilix.walk.home.activity.InnerSplashActivityNew;
@@ -46,15 +46,14 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.AppConfig;
-import unnamed.CallbackHandler;
+import unnamed.AppConfigManager;
+import unnamed.MessageHandler;
 import unnamed.ClickAspect;
 import unnamed.EventReporter;
-import unnamed.JoinPointFactory;
 import unnamed.LogUtils;
-import unnamed.StatisticsManager;
 
 public class NewHomeImageViewListAdapter extends RecyclerView.Adapter<NewHomeImageViewListAdapter.ViewHolder> {
 
@@ -132,20 +131,20 @@ public class NewHomeImageViewListAdapter extends RecyclerView.Adapter<NewHomeIma
         this.items = beans;
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, CallbackHandler.MessageCallback {
+    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, MessageHandler.OnMessageListener {
 
         private ImageView iconView;
         private TextView descView;
         private TextView btnView;
         private TextView titleView;
-        private CallbackHandler handler;
+        private MessageHandler handler;
         private String url;
         private NewHomeSingleTask.Data.NewHomeSingleTaskDataBean bean;
 
         {
             // Runs before the constructor body, giving each holder its own handler that calls back
             // into handleMsg.
-            handler = new CallbackHandler(this);
+            handler = new MessageHandler(this);
         }
 
         ViewHolder(View itemView) {
@@ -168,17 +167,17 @@ public class NewHomeImageViewListAdapter extends RecyclerView.Adapter<NewHomeIma
         }
 
         private static void initJoinPoints() {
-            JoinPointFactory factory =
-                    new JoinPointFactory("NewHomeImageViewListAdapter.java", ViewHolder.class);
-            clickJoinPoint = factory.makeStaticPart("method-execution",
-                    factory.makeMethodSignature("1", "onClick", "com.garrilix.walk.home.adapter.NewHomeImageViewListAdapter$ViewHolder", "android.view.View", "v", "", "void"),
+            Factory factory =
+                    new Factory("NewHomeImageViewListAdapter.java", ViewHolder.class);
+            clickJoinPoint = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.adapter.NewHomeImageViewListAdapter$ViewHolder", "android.view.View", "v", "", "void"),
                     138);
         }
 
         @Override
         public void onClick(View view) {
             // Routes the click through the click aspect, which then calls handleClick
-            ClickAspect.aspectOf().aroundClick(new NewHomeItemClickClosure(new Object[]{this, view, JoinPointFactory.makeJoinPoint(clickJoinPoint, this, this, view)}).linkClosureAndJoinPoint(69648));
+            ClickAspect.aspectOf().aroundClick(new NewHomeItemClickClosure(new Object[]{this, view, Factory.makeJP(clickJoinPoint, this, this, view)}).linkClosureAndJoinPoint(69648));
         }
 
         /**
@@ -213,18 +212,18 @@ public class NewHomeImageViewListAdapter extends RecyclerView.Adapter<NewHomeIma
                     Intent intent = new Intent(context, InnerSplashActivityNew.class);
                     intent.putExtra(InnerSplashActivityNew.EXTRA_TYPE, 3);
                     ((Activity) context).startActivity(intent);
-                    StatisticsManager.getInstance()
+                    EventReporter.getInstance()
                             .onEvent(AppConstants.application, "homepage-ttchb-click");
                 } else if ("index_guideLottery".equals(typeName)) {
                     Intent intent = new Intent(context, InnerSplashActivityNew.class);
                     intent.putExtra(InnerSplashActivityNew.EXTRA_TYPE, 2);
                     context.startActivity(intent);
-                    StatisticsManager.getInstance()
+                    EventReporter.getInstance()
                             .onEvent(AppConstants.application, "homepage-xydzp-click");
                 } else if ("qunhongbao".equals(typeName)) {
                     // If the configured tabs include one with id 21, the home pager switches to
                     // HOME_HBQ_PAGE; otherwise RedEnvelopesActivity opens.
-                    List<TabBean.ListBean> tabs = AppConfig.tabInfo.getTab_list();
+                    List<TabBean.ListBean> tabs = AppConfigManager.getAppConfig().getTabInfo().getTab_list();
                     List<TabBean.ListBean> collect = tabs.stream().filter(new Predicate<TabBean.ListBean>() {
                         @Override
                         public boolean test(TabBean.ListBean listBean) {
@@ -237,12 +236,12 @@ public class NewHomeImageViewListAdapter extends RecyclerView.Adapter<NewHomeIma
                     } else {
                         context.startActivity(new Intent(context, RedEnvelopesActivity.class));
                     }
-                    StatisticsManager.getInstance()
+                    EventReporter.getInstance()
                             .onEvent(AppConstants.application, "homepage-tchbq-click");
                 } else if ("hongbaoyu".equals(typeName)) { //红包雨
                     EventBus.getDefault()
                             .post(new HomeViewPageEvent(HomeViewPageEvent.HOME_HBY_PAGE));
-                    StatisticsManager.getInstance()
+                    EventReporter.getInstance()
                             .onEvent(AppConstants.application, "homepage-xshby-click");
                 } else if ("chengyu".equals(typeName)) {
                     EventBus.getDefault().post(new HomeViewPageEvent(HomeViewPageEvent.HOME_CCY_PAGE));
@@ -263,9 +262,9 @@ public class NewHomeImageViewListAdapter extends RecyclerView.Adapter<NewHomeIma
                     intent.putExtras(bundle);
                     context.startActivity(intent);
 
-                    StatisticsManager.getInstance().onEvent(AppConstants.application, "homepg_hby_click");
+                    EventReporter.getInstance().onEvent(AppConstants.application, "homepg_hby_click");
                 } else {
-                    ToastUtils.show("红包雨冷却中，请稍后再来!");
+                    ToastHelper.show("红包雨冷却中，请稍后再来!");
                 }
             } else {//浏览网址
                 // Any other item opens its URL in WebViewActivity with an empty title.

@@ -17,7 +17,7 @@ class EmptyViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (ClickUtils.canClick()) {
+        if (ClickUtils.isFastClick()) {
             this.homeStepView.reloadData();
         }
     }

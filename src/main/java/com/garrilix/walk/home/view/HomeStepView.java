@@ -58,9 +58,9 @@ import com.garrilix.common.widget.XLinearLayoutManager;
 import com.garrilix.walk.R;
 import com.garrilix.walk.home.activity.HomeActivity;
 import com.garrilix.walk.home.view.binder.HomeMainUserInfoBinder;
-import com.garrilix.walk.home.view.binder.HomeToolImageTaskBinder;
-import com.garrilix.walk.home.view.binder.VideoTaskInfoBinder;
-import com.garrilix.walk.home.view.binder.ATMTaskInfoBinder;
+import com.garrilix.walk.home.view.binder.HomeToolImageTaskViewBinder;
+import com.garrilix.walk.home.view.binder.VideoTaskViewBinder;
+import com.garrilix.walk.home.view.binder.ATMTaskViewBinder;
 import com.garrilix.walk.widget.FloatingWidget;
 import com.today.step.lib.TodayStepService;
 import com.today.step.lib.u1864;
@@ -83,7 +83,7 @@ import unnamed.HomeHeaderListener;
 import unnamed.LogUtils;
 import unnamed.SpUtils;
 import unnamed.GoldRequestListener;
-import unnamed.UiRunnable;
+import unnamed.DelayedTask;
 import unnamed.HomeStepCallback;
 
 /**
@@ -182,17 +182,17 @@ public class HomeStepView implements MessageHandler.OnMessageListener, PullRefre
         adapter = new MultiTypeAdapter();
 
         adapter.register(HomeMainUserInfo.class, new HomeMainUserInfoBinder(this));
-        adapter.register(HomeLotteryTask.class, new com.garrilix.walk.home.view.binder.HomeLotteryTaskBinder());
-        adapter.register(HomeSingleImageTask.class, new com.garrilix.walk.home.view.binder.HomeSingleImageTaskBinder());
-        adapter.register(HomeImageTask.class, new com.garrilix.walk.home.view.binder.HomeImageTaskBinder());
+        adapter.register(HomeLotteryTask.class, new com.garrilix.walk.home.view.binder.HomeLotteryTaskViewBinder());
+        adapter.register(HomeSingleImageTask.class, new com.garrilix.walk.home.view.binder.HomeSingleImageTaskViewBinder());
+        adapter.register(HomeImageTask.class, new com.garrilix.walk.home.view.binder.HomeImageTaskViewBinder());
         // Tool clicks from the binder come back through onToolClick and are forwarded to the
         // callback.
-        adapter.register(HomeToolImageTask.class, new HomeToolImageTaskBinder(this::onToolClick));
-        adapter.register(HomeMeDivider.class, new com.garrilix.walk.home.view.binder.HomeMeDividerBinder());
-        adapter.register(HomeTaskCategoryTitle.class, new com.garrilix.walk.home.view.binder.HomeTaskCategoryTitleBinder());
-        adapter.register(VideoTaskInfo.class, new VideoTaskInfoBinder());
-        adapter.register(ATMTaskInfo.class, new ATMTaskInfoBinder());
-        adapter.register(HomeTask.DataBean.ListBean.class, new com.garrilix.walk.home.view.binder.HomeTaskListBinder(AuthEventKeys.HOME_TASK));
+        adapter.register(HomeToolImageTask.class, new HomeToolImageTaskViewBinder(this::onToolClick));
+        adapter.register(HomeMeDivider.class, new com.garrilix.walk.home.view.binder.HomeMeDividerViewBinder());
+        adapter.register(HomeTaskCategoryTitle.class, new com.garrilix.walk.home.view.binder.HomeTaskCategoryTitleViewBinder());
+        adapter.register(VideoTaskInfo.class, new VideoTaskViewBinder());
+        adapter.register(ATMTaskInfo.class, new ATMTaskViewBinder());
+        adapter.register(HomeTask.DataBean.ListBean.class, new com.garrilix.walk.home.view.binder.HomeTaskItemViewBinder(AuthEventKeys.HOME_TASK, 0, null));
 
         // rootView is inflated in onCreate just before setupViews runs; all these lookups depend
         // on it.
@@ -297,7 +297,7 @@ public class HomeStepView implements MessageHandler.OnMessageListener, PullRefre
         }
 
         // The count is saved under KEY_XXL_STEP only when a header was found and updated.
-        SpUtils.saveInt("KEY_XXL_STEP", stepSum);
+        SpUtils.putInt("KEY_XXL_STEP", stepSum);
     }
 
     /**
@@ -400,7 +400,7 @@ public class HomeStepView implements MessageHandler.OnMessageListener, PullRefre
         }
         // The event carries no amount. The gold is reread from KEY_USER_GOLD, defaulting to "0",
         // parsed with NumberUtils, and stored in the header data before row 0 is redrawn.
-        data.setGold(NumberUtils.parse(SpUtils.getString("KEY_USER_GOLD", "0")));
+        data.setGold(NumberUtils.parseInt(SpUtils.getString("KEY_USER_GOLD", "0")));
         if (adapter != null) {
             adapter.notifyItemChanged(0);
         }
@@ -608,7 +608,7 @@ public class HomeStepView implements MessageHandler.OnMessageListener, PullRefre
                     } else {
                         floatingWidget.init();
                         Glide.with(AppConstants.application).load(floatUrl).error(R.mipmap.home_icon_piao).into(floatingWidget);
-                        floatingWidget.bindActivity(activity);
+                        floatingWidget.attachTo(activity);
                         floatingWidget.setFloatVisibility(View.GONE);
                         floatingWidget.start();
                         LogUtils.i(tag, "floatingWidget start ");
@@ -717,7 +717,7 @@ public class HomeStepView implements MessageHandler.OnMessageListener, PullRefre
             @Override
             public void run() {
 
-                DelayUtils.post(new UiRunnable() {
+                DelayUtils.post(new DelayedTask() {
                     @Override
                     public void run() {
 
@@ -778,7 +778,7 @@ public class HomeStepView implements MessageHandler.OnMessageListener, PullRefre
             @Override
             public void run() {
 
-                DelayUtils.post(new UiRunnable() {
+                DelayUtils.post(new DelayedTask() {
                     @Override
                     public void run() {
 
@@ -854,8 +854,8 @@ public class HomeStepView implements MessageHandler.OnMessageListener, PullRefre
      */
     public void startStepPolling() {
         // Reads immediately and then every 3000 ms, with the service call made inside the posted
-        // UiRunnable. If the read throws, step stays 0 without the offset, and that 0 is written
-        // to the header when it differs from stepSum.
+        // UiRunnable. If the read throws, step keeps the last stepSum, so the header is left as
+        // it is.
         if (stepTimerStarted) {
             return;
         }
@@ -867,7 +867,7 @@ public class HomeStepView implements MessageHandler.OnMessageListener, PullRefre
             @Override
             public void run() {
 
-                DelayUtils.post(new UiRunnable() {
+                DelayUtils.post(new DelayedTask() {
                     @Override
                     public void run() {
 
@@ -876,7 +876,7 @@ public class HomeStepView implements MessageHandler.OnMessageListener, PullRefre
                             return;
                         }
 
-                        int step = 0;
+                        int step = stepSum;
                         try {
                             step = stepService.Ᏹ();
                             step = step + AppConstants.stepOffset;
@@ -976,7 +976,7 @@ public class HomeStepView implements MessageHandler.OnMessageListener, PullRefre
             @Override
             public void run() {
 
-                DelayUtils.post(new UiRunnable() {
+                DelayUtils.post(new DelayedTask() {
                     @Override
                     public void run() {
 

@@ -106,9 +106,9 @@ import unnamed.HomePageLifecycle
 import unnamed.HomeTaskListener
 import unnamed.LogUtils
 import unnamed.SpUtils
-import unnamed.StatisticsUtils
-import unnamed.StringUtils
-import unnamed.UserUtils
+import unnamed.EventReporter
+import unnamed.NumberUtils
+import unnamed.UserManager
 import unnamed.onClick
 
 /**
@@ -260,12 +260,12 @@ class NewHomeStepView(
         // Records a click event with the user type chosen by UserUtils.getUserData().isOld(), then
         // hands the click to listener.onThousandsYuanClick.
         thousandsPassWidget?.onClick {
-            StatisticsUtils.getInstance().onEvent(AppConstants.context, "homepg_1000yuanicon_click")
-            StatisticsUtils.onEventWithKey(
-                AppConstants.context,
+            EventReporter.getInstance().onEvent(AppConstants.application, "homepg_1000yuanicon_click")
+            EventReporter.onEvent(
+                AppConstants.application,
                 "1000yuan-icon-click",
                 "1000yuan-icon-click-usertype",
-                if (UserUtils.getUserData().isOld()) "老用户数" else "新用户数"
+                if (UserManager.getInstance().getUserData()!!.isOld()) "老用户数" else "新用户数"
             )
             listener.onThousandsYuanClick()
         }
@@ -466,7 +466,7 @@ class NewHomeStepView(
      * service for the bind if starting it failed.
      */
     private fun bindStepService() {
-        u1a06.Ᏹ(AppConstants.context)
+        u1a06.Ᏹ(AppConstants.application)
         val intent = Intent(activity, TodayStepService::class.java)
         intent.putExtra(
             "enableNotification",
@@ -522,8 +522,8 @@ class NewHomeStepView(
         // Inflated without a parent, so the caller attaches the view returned by getRootView.
         rootLayout = LayoutInflater.from(activity).inflate(R.layout.new_home_step_view, null) as RelativeLayout
         initAdapterAndViews()
-        SpUtils.setInt("KEY_TO_MAIN_ACTIVITY", 1)
-        ClickUtils.init()
+        SpUtils.putInt("KEY_TO_MAIN_ACTIVITY", 1)
+        ClickUtils.reset()
         loadHomeData()
         try {
             bindStepService()
@@ -533,13 +533,13 @@ class NewHomeStepView(
 
     /**
      * Every 3000 ms, reads the remote value plus stepOffset and calls updateStepCount only when it
-     * differs from stepSum. If the remote call throws, step keeps its initial 0 and is compared
-     * like any other value.
+     * differs from stepSum. If the remote call throws, step keeps the last stepSum, so the header
+     * is left as it is.
      */
     fun startStepTimer() {
         stepTimer.start(initialDelay = 0L, interval = 3000L) {
             if (stepService != null) {
-                var step = 0
+                var step = stepSum
                 try {
                     step = AppConstants.stepOffset + stepService!!.Ᏹ()
                 } catch (e: RemoteException) {
@@ -776,7 +776,7 @@ class NewHomeStepView(
                             }
                         }
 
-                        Log.e("zhangsan","刷新-finishHomeFlow："+ NewHomeStepFragment.homeFlowFinished.toString())
+                        Log.e("zhangsan","刷新-finishHomeFlow："+ NewHomeStepFragment.finishHomeFlow.toString())
                     // While animations are blocked, the old header stays in userInfo, so the next
                     // unblocked fetch compares against it and still sees the increase.
                     if (canShowGoldAnimation) {
@@ -812,7 +812,7 @@ class NewHomeStepView(
                             LogUtils.e(TAG, "floatingWidget stop ")
                         } else {
                             floatingWidget!!.init()
-                            Glide.with(AppConstants.context)
+                            Glide.with(AppConstants.application)
                                 .load(floatUrl)
                                 .error(R.mipmap.home_icon_piao)
                                 .into(floatingWidget!!)
@@ -830,12 +830,12 @@ class NewHomeStepView(
                         if (TextUtils.isEmpty(floatUrl)) {
                             thousandsPassWidget?.stop()
                         } else {
-                            StatisticsUtils.getInstance()
-                                .onEvent(AppConstants.context, "homepg_1000yuanicon_show")
+                            EventReporter.getInstance()
+                                .onEvent(AppConstants.application, "homepg_1000yuanicon_show")
                             rootLayout?.postDelayed({
                                 thousandsPassWidget?.run {
                                     init()
-                                    Glide.with(AppConstants.context)
+                                    Glide.with(AppConstants.application)
                                         .load(floatUrl)
                                         .error(R.mipmap.home_float_thousands_pass)
                                         .into(thousandsPassWidget!!)
@@ -881,7 +881,7 @@ class NewHomeStepView(
                     // The same dataList instance is cleared and refilled, so the timers and event
                     // handlers keep pointing at the displayed items.
                     dataList.clear()
-                    dataList.addAll(list)
+                    dataList.addAll(list.filterNotNull())
                     adapter?.items = dataList
                     // When the header is locked, the full redraw waits 2000 ms. It is skipped if
                     // another load has replaced userInfo in the meantime, in which case that newer
@@ -949,7 +949,7 @@ class NewHomeStepView(
                 val item = dataList.get(0)
                 if (item is NewHomeMainUserInfo) {
                     val data = item as NewHomeMainUserInfo
-                    data.data?.gold = StringUtils.toNumber(SpUtils.getString("KEY_USER_GOLD", "0"))
+                    data.data?.gold = NumberUtils.parseInt(SpUtils.getString("KEY_USER_GOLD", "0"))
                     if (isLocked()) {
                         adapter?.notifyItemChanged(0)
                     } else{
@@ -1007,7 +1007,7 @@ class NewHomeStepView(
         if (event != null) {
             val signData: NewerSevenSignInBean? = userInfo?.taskBeanList?.filter {
                 it?.type == "signed"
-            }?.get(0)?.sign_data
+            }?.firstOrNull()?.sign_data
             if (signData != null && signData.today_finish != true) {
                 listener.onSignDataReceived(signData, true)
             } else {

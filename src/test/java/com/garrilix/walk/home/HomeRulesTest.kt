@@ -1,0 +1,38 @@
+package com.garrilix.walk.home
+
+import com.garrilix.walk.home.HomeHost.idle
+import com.garrilix.walk.utils.AppLinkUtils
+import com.garrilix.walk.utils.TickTimer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The small rules the home pages rest on. */
+@RunWith(RobolectricTestRunner::class)
+class HomeRulesTest {
+
+    @Test
+    fun tickTimerTicksWithoutStackingUntilCancelled() {
+        val timer = TickTimer()
+        var ticks = 0
+        timer.start(0L, 1000L) { ticks++ }
+        timer.start(0L, 1000L) { ticks += 100 }
+        idle(2500)
+        assertEquals(3, ticks)
+        timer.cancel()
+        idle(3000)
+        assertEquals(3, ticks)
+    }
+
+    @Test
+    fun appLinksNameTheirPage() {
+        assertTrue(AppLinkUtils.isAppLink("app://flop"))
+        assertEquals("chengyu", AppLinkUtils.getLinkType("app://chengyu?from=home"))
+        assertFalse(AppLinkUtils.isAppLink("https://walk"))
+        assertNull(AppLinkUtils.getLinkType(null))
+    }
+}
