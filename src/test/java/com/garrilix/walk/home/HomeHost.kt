@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.os.IBinder
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -54,10 +55,13 @@ object HomeHost {
                 .setValues(floatArrayOf(counter)).setTimestamp(System.nanoTime()).build())
     }
 
-    fun start(steps: Int = 1234): ActivityController<HomeActivity> {
+    /** Starts HomeActivity with the step service counting [steps], or with [stepBinder] as the service. */
+    fun start(steps: Int = 1234, stepBinder: IBinder? = null): ActivityController<HomeActivity> {
         NewHomeStepView.canShowGoldAnimation = true
         NewHomeStepView.canShowMoneyDialog = true
         bindSteps(steps)
+        val app = RuntimeEnvironment.getApplication()
+        stepBinder?.let { shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TodayStepService::class.java), it) }
         val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
         started += controller
         idle()

@@ -8,6 +8,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.os.RemoteException
+import com.today.step.lib.u1864
+import unnamed.SpUtils
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -34,5 +37,19 @@ class HomeRulesTest {
         assertEquals("chengyu", AppLinkUtils.getLinkType("app://chengyu?from=home"))
         assertFalse(AppLinkUtils.isAppLink("https://walk"))
         assertNull(AppLinkUtils.getLinkType(null))
+    }
+
+    @Test
+    fun aFailedStepReadKeepsTheLastCount() {
+        var reads = 0
+        val steps = object : u1864.u13f1() {
+            override fun Ᏹ(): Int = if (reads++ == 0) 900 else throw RemoteException()
+        }
+        val home = HomeHost.start(stepBinder = steps).get()
+        idle(3000)
+        assertTrue(reads > 1)
+        assertTrue(HomeHost.texts(home.window.decorView).contains("900 步"))
+        assertEquals(900, SpUtils.getInt("KEY_XXL_STEP", -1))
+        HomeHost.finish()
     }
 }
