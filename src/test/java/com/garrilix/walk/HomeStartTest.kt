@@ -40,7 +40,8 @@ class HomeStartTest {
         root.layout(0, 0, 1080, 1920)
         val texts = texts(root)
         texts.forEach { println("screen: $it") }
-        assertTrue(texts.containsAll(listOf("2468 步", "走满1000步", "刷视频赚金币", "翻牌赢金币")))
+        assertTrue(HomeHost.stepsToday() >= 2468)
+        assertTrue(texts.containsAll(listOf("${HomeHost.stepsToday()} 步", "走满1000步", "刷视频赚金币", "翻牌赢金币")))
 
         val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

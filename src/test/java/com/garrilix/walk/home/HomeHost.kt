@@ -12,8 +12,10 @@ import android.widget.TextView
 import com.garrilix.common.network.ServerApi
 import com.garrilix.server.LocalServer
 import com.garrilix.walk.home.activity.HomeActivity
+import com.garrilix.walk.home.fragment.NewHomeStepFragment
 import com.garrilix.walk.home.view.NewHomeStepView
 import com.today.step.lib.TodayStepService
+import com.today.step.lib.u1864
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,6 +30,7 @@ import java.time.Duration
  */
 object HomeHost {
     private var counter = 1000f
+    private var stepService: u1864? = null
     private val started = mutableListOf<ActivityController<HomeActivity>>()
 
     val server: LocalServer get() = ServerApi.instance as LocalServer
@@ -39,11 +42,15 @@ object HomeHost {
         val sensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER)
         sensors.addSensor(sensor)
         val service = Robolectric.buildService(TodayStepService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, TodayStepService::class.java), service.onBind(Intent()))
+        val binder = service.onBind(Intent())
+        stepService = u1864.u13f1.တ(binder)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TodayStepService::class.java), binder)
         walk(0)
         walk(steps)
     }
+
+    /** Today's steps as the step service tells them (they are kept across the tests of a run). */
+    fun stepsToday(): Int = stepService!!.Ᏹ()
 
     /** The step sensor counts [steps] more. */
     fun walk(steps: Int) {
@@ -59,6 +66,7 @@ object HomeHost {
     fun start(steps: Int = 1234, stepBinder: IBinder? = null): ActivityController<HomeActivity> {
         NewHomeStepView.canShowGoldAnimation = true
         NewHomeStepView.canShowMoneyDialog = true
+        NewHomeStepFragment.finishHomeFlow = false
         bindSteps(steps)
         val app = RuntimeEnvironment.getApplication()
         stepBinder?.let { shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TodayStepService::class.java), it) }
