@@ -8,6 +8,7 @@ package com.garrilix.server
 
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import com.garrilix.common.bean.tx.WithdrawCoinBean
 import com.garrilix.common.network.ApiCallbacks
 import com.garrilix.common.network.ServerApi
@@ -22,6 +23,14 @@ open class LocalServer : ServerApi {
 
     /** How often the customer-service entry was opened. */
     var serviceClicks = 0
+
+    /** The last code sent to each phone ("sent": written to the log, tag LocalServer). */
+    val smsCodes = HashMap<String, String>()
+
+    /** The phone the user verified, if any. */
+    var verifiedPhone: String? = null
+
+    private var smsSeed = 0
 
     /** The user's money in yuan, as the coins are worth. */
     fun money(): Double = gold.toDouble() / GOLD_PER_YUAN
@@ -62,6 +71,22 @@ open class LocalServer : ServerApi {
         bean.jiaobiao_text = if (type == "1") "翻倍" else ""
         bean.jindu_num = (gold * 100 / FIRST_WITHDRAW_GOLD).coerceAtMost(100)
         ok(callback, bean)
+    }
+
+    override fun sendSmsCode(phone: String, callback: ApiCallbacks.Callback<Any>) {
+        if (!phone.matches(Regex("1\\d{10}"))) return fail(callback, CODE_BAD_REQUEST, "手机号格式不正确")
+        smsSeed++
+        val code = String.format(Locale.US, "%06d", (phone.takeLast(4).toInt() * 97 + smsSeed * 7919) % 1000000)
+        smsCodes[phone] = code
+        Log.i("LocalServer", "SMS to $phone: $code")
+        ok(callback, null)
+    }
+
+    override fun verifySmsCode(phone: String, code: String, callback: ApiCallbacks.Callback<Any>) {
+        if (smsCodes[phone] == null || smsCodes[phone] != code) return fail(callback, CODE_BAD_REQUEST, "验证码错误")
+        smsCodes.remove(phone)
+        verifiedPhone = phone
+        ok(callback, null)
     }
 
     companion object {

@@ -18,6 +18,12 @@ interface ServerApi {
     /** The coin reward of [type] ("1" normal, "2" doubled) in [scene] (changjing). */
     fun requestCoin(type: String, scene: String, callback: ApiCallbacks.Callback<WithdrawCoinBean>)
 
+    /** Sends a verification code to [phone] by SMS. */
+    fun sendSmsCode(phone: String, callback: ApiCallbacks.Callback<Any>)
+
+    /** Checks [code] against the last one sent to [phone]; a match verifies the user's phone. */
+    fun verifySmsCode(phone: String, code: String, callback: ApiCallbacks.Callback<Any>)
+
     companion object {
         @JvmStatic
         lateinit var instance: ServerApi
