@@ -6,14 +6,16 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.garrilix.ad.msdk.presenter.AdPresenter
 import com.garrilix.common.app.AppConstants
 import com.garrilix.common.bean.qcjb.BottomADParam
 import unnamed.AppConfigManager
 
 /**
  * A centred popup with the app's hooks: bindViews runs once the layout is inflated (onCreate),
- * adjustPopupHeight each time it shows (onShow), and loadBottomAd fills a container at its bottom
- * with a banner ad.
+ * adjustPopupHeight each time it shows (onShow), and loadBottomAd puts a banner ad (the ad
+ * service's) in a container at its bottom.
  */
 @SuppressLint("ViewConstructor")
 abstract class BaseCenterPopup(activity: Activity?) : BaseCenterPopupView(activity) {
@@ -44,15 +46,20 @@ abstract class BaseCenterPopup(activity: Activity?) : BaseCenterPopupView(activi
     }
 
     /**
-     * A bottom banner ad of [param] in [container]. VIP users and a closed dialog-ad switch get
-     * none, and the container is hidden then.
+     * A bottom banner ad of [param] in [container], through the ad service. VIP users and a closed
+     * dialog-ad switch get none, and the container is hidden then.
      */
     fun loadBottomAd(container: ViewGroup?, param: BottomADParam) {
         val box = container ?: return
-        if (AppConstants.isVip() || (param.isDialog && !AppConfigManager.appConfig.isDialog_bottom_ad_switch)) {
+        val host = context as? Activity
+        if (host == null || AppConstants.isVip() ||
+            (param.isDialog && !AppConfigManager.appConfig.isDialog_bottom_ad_switch)
+        ) {
             box.visibility = View.GONE
             return
         }
-        box.visibility = View.VISIBLE
+        val presenter = AdPresenter.getInstance(host)
+        presenter.setAdParam(param.isDialog, param.module_type, param.did)
+        if (box is FrameLayout) presenter.showAd(host, box) else box.visibility = View.GONE
     }
 }
