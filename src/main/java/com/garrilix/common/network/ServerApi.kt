@@ -1,6 +1,8 @@
 package com.garrilix.common.network
 
+import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.tx.WithdrawCoinBean
+import com.garrilix.common.bean.walk.HomeDataBean
 
 /**
  * Every call the app makes to its server. WalkApplication installs the implementation in
@@ -18,8 +20,20 @@ interface ServerApi {
     /** The coin reward of [type] ("1" normal, "2" doubled) in [scene] (changjing). */
     fun requestCoin(type: String, scene: String, callback: ApiCallbacks.Callback<WithdrawCoinBean>)
 
+    /** Sends a verification code to [phone] by SMS. */
+    fun sendSmsCode(phone: String, callback: ApiCallbacks.Callback<Any>)
+
+    /** Checks [code] against the last one sent to [phone]; a match verifies the user's phone. */
+    fun verifySmsCode(phone: String, code: String, callback: ApiCallbacks.Callback<Any>)
+
     companion object {
         @JvmStatic
         lateinit var instance: ServerApi
     }
+
+    /** The home's data: the user's balances and icons, the header tasks, the tasks, the short video and the cards. */
+    fun homeData(callback: ApiCallbacks.Callback<HomeDataBean>)
+
+    /** The coins of home task [taskId] of the list [position] (AuthEventKeys); the answer's gold is the coins given. */
+    fun claimTaskGold(position: Int, taskId: Int, callback: ApiCallbacks.Callback<GoldBean>)
 }
