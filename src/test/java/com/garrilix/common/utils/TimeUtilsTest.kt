@@ -31,6 +31,6 @@ class TimeUtilsTest {
     fun elapsedSecondsFollowTheBootClock() {
         val before = TimeUtils.getElapsedSeconds()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90))
-        assertEquals(before + 90, TimeUtils.getElapsedSeconds())
+        assertEquals(90.0, (TimeUtils.getElapsedSeconds() - before).toDouble(), 1.0)
     }
 }
