@@ -3,8 +3,8 @@
  * isRecordUnlocked. When the feature is locked, tapping the action requests a video. initView
  * registers the fragment on EventBus, and a SleepRecordUnLockEvent delivered on the main thread
  * adds the configured number of uses to a stored counter, dismisses, and reports 1 to the callback
- * from setOpenAction. Closing reports 0. Every exit goes through dismissAndUnlock, which also
- * unregisters from EventBus.
+ * from setOpenAction. Closing reports 0. dismissAndUnlock, and onDestroyView after any other exit,
+ * unregister from EventBus.
  */
 package com.garrilix.walk.sleep.ui.dialog
 
@@ -19,7 +19,7 @@ import com.garrilix.walk.dialog.BaseDialogFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.Analytics
+import unnamed.EventReporter
 import unnamed.SleepConfig
 import unnamed.SpUtils
 
@@ -80,7 +80,7 @@ class SleepRecordDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
                     requestRewardVideo()
                 }
-                Analytics.getInstance().onEvent(AppConstants.PAGE_SLEEP, "sleepunlock-click")
+                EventReporter.getInstance().onEvent(AppConstants.PAGE_SLEEP, "sleepunlock-click")
             }
         }
     }
@@ -127,7 +127,7 @@ class SleepRecordDialogFragment : BaseDialogFragment(), View.OnClickListener {
             if (!EventBus.getDefault().isRegistered(this@SleepRecordDialogFragment)) {
                 EventBus.getDefault().register(this@SleepRecordDialogFragment)
             }
-            Analytics.getInstance().onEvent(AppConstants.PAGE_SLEEP, "sleepunlock-show")
+            EventReporter.getInstance().onEvent(AppConstants.PAGE_SLEEP, "sleepunlock-show")
 
         }
     }
@@ -145,6 +145,8 @@ class SleepRecordDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // An outside tap or back dismisses without dismissAndUnlock: unregister here as well.
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
 

@@ -3,8 +3,8 @@
  * requests a video, with no already-unlocked shortcut and no stored counter. initView registers
  * the fragment on EventBus, and a SleepRecordResultUnLockEvent delivered on the main thread
  * dismisses it and reports 1 to the callback from setOpenAction. The close icon reports 0.
- * dismissAndUnlock both dismisses and unregisters, so after either exit this instance receives no
- * more events.
+ * dismissAndUnlock both dismisses and unregisters, and onDestroyView unregisters after any other
+ * exit, so afterwards this instance receives no more events.
  */
 package com.garrilix.walk.sleep.ui.dialog
 
@@ -19,7 +19,7 @@ import com.garrilix.walk.dialog.BaseDialogFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.Analytics
+import unnamed.EventReporter
 
 class SleepRecordResultAdDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
@@ -62,7 +62,7 @@ class SleepRecordResultAdDialogFragment : BaseDialogFragment(), View.OnClickList
                 // This only requests the video, and the dialog stays open waiting for the unlock
                 // event.
                 requestRewardVideo()
-                Analytics.getInstance().onEvent(AppConstants.PAGE_SLEEP, "audiounlock-click")
+                EventReporter.getInstance().onEvent(AppConstants.PAGE_SLEEP, "audiounlock-click")
             }
         }
     }
@@ -85,6 +85,8 @@ class SleepRecordResultAdDialogFragment : BaseDialogFragment(), View.OnClickList
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // An outside tap or back dismisses without dismissAndUnlock: unregister here as well.
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
 
@@ -110,7 +112,7 @@ class SleepRecordResultAdDialogFragment : BaseDialogFragment(), View.OnClickList
                 EventBus.getDefault().register(this@SleepRecordResultAdDialogFragment)
             }
 
-            Analytics.getInstance().onEvent(AppConstants.PAGE_SLEEP, "audiounlock-show")
+            EventReporter.getInstance().onEvent(AppConstants.PAGE_SLEEP, "audiounlock-show")
 
         }
     }

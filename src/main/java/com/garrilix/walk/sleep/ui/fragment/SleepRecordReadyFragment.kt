@@ -60,7 +60,7 @@ internal class SleepRecordReadyFragment : BaseDbFragment<BaseViewModel, Fragment
         // 观察权限结果
         recordViewModel.permissionResult.observe(viewLifecycleOwner) { onPermissionResult(it) }
 
-        EventReporter.getInstance().onEvent(AppConstants, "beginsleep-show")
+        EventReporter.getInstance().onEvent(AppConstants.application, "beginsleep-show")
     }
 
 
@@ -73,8 +73,8 @@ internal class SleepRecordReadyFragment : BaseDbFragment<BaseViewModel, Fragment
 
         // 设置状态栏样式
         activity?.let {
-            StatusBarUtils.setTransparent(it)
-            StatusBarUtils.setLightMode(it)
+            StatusBarUtils.setTransparentStatusBar(it)
+            StatusBarUtils.setLightStatusBar(it)
             ViewUtils.setHeight(mDatabind.statusBar, StatusBarUtils.getStatusBarHeight(it))
         }
 
@@ -118,8 +118,8 @@ internal class SleepRecordReadyFragment : BaseDbFragment<BaseViewModel, Fragment
         }
 
         fun onStartSleepClick() {
-            if (!ClickUtils.isClickAllowed()) return
-            EventReporter.getInstance().onEvent(AppConstants, "beginsleep-click")
+            if (!ClickUtils.isFastClick()) return
+            EventReporter.getInstance().onEvent(AppConstants.application, "beginsleep-click")
             // The request's result comes back through permissionResult and calls this method
             // again.
             if (!recordViewModel.checkPermissions(mActivity)) {

@@ -49,7 +49,7 @@ import unnamed.DateUtils
 import unnamed.EventReporter
 import unnamed.SpUtils
 import unnamed.StatusBarUtils
-import unnamed.ViewHeightUtils
+import unnamed.ViewUtils
 
 class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecordResultBinding>() {
     /**
@@ -158,7 +158,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
     }
 
     private fun loadAd(frameLayout: FrameLayout) {
-        if (AppConstants.isVipUser()) {
+        if (AppConstants.isVip()) {
             // invisible rather than gone keeps the container's space in the layout.
             frameLayout.invisible()
             return
@@ -182,10 +182,10 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
     override fun initData() {
         val startTime = DateUtils.format(recordViewModel.getStartTime(), "HH:mm")
         val endTime = DateUtils.format(recordViewModel.getEndTime(), "HH:mm")
-        // A negative span is clamped to zero. Example: 27,030,000 ms gives total 27030 s, hours 7,
-        // mins 30, sec 30.
+        // A negative span is clamped to zero, and a started minute counts as whole. Example:
+        // 27,030,000 ms gives total 27060 s, hours 7, mins 31, sec 0.
         val diff = max(recordViewModel.getEndTime() - recordViewModel.getStartTime(), 0L)
-        val total = diff / 1000
+        val total = (diff + 59_999) / 60_000 * 60
         val hours = total.div(3600)
         val mins = total.rem(3600).div(60)
         val sec = total.rem(60)
@@ -281,7 +281,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
 
         // The alarm sound plays when the view is set up, if the preference is on.
         playAlarmIfEnabled()
-        EventReporter.getInstance().report(AppConstants, "sleepdata-show")
+        EventReporter.getInstance().onEvent(AppConstants.application, "sleepdata-show")
     }
 
     override fun layoutId(): Int {
@@ -302,15 +302,15 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
         super.onResume()
         activity?.let {
             // Makes the status bar transparent and sizes the statusBar spacer view to its height.
-            StatusBarUtils.setTransparent(it)
-            StatusBarUtils.setLightMode(it)
-            ViewHeightUtils.setHeight(mDatabind.statusBar, StatusBarUtils.getStatusBarHeight(it))
+            StatusBarUtils.setTransparentStatusBar(it)
+            StatusBarUtils.setLightStatusBar(it)
+            ViewUtils.setHeight(mDatabind.statusBar, StatusBarUtils.getStatusBarHeight(it))
         }
     }
 
     private fun showAd(sence: Int) {
         // VIP users never see the interstitial; the scene number is passed on unchanged.
-        if (AppConstants.isVipUser()) return
+        if (AppConstants.isVip()) return
         InterstitialAdPresenter.getInstance(mActivity).show(mActivity, sence)
     }
 

@@ -73,13 +73,12 @@ class SleepRecordingFragment :
         // 状态置为 2，使用次数减一
         fun decrementUseTimes() {
             recordViewModel.stateLiveData().value = 2
-            // Reads the count (0 if absent) and writes it back one lower, so an absent key becomes
-            // -1.
+            // Reads the count (0 if absent) and writes it back one lower, never below 0.
             SpUtils.putInt(
-                "KEY_USE_TIMES_SLEEP_RECORD", SpUtils.getInt(
+                "KEY_USE_TIMES_SLEEP_RECORD", maxOf(SpUtils.getInt(
                     "KEY_USE_TIMES_SLEEP_RECORD",
                     0
-                ) - 1
+                ) - 1, 0)
             )
         }
 
@@ -94,9 +93,9 @@ class SleepRecordingFragment :
             // 先查看是否录音中，如果是的话，就先终止现在的录音
             if (recordViewModel.isRecording()) {
                 recordViewModel.reset()
-                // The new start time is truncated to the minute like the one set in initView, so
+                // The end time is truncated to the minute like the start set in initView, so
                 // both are on the same grid.
-                recordViewModel.resetStartTime(Calendar.getInstance().let {
+                recordViewModel.setEndTime(Calendar.getInstance().let {
                     it.set(Calendar.SECOND, 0)
                     it.timeInMillis
                 })
@@ -113,13 +112,15 @@ class SleepRecordingFragment :
         mDatabind.timeText.text = formType.format(Date())
 
 
-        // Seconds are zeroed on both calendars so the gap is measured in whole minutes; e.g. now
-        // 23:30 with wake-up 08:00 gives a target tomorrow at 08:00, 8 h 30 min away.
+        // Seconds and milliseconds are zeroed on both calendars so the gap is measured in whole
+        // minutes; e.g. now 23:30 with wake-up 08:00 gives a target tomorrow at 08:00, 8 h 30 min away.
         val currentTimeCal = Calendar.getInstance()
         currentTimeCal.set(Calendar.SECOND, 0)
+        currentTimeCal.set(Calendar.MILLISECOND, 0)
         // 获取目标时间（当天的目标时间）
         val targetTimeCal = Calendar.getInstance().apply {
             set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
             set(Calendar.MINUTE, getWakeupMinute())  // 获取准确的分钟
             set(Calendar.HOUR_OF_DAY, getWakeupHour())  // 获取准确的小时
         }
