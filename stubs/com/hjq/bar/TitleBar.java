@@ -60,6 +60,11 @@ public class TitleBar extends FrameLayout {
         return this;
     }
 
+    /** setTitle under the name SleepRecordReadyFragment calls. */
+    public TitleBar ବ(CharSequence title) {
+        return setTitle(title);
+    }
+
     public TitleBar setOnTitleBarListener(OnTitleBarListener listener) {
         this.listener = listener;
         return this;

@@ -185,7 +185,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
         // A negative span is clamped to zero, and a started minute counts as whole. Example:
         // 27,030,000 ms gives total 27060 s, hours 7, mins 31, sec 0.
         val diff = max(recordViewModel.getEndTime() - recordViewModel.getStartTime(), 0L)
-        val total = (diff + 59_999) / 60_000 * 60
+        val total = (diff / 1000 + 59) / 60 * 60
         val hours = total.div(3600)
         val mins = total.rem(3600).div(60)
         val sec = total.rem(60)
