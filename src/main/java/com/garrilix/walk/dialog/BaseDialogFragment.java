@@ -27,6 +27,10 @@ import androidx.fragment.app.FragmentTransaction;
 import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter;
 import com.garrilix.ad.msdk.presenter.RewardVideoAdListener;
 import com.garrilix.common.bean.RewardVideoParam;
+import com.garrilix.common.event.SleepRecordResultUnLockEvent;
+import com.garrilix.common.event.SleepRecordUnLockEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseDialogFragment extends DialogFragment {
 
@@ -121,6 +125,15 @@ public abstract class BaseDialogFragment extends DialogFragment {
             return;
         }
         BestInterFullRewardAdPresenter.getInstance(host).showAd(host, param, new RewardVideoAdListener() {
+            /** The sleep unlocks (types 24100 and 24101) wait for their event. */
+            @Override
+            public void onRewardVerify() {
+                if (param.getType() == 24100) {
+                    EventBus.getDefault().post(new SleepRecordUnLockEvent());
+                } else if (param.getType() == 24101) {
+                    EventBus.getDefault().post(new SleepRecordResultUnLockEvent());
+                }
+            }
         });
     }
 }
