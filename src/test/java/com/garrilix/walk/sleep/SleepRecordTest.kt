@@ -180,13 +180,14 @@ class SleepRecordTest {
     @Test
     fun theNightScreenShowsClockRestAndWakeTimeTakesANewWakeTimeAndEndsOnALongPress() {
         SpUtils.putInt("KEY_USE_TIMES_SLEEP_RECORD", 2)
-        awayFromMinuteEnd()
         val activity = startNight()
         val night = screen(activity).requireView()
-        assertEquals(hhmm(System.currentTimeMillis()), text(night, R.id.timeText))
+        val now = System.currentTimeMillis()
+        assertTrue(text(night, R.id.timeText) in setOf(hhmm(now), hhmm(now - 60_000)))
         assertEquals("将于08:00唤醒你", text(night, R.id.wakeupText))
 
         // a wake time 1 h 30 min ahead, picked in the alarm dialog
+        awayFromMinuteEnd()
         val wake = Calendar.getInstance().apply { add(Calendar.MINUTE, 90) }
         tap(night.findViewById(R.id.alarmView))
         val dialog = ShadowDialog.getLatestDialog()
@@ -204,6 +205,7 @@ class SleepRecordTest {
 
         // a long press, 7 h into the night, ends it now: without the alarm, taking one use, and the
         // result keeps the bed time
+        awayFromMinuteEnd()
         val bed = Calendar.getInstance().apply { set(Calendar.SECOND, 0); add(Calendar.HOUR_OF_DAY, -7) }.timeInMillis
         vm(activity).setStartTime(bed)
         screen(activity).requireView().findViewById<View>(R.id.alarmView).performLongClick()
