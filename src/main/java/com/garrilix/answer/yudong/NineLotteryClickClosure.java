@@ -6,7 +6,7 @@ package com.garrilix.answer.yudong;
 
 import android.view.View;
 
-import unnamed.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 
 public class NineLotteryClickClosure extends AroundClosure {
     public NineLotteryClickClosure (Object[] args) {

@@ -33,12 +33,12 @@ import com.garrilix.common.utils.ToastUtils;
 import com.garrilix.common.widget.bar.StripeProgressBar;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.ClickDispatcher;
 import unnamed.DelayTask;
 import unnamed.DelayUtils;
-import unnamed.JoinPointFactory;
 import unnamed.LogUtils;
 import unnamed.NumberUtils;
 import unnamed.SpUtils;
@@ -215,7 +215,7 @@ public class NineLotteryGoldDialogFragment extends BaseYDDialogFragment implemen
      * needs it to make each JoinPoint.
      */
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("NineLotteryGoldDialogFragment.java", NineLotteryGoldDialogFragment.class);
+        Factory factory = new Factory("NineLotteryGoldDialogFragment.java", NineLotteryGoldDialogFragment.class);
         clickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.garrilix.answer.yudong.NineLotteryGoldDialogFragment", "android.view.View",
                         "v", "", "void"), 247);
@@ -238,7 +238,7 @@ public class NineLotteryGoldDialogFragment extends BaseYDDialogFragment implemen
         // The click is not handled here. The fragment, view and join point are wrapped in a
         // closure for ClickDispatcher.aroundClick, and handleClick runs only when that closure is
         // invoked.
-        JoinPoint joinPoint = JoinPointFactory.makeJP(clickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
         ClickDispatcher dispatcher = ClickDispatcher.aspectOf();
         // The order must match the casts in NineLotteryClickClosure.run: fragment, then view, then
         // join point.
@@ -285,11 +285,11 @@ public class NineLotteryGoldDialogFragment extends BaseYDDialogFragment implemen
 
         // The fetch is requested only when pageName is set: mode 2 for extra-video or continue,
         // mode 1 otherwise, both tagged "nine_lottery".
+        if (viewModel == null) {
+            viewModel = new YunDongCoinViewModel();
+        }
         if (pageName != null) {
 
-            if (viewModel == null) {
-                viewModel = new YunDongCoinViewModel();
-            }
             if ("jlvideo".equals(coinType)) {
                 coinType = "video";
             }

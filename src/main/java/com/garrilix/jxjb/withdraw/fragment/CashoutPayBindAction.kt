@@ -17,7 +17,7 @@ class CashoutPayBindAction(private val fragment: WithdrawFragment) : (Int) -> Un
         if (type == 2) {
             // Stores elapsed seconds on the fragment before the bind call, so the value is already
             // set when the bind starts.
-            fragment.setElapsedSeconds(TimeUtils.getElapsedSeconds())
+            fragment.startTime = TimeUtils.getElapsedSeconds()
             (fragment.mViewModel as WithdrawViewModel).onCashoutBind()
         } else {
             (fragment.mViewModel as WithdrawViewModel).triggerAuthEvent(AuthEventKeys.PAY_BIND)

@@ -1,7 +1,7 @@
 /*
  * Around-advice closure for a no-argument WithdrawFragment.ProxyClick method. run reads the
- * ProxyClick and the join point from state slots 0 and 1, calls ProxyClick.trackClick and returns
- * null.
+ * ProxyClick and the join point from state slots 0 and 1, calls ProxyClick.clickWithdrawBtn and
+ * returns null.
  */
 package com.garrilix.jxjb.withdraw.fragment
 
@@ -19,7 +19,7 @@ class ClosureNestedPayBind(args: Array<Any?>) : AroundClosure(args) {
         val `this` = __ajc_args[0] as WithdrawFragment.ProxyClick
         val thisJoinPoint = __ajc_args[1] as JoinPoint
 
-        WithdrawFragment.ProxyClick.trackClick(`this`, thisJoinPoint)
+        `this`.clickWithdrawBtn()
         return null
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Around-advice closure for a no-argument PayBindDialogSecond method. run reads the dialog and the
- * join point from state slots 0 and 1, calls proceedWithTracing and returns null.
+ * Around-advice closure for a no-argument CashoutPayBindCloseAction method. run reads the dialog and the
+ * join point from state slots 0 and 1, calls its invoke and returns null.
  */
 package com.garrilix.jxjb.withdraw.fragment
 
@@ -15,10 +15,10 @@ class ClosurePayBindNoArg(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         val __ajc_args = this.state
 
-        val `this` = __ajc_args[0] as PayBindDialogSecond
+        val `this` = __ajc_args[0] as CashoutPayBindCloseAction
         val thisJoinPoint = __ajc_args[1] as JoinPoint
 
-        PayBindDialogSecond.proceedWithTracing(`this`, thisJoinPoint)
+        `this`.invoke()
         return null
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Around-advice closure for a PayBindDialogFirst method taking an Int. run reads the dialog, the
- * boxed Int and the join point from state, then calls proceedWithTracing and returns null.
+ * Around-advice closure for a CashoutPayBindAction method taking an Int. run reads the dialog, the
+ * boxed Int and the join point from state, then calls its invoke and returns null.
  */
 package com.garrilix.jxjb.withdraw.fragment
 
@@ -16,12 +16,12 @@ class ClosurePayBindValue(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         val __ajc_args = this.state
 
-        val `this` = __ajc_args[0] as PayBindDialogFirst
+        val `this` = __ajc_args[0] as CashoutPayBindAction
         // Conversions.intValue unboxes the stored slot into a plain Int before the call.
         val arg1 = Conversions.intValue(__ajc_args[1])
         val thisJoinPoint = __ajc_args[2] as JoinPoint
 
-        PayBindDialogFirst.proceedWithTracing(`this`, arg1, thisJoinPoint)
+        `this`.invoke(arg1)
         return null
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Around-advice closure for a no-argument WithdrawFragment method. run reads the fragment and the
- * join point from state slots 0 and 1, forwards them to trackWithdrawRecord and returns null.
+ * join point from state slots 0 and 1, calls showTaskVideoDialog and returns null.
  */
 package com.garrilix.jxjb.withdraw.fragment
 
@@ -18,7 +18,7 @@ class ClosureWithdrawAlt(args: Array<Any?>) : AroundClosure(args) {
         val `this` = __ajc_args[0] as WithdrawFragment
         val thisJoinPoint = __ajc_args[1] as JoinPoint
 
-        WithdrawFragment.trackWithdrawRecord(`this`, thisJoinPoint)
+        `this`.showTaskVideoDialog()
         return null
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Around-advice closure for a WithdrawFragment method taking a Double. run ignores its own args
  * and reads the fragment, the nullable amount and the join point from state. It calls
- * trackWithdrawAmount with them and returns null.
+ * showWithdrawSuccessDialog with the amount and returns null.
  */
 package com.garrilix.jxjb.withdraw.fragment
 
@@ -20,7 +20,7 @@ class ClosureWithdrawDouble(args: Array<Any?>) : AroundClosure(args) {
         val arg1 = __ajc_args[1] as Double?
         val thisJoinPoint = __ajc_args[2] as JoinPoint
 
-        WithdrawFragment.trackWithdrawAmount(`this`, arg1, thisJoinPoint)
+        `this`.showWithdrawSuccessDialog(arg1)
         return null
     }
 }

@@ -33,12 +33,12 @@ class ClosureWithdrawSuccessDialog(
     override fun invoke(type: Int) {
         Log.e("testuser", "type:${type}")
         withdrawFragment.mViewModel.setLoading(true)
-        withdrawFragment.resetPendingState("")
+        withdrawFragment.bindStateTag = ""
 
         if (type == 1) {
             if (isBig) {
                 // 大额：跳转客服反馈页
-                withdrawFragment.prepareServiceOpen()
+                withdrawFragment.dismissSelf()
 
                 val bundle = Bundle()
                 val intent = Intent(withdrawFragment.activity, WebViewActivity::class.java)
@@ -51,21 +51,22 @@ class ClosureWithdrawSuccessDialog(
                 withdrawFragment.activity?.startActivity(intent)
             } else {
                 // 小额：检查视频要求
-                val rule: WithdrawNoteRuleBean? = withdrawFragment.getNoteRule()
+                val rule: WithdrawNoteRuleBean? = withdrawFragment.selectedRule
                 var needVideo = false
 
                 // Only when the current rule needs at most 1 video are the adapter items scanned.
                 // Every item needing more than 1 is selected in turn, so with items needing 0, 2
                 // and 3 videos the one needing 3 stays selected.
                 if (rule?.needVideo!! <= 1) {
-                    val list = withdrawFragment.getWithdrawAdapter().items
+                    val list = withdrawFragment.withdrawAdapter.data
                     val iterator = list.iterator()
 
                     while (iterator.hasNext()) {
                         val next = iterator.next()
                         if (next.needVideo!! > 1) {
                             needVideo = true
-                            withdrawFragment.selectNoteRule(next)
+                            withdrawFragment.selectedRule = next
+                            withdrawFragment.refreshSelection()
                         }
                     }
                 }
@@ -73,9 +74,9 @@ class ClosureWithdrawSuccessDialog(
                 // needVideo stays false when the current rule already needs more than 1 video, so
                 // that case goes to showWithdrawTips.
                 if (needVideo) {
-                    withdrawFragment.showVideoDialog()
+                    withdrawFragment.showTaskVideoDialog()
                 } else {
-                    withdrawFragment.showWithdrawTips()
+                    withdrawFragment.showErrorTipDialog(6, "")
                 }
             }
         } else {
@@ -84,9 +85,9 @@ class ClosureWithdrawSuccessDialog(
         }
 
         // 刷新提现规则与用户信息
-        withdrawFragment.mViewModel.requestWithdrawRule("1")
+        withdrawFragment.mViewModel.requestExtraTasks("1")
         // Both refreshes run after every branch, including the pay-bind one.
-        withdrawFragment.mViewModel.requestUserInfo(
+        withdrawFragment.mViewModel.requestWithdrawInfo(
             UserManager.getInstance().readUid(), "1", "userInfo"
         )
     }

@@ -1,6 +1,6 @@
 /*
- * For type 1, shows the task-complete or task-incomplete dialog by comparing video counts, and
- * ignores other types.
+ * For type 1, goes on with the withdrawal when the task's videos are all watched, or shows the
+ * task dialog again, by comparing video counts; other types are ignored.
  */
 package com.garrilix.jxjb.withdraw.fragment
 
@@ -10,10 +10,10 @@ class VideoTaskDialogAction(private val fragment: WithdrawFragment) : (Int) -> U
         if (type == 1) {
             // Throws if a count is null; for example, dayVideo 3 against needVideo 3 counts as
             // complete.
-            if (fragment.noteRule()?.dayVideo!! >= fragment.noteRule()?.needVideo!!) {
-                fragment.showTaskCompleteDialog()
+            if (fragment.selectedRule?.dayVideo!! >= fragment.selectedRule?.needVideo!!) {
+                fragment.startWithdraw()
             } else {
-                fragment.showTaskIncompleteDialog()
+                fragment.showTaskVideoDialog()
             }
         }
     }

@@ -30,7 +30,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.GridLayoutManager
 import com.garrilix.answer.mvvm.ui.dialog.MakePaymentDialog
-import com.garrilix.answer.mvvm.ui.dialog.PayBindDialog
+import com.common.withdraw.dialog.PayBindDialog
 import com.garrilix.answer.mvvm.ui.dialog.WithdrawExtraDialog
 import com.garrilix.answer.mvvm.ui.dialog.WithdrawExtraDialogFragment
 import com.garrilix.answer.mvvm.ui.dialog.WithdrawSelectPayTypeDialog
@@ -89,7 +89,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
 
     private var loadingPopup: BasePopupView? = null
     /**
-     * Holds NewHomeStepView.animEnabled as captured in onResume, so onDestroy can restore the
+     * Holds NewHomeStepView.canShowGoldAnimation as captured in onResume, so onDestroy can restore the
      * value that was switched off while this page was visible.
      */
     private var isRandomSelected: Boolean = false
@@ -98,7 +98,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
      * Withdraw id in string form, set by setTag. While it is non-empty, the next user-info update
      * selects the rule with this id instead of using selectedIndex, and then clears it to "".
      */
-    private var bindStateTag: String? = null
+    internal var bindStateTag: String? = null
 
     /**
      * Created on first use in loadGetCoinDialog and reused for later coin requests.
@@ -111,13 +111,13 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
      * Holds the moment binding started until zfbBindResult replaces it with the elapsed duration
      * that gets reported.
      */
-    private var startTime: Long = 0
+    internal var startTime: Long = 0
 
     /**
      * Rule currently chosen in the grid. Every withdraw request reads its money, withdrawId and
      * type.
      */
-    private var selectedRule: WithdrawNoteRuleBean? = null
+    internal var selectedRule: WithdrawNoteRuleBean? = null
     /**
      * Adapter position of the last tapped rule, used to reselect the same item after each
      * user-info refresh.
@@ -125,7 +125,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
     private var selectedIndex = 0
     private var userInfo: WithdrawUserInfo? = null
 
-    private val withdrawAdapter: WithdrawItemAdapter by lazy { WithdrawItemAdapter() }
+    internal val withdrawAdapter: WithdrawItemAdapter by lazy { WithdrawItemAdapter() }
 
     /**
      * Account kind for the request: the checks below pair 1 with bindWx and 2 with bindZfb.
@@ -179,7 +179,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
      * order: random-rule states first, then balance against amount. The first matching branch
      * returns.
      */
-    private fun refreshSelection() {
+    internal fun refreshSelection() {
         mViewModel.prepayFlag.value = "1"
         mViewModel.selectedRuleData.value = selectedRule
 
@@ -302,7 +302,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
                 mViewModel.requestExtraTasks("1")
             }
         })
-        fragment.showDialog(activity?.supportFragmentManager)
+        fragment.showFragment(activity?.supportFragmentManager)
     }
 
     /**
@@ -341,7 +341,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
                     // If the chosen account kind is not bound, binding comes first, and the bind
                     // observers continue the withdrawal. Otherwise the request goes through
                     // requestWxWithdraw.
-                    if (payType == 2 && userInfo?.bindZfb == false) {
+                    if (payType == 2 && userInfo?.bindZfb != true) {
                         showPayBindDialog()
                     } else if (payType == 1 && userInfo?.bindWx == false) {
                         showPayBindDialog()
@@ -380,7 +380,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
      * account status, random unlocks, small-amount rules, bound account, and finally the
      * account-type picker. needVideo and dayVideo must be non-null for the !! reads.
      */
-    private fun startWithdraw() {
+    internal fun startWithdraw() {
         if (userInfo != null && userInfo?.withdrawNoteRules != null && selectedRule != null) {
             // Example: needVideo 3 with dayVideo 1 shows the task dialog. With no account bound,
             // the rule's own payType is used. Otherwise 2 is used when bindZfb is true and 1 when
@@ -395,9 +395,9 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
                 showTaskVideoDialog()
                 return
             }
-            // Account status "2" stops the flow with tip dialog type 5.
+            // Account status "2" stops the flow with tip dialog type 8 (account abnormal).
             if (userInfo?.status == "2") {
-                showErrorTipDialog(5, "")
+                showErrorTipDialog(8, "")
                 return
             }
             // Random rules are unlocked by video before any request. jhjiesuo is checked first and
@@ -453,7 +453,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
     }
 
     @EventTrack(desc = "提现到账弹窗", key = "cashout-popup-show", name = "cashout")
-    private fun showWithdrawSuccessDialog(money: Double?) {
+    internal fun showWithdrawSuccessDialog(money: Double?) {
         var withdrawResultBean: WithdrawResult? = null
         if (mViewModel.withdrawResult.value is WithdrawResult) {
             withdrawResultBean = mViewModel.withdrawResult.value as WithdrawResult
@@ -461,7 +461,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
         val isBig = withdrawResultBean?.isIs_big ?: false
         val btnType = if (isBig) -1 else 2
         activity?.let {
-            XPopup.Builder(it).ᬟ(Color.parseColor("#cc000000")).asCustom(
+            XPopup.Builder(it).shadowBgColor(Color.parseColor("#cc000000")).asCustom(
                 MakePaymentDialog(
                     it,
                     money.toString(),
@@ -489,7 +489,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
                     it,
                     payType,
                     {
-                        startTime = TimeUtils.currentTime()
+                        startTime = TimeUtils.getElapsedSeconds()
                         mViewModel.bindPayAccount(requireActivity(), payType)
                     },
                     {}
@@ -499,7 +499,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
     }
 
     @EventTrack(desc = "提现任务弹窗", key = "cashout-popup-show", name = "cashout")
-    private fun showTaskVideoDialog() {
+    internal fun showTaskVideoDialog() {
         val type = if (payType == 2) {
             0
         } else {
@@ -520,13 +520,13 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
             selectedRule?.dayVideo!!, selectedRule?.needVideo!!
         )
         XPopup.Builder(requireContext())
-            .ό(true)
-            .ᩁ(true)
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(true)
             .asCustom(shadowDialog).show()
     }
 
     @EventTrack(desc = "提现任务弹窗-去完成", key = "cashout-popup-click", name = "cashout")
-    private fun go2FinishTask() {
+    internal fun go2FinishTask() {
         mViewModel.showRewardVideo(requireActivity(), RewardVideoType.WITHDRAW_TASK)
     }
 
@@ -546,8 +546,8 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
     private fun showWithdrawExtraCloseDialog() {
         activity?.let {
             XPopup.Builder(it)
-                .ό(false)
-                .ᩁ(false)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .asCustom(
                     WithdrawCloseExtraDialog(it) { type ->
                         if (type == 0) {
@@ -563,23 +563,23 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
     /**
      * Proceeds only when ClickUtils.isFastClick returns true. Choosing the double reward dismisses
      * this dialog before the EXTRA_GOLD video plays, and closing reports a result through
-     * notifyResult.
+     * onDismiss(result).
      */
     private fun showExtraGoldDialog(isDouble: Boolean = false) {
         if (ClickUtils.isFastClick()) {
             val fragment = NineLotteryGoldDialogFragment.newInstance()
-            fragment.fromWithdraw = true
-            fragment.setListener(object : NineLotteryGoldDialogFragment.GoldDialogListener {
-                override fun onDoubleReward() {
+            fragment.pageName = "cashout"
+            fragment.setActionListener(object : NineLotteryGoldDialogFragment.ResultActionListener {
+                override fun onDoubleVideo() {
                     dialog?.dismiss()
                     mViewModel.showRewardVideo(requireActivity(), RewardVideoType.EXTRA_GOLD)
                 }
 
                 override fun onClose() {
-                    notifyResult(Any())
+                    onDismiss(Any())
                 }
             })
-            fragment.isDouble = isDouble
+            fragment.isExtraVideoResult = isDouble
             // the tag is the string form of a lambda object
             fragment.show(requireFragmentManager(), {}.toString())
         }
@@ -610,7 +610,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
                 false
             )
         )
-        withdrawAdapter.ᅌ { _, view, position ->
+        withdrawAdapter.setOnItemClickListener { _, view, position ->
             selectedIndex = position
             val size = withdrawAdapter.data.size
             for (i in 0 until size) {
@@ -629,7 +629,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
      * text view.
      */
     private fun showVerifyDialog(type: Int) {
-        if (!isFragmentDestroyed() && activity != null) {
+        if (!isActivityGone() && activity != null) {
             val verifyDialog = CommonDialog(activity, true)
             verifyDialog.setCanceledOnTouchOutside(true)
             val view = View.inflate(activity, R.layout.dialog_new_withdraw_verify, null)
@@ -668,12 +668,12 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
      * next getInstance builds a new fragment. In any other host, the dialog is dismissed with a
      * result. loadingPopup is dismissed in both cases.
      */
-    private fun dismissSelf() {
+    internal fun dismissSelf() {
         if (activity is WithdrawActivity) {
             instance = null
             activity?.finish()
         } else {
-            dismissWithResult()
+            onDismiss()
         }
 
         loadingPopup?.dismiss()
@@ -713,9 +713,9 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
             val list = userInfo?.withdrawNoteRules
             val withdrawNoteRules = userInfo?.withdrawNoteRules
 
-            // An empty list clears the grid and returns before any rule is selected, so
+            // A missing or empty list clears the grid and returns before any rule is selected, so
             // selectedRule keeps its old value.
-            if (withdrawNoteRules?.isEmpty() == true) {
+            if (withdrawNoteRules.isNullOrEmpty()) {
                 withdrawAdapter.data.clear()
                 withdrawAdapter.notifyDataSetChanged()
                 return@observe
@@ -736,7 +736,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
                 selectNoteByTag()
                 bindStateTag = ""
             }
-            withdrawAdapter.ᆯ(list)
+            withdrawAdapter.setList(list)
         }
 
         // Only the first task drives the progress row, and a null finishNum is stored as 0 first.
@@ -814,7 +814,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
                 userInfo?.bindZfb = true
                 ToastHelper.show("支付宝绑定成功")
                 startWithdraw()
-                startTime = TimeUtils.currentTime() - startTime
+                startTime = TimeUtils.getElapsedSeconds() - startTime
                 ActionReporter.report(
                     "Alipay-cashout",
                     "1",
@@ -981,7 +981,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
         super.onDestroy()
 
         // Restores the animation flag that onResume saved and switched off.
-        NewHomeStepView.animEnabled = isRandomSelected
+        NewHomeStepView.canShowGoldAnimation = isRandomSelected
 
         AnalyticsHelper.getInstance().onEvent(AppConstants.context, "cashoutpage_view")
     }
@@ -1018,13 +1018,13 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
         super.onResume()
 
         // Saves the current flag before switching the home animation off while this page is shown.
-        isRandomSelected = NewHomeStepView.animEnabled
-        NewHomeStepView.animEnabled = false
+        isRandomSelected = NewHomeStepView.canShowGoldAnimation
+        NewHomeStepView.canShowGoldAnimation = false
         AnalyticsHelper.getInstance().onEvent(AppConstants.context, "cashoutpage_view")
     }
 
     /**
-     * type selects the dialog variant. The call sites use 5 for account status "2" and 2 for
+     * type selects the dialog variant. The call sites use 8 for account status "2" and 2 for
      * missing data.
      */
     fun showErrorTipDialog(type: Int, tipMsg: String) {

@@ -61,9 +61,9 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null) {
 
     companion object {
         private fun loadProgress(it: WithdrawExtraDialog) {
-            // Only starts the request; the result arrives later through progressLiveData, which
+            // Only starts the request; the result arrives later through withdrawBeanLiveData, which
             // onCreate observes.
-            it.viewModel.requestProgress("1")
+            it.viewModel.loadData("1")
         }
 
         private fun scrollToCurrent(it: WithdrawExtraDialog) {
@@ -89,7 +89,7 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null) {
             it.finishCount = bean.finishNum ?: 0
             // The plain button image appears only when every needed video is done; otherwise the
             // ad variant is used. With both counts at 0, the plain image is shown.
-            binding?.ivAction?.setImageResource(
+            binding?.btnWithdraw?.setImageResource(
                 if (it.finishCount == it.needCount)
                     R.mipmap.icon_withdraw_extra_dialog_btn_second
                 else
@@ -123,7 +123,7 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null) {
                     }
                 }
             }
-            it.adapter?.ᆯ(it.mutableList)
+            it.adapter?.setList(it.mutableList)
             // post delays the scroll until the RecyclerView has processed the new data, so the
             // target position already exists.
             it.findViewById<RecyclerView>(R.id.recycler).post {
@@ -177,7 +177,7 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null) {
         val binding = DataBindingUtil.bind<DialogWithdrawExtraBinding>(centerView)
         binding?.apply {
             loadBottomAd(
-                llBottomAd, BottomADParam(
+                adContainer, BottomADParam(
                     isDialog = true,
                     module_type = "提现页-观看视频进度弹窗",
                     did = "",
@@ -192,13 +192,13 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null) {
                     dismiss()
                 }
             })
-            ivAction.setOnClickListener(object : View.OnClickListener {
+            btnWithdraw.setOnClickListener(object : View.OnClickListener {
                 @SingleClick
                 override fun onClick(view: View) {
                     // Uses the latest progress value and reports (1, finished, needed). If no
                     // result has arrived yet, nothing is reported, and the dialog stays open in
                     // either case.
-                    val value = viewModel.progressLiveData().value
+                    val value = viewModel.withdrawBeanLiveData().value
                     if (value != null) {
                         progressCallback.invoke(
                             1,
@@ -211,7 +211,7 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null) {
         }
         // The dialog is the lifecycle owner, so every new value rebuilds the whole list only while
         // the popup is alive.
-        viewModel.progressLiveData().observe(this) { bean: EwjlBean ->
+        viewModel.withdrawBeanLiveData().observe(this) { bean: EwjlBean ->
             bindResult(this, binding, bean)
         }
         EventTracker.getInstance().onEvent(AppConstants.application, "ksptx10yuan_view")
