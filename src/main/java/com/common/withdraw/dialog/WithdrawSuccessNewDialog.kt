@@ -56,9 +56,9 @@ class WithdrawSuccessNewDialog protected constructor() : CenterPopupView(null) {
     override fun onShow() {
         super.onShow()
         val lp: ViewGroup.LayoutParams = popupContentView.layoutParams
-        // The height comes from POPUP_WIDTH passed through dp2pxHeight, plus 100 pixels, and it
+        // The height comes from POPUP_WIDTH passed through dp2px, plus 100 pixels, and it
         // replaces whatever height the layout set.
-        lp.height = ScreenUtils.dp2pxHeight(AppConstants.POPUP_WIDTH) + 100
+        lp.height = ScreenUtils.dp2px(AppConstants.POPUP_WIDTH) + 100
         popupContentView.layoutParams = lp
     }
 

@@ -37,9 +37,9 @@ class WithdrawTipDialog(
     override fun onShow() {
         super.onShow()
         val lp: ViewGroup.LayoutParams = popupContentView.layoutParams
-        // The height is POPUP_WIDTH run through dp2pxHeight plus 100 pixels, applied on every show
+        // The height is POPUP_WIDTH run through dp2px plus 100 pixels, applied on every show
         // and overriding the layout's height.
-        lp.height = ScreenUtils.dp2pxHeight(AppConstants.POPUP_WIDTH)+100
+        lp.height = ScreenUtils.dp2px(AppConstants.POPUP_WIDTH)+100
         popupContentView.layoutParams = lp
     }
 

@@ -4,7 +4,7 @@
  * asks YunDongCoinViewModel for withdraw-coin data in mode 1 or 2, depending on isExtraVideoResult
  * and isContinue, and observes the LiveData. updateWithdrawCoin, or onFetchGoldSuccess for a
  * GoldBean, then fills the views, reveals the root and ends loading. A click goes through
- * ClickDispatcher.aroundClick with a NineLotteryClickClosure, whose run calls handleClick.
+ * ClickAspect.aroundClick with a NineLotteryClickClosure, whose run calls handleClick.
  * handleClick posts refresh events, dismisses the dialog, then calls the listener.
  */
 package com.garrilix.answer.yudong;
@@ -29,20 +29,20 @@ import com.garrilix.common.bean.walk.RefreshHomeEvent;
 import com.garrilix.common.bean.walk.RefreshWithdrawCoinEvent;
 import com.garrilix.common.event.LoadingEvent;
 import com.garrilix.common.event.RefreshUserEvent;
-import com.garrilix.common.utils.ToastUtils;
+import com.garrilix.common.helper.ToastHelper;
 import com.garrilix.common.widget.bar.StripeProgressBar;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.ClickDispatcher;
-import unnamed.DelayTask;
+import unnamed.ClickAspect;
+import unnamed.DelayedTask;
 import unnamed.DelayUtils;
 import unnamed.LogUtils;
 import unnamed.NumberUtils;
 import unnamed.SpUtils;
-import unnamed.StatisticsManager;
+import unnamed.EventReporter;
 import unnamed.StatusBarUtils;
 
 public class NineLotteryGoldDialogFragment extends BaseYDDialogFragment implements View.OnClickListener {
@@ -109,7 +109,7 @@ public class NineLotteryGoldDialogFragment extends BaseYDDialogFragment implemen
         int mCurrGold = bean.getGold();
 
         // GoldUpdateEvent is posted 300 ms later so subscribers refresh their gold display.
-        DelayUtils.postDelayed(new DelayTask() {
+        DelayUtils.postDelayed(new DelayedTask() {
             @Override
             public void run() {
                 EventBus.getDefault().post(new GoldUpdateEvent());
@@ -206,7 +206,7 @@ public class NineLotteryGoldDialogFragment extends BaseYDDialogFragment implemen
                     listener.onClose();
                 }
             }
-            StatisticsManager.getInstance().onEvent(fragment.pageName, "count_click_jb_double");
+            EventReporter.getInstance().onEvent(fragment.pageName, "count_click_jb_double");
         }
     }
 
@@ -236,10 +236,10 @@ public class NineLotteryGoldDialogFragment extends BaseYDDialogFragment implemen
     @Override
     public void onClick(View v) {
         // The click is not handled here. The fragment, view and join point are wrapped in a
-        // closure for ClickDispatcher.aroundClick, and handleClick runs only when that closure is
+        // closure for ClickAspect.aroundClick, and handleClick runs only when that closure is
         // invoked.
         JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
-        ClickDispatcher dispatcher = ClickDispatcher.aspectOf();
+        ClickAspect dispatcher = ClickAspect.aspectOf();
         // The order must match the casts in NineLotteryClickClosure.run: fragment, then view, then
         // join point.
         Object[] args = {this, v, joinPoint};
@@ -256,7 +256,7 @@ public class NineLotteryGoldDialogFragment extends BaseYDDialogFragment implemen
 
     @Override
     protected void initView(View view) {
-        StatusBarUtils.apply(StatusBarUtils.fetch());
+        StatusBarUtils.setTransparentStatusBar(getActivity());
         title = "运动红包-领金币";
         if (getDialog() != null && getDialog().getWindow() != null) getDialog().getWindow().setDimAmount(0.85f);
         // Stays hidden until updateWithdrawCoin or onFetchGoldSuccess fills the views.
@@ -271,7 +271,7 @@ public class NineLotteryGoldDialogFragment extends BaseYDDialogFragment implemen
         userMoneyTv = view.findViewById(R.id.userMoneyTv);
         tagLayout = view.findViewById(R.id.tagLay);
         tagTv = view.findViewById(R.id.tagTv);
-        userGoldText = SpUtils.instance.getString("KEY_USER_GOLD", "0");
+        userGoldText = SpUtils.getString("KEY_USER_GOLD", "0");
         coinType = "withdraw_coin";
         // Hiding the badge and double image here matches handleClick, where the double button only
         // closes when either flag is set.
@@ -329,7 +329,7 @@ public class NineLotteryGoldDialogFragment extends BaseYDDialogFragment implemen
         setLoading(true);
         if (isReleased()) return;
         if ("done".equals(errMsg)) {
-            ToastUtils.show("今日任务已全部完成，请明天再来");
+            ToastHelper.show("今日任务已全部完成，请明天再来");
         }
         if (isShowing) {
             postRefreshEvents();
@@ -374,9 +374,9 @@ public class NineLotteryGoldDialogFragment extends BaseYDDialogFragment implemen
         int userGold = NumberUtils.parseInt(userGoldText) + gold;
 
 
-        SpUtils.instance.putString("KEY_USER_GOLD", String.valueOf(userGold));
+        SpUtils.putString("KEY_USER_GOLD", String.valueOf(userGold));
 
-        DelayUtils.postDelayed(new DelayTask() {
+        DelayUtils.postDelayed(new DelayedTask() {
             @Override
             public void run() {
                 EventBus.getDefault().post(new GoldUpdateEvent());

@@ -7,11 +7,11 @@ package com.garrilix.jxjb.withdraw.fragment
 import com.garrilix.common.event.AuthEventKeys
 import com.garrilix.common.utils.TimeUtils
 import com.garrilix.jxjb.withdraw.viewmodel.WithdrawViewModel
-import unnamed.TrackEvent
+import unnamed.EventTrack
 
 class CashoutPayBindAction(private val fragment: WithdrawFragment) : (Int) -> Unit {
 
-    @TrackEvent(key = "cashout-popup-click", name = "cashout", desc = "打款失败弹窗-立即绑定")
+    @EventTrack(key = "cashout-popup-click", name = "cashout", desc = "打款失败弹窗-立即绑定")
     override fun invoke(type: Int) {
         // type 2 binds now; any other type reports the pay-bind event
         if (type == 2) {

@@ -3,11 +3,11 @@
  */
 package com.garrilix.jxjb.withdraw.fragment
 
-import unnamed.TrackEvent
+import unnamed.EventTrack
 
 object CashoutPayBindCloseAction : (() -> Unit) {
 
-    @TrackEvent(key = "cashout-popup-click", name = "cashout", desc = "打款失败弹窗-关闭")
+    @EventTrack(key = "cashout-popup-click", name = "cashout", desc = "打款失败弹窗-关闭")
     override fun invoke() {
     }
 }

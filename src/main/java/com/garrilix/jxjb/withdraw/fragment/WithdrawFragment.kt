@@ -74,11 +74,10 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import me.hgj.jetpackmvvm.ext.view.gone
 import org.greenrobot.eventbus.EventBus
-import unnamed.ActionReporter
 import unnamed.AdHelper
-import unnamed.AnalyticsHelper
 import unnamed.BottomAdParams
 import unnamed.ConfigHolder
+import unnamed.EventReporter
 import unnamed.EventTrack
 import unnamed.ImageLoadHelper
 import unnamed.RefreshListener
@@ -815,13 +814,13 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
                 ToastHelper.show("支付宝绑定成功")
                 startWithdraw()
                 startTime = TimeUtils.getElapsedSeconds() - startTime
-                ActionReporter.report(
+                EventReporter.report(
                     "Alipay-cashout",
                     "1",
                     if (startTime <= 0L) "1" else startTime.toString()
                 )
             } else {
-                ActionReporter.report("Alipay-cashout", "0")
+                EventReporter.report("Alipay-cashout", "0")
                 ToastHelper.show("支付宝绑定失败")
             }
         }
@@ -983,7 +982,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
         // Restores the animation flag that onResume saved and switched off.
         NewHomeStepView.canShowGoldAnimation = isRandomSelected
 
-        AnalyticsHelper.getInstance().onEvent(AppConstants.context, "cashoutpage_view")
+        EventReporter.getInstance().onEvent(AppConstants.application, "cashoutpage_view")
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -1020,7 +1019,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
         // Saves the current flag before switching the home animation off while this page is shown.
         isRandomSelected = NewHomeStepView.canShowGoldAnimation
         NewHomeStepView.canShowGoldAnimation = false
-        AnalyticsHelper.getInstance().onEvent(AppConstants.context, "cashoutpage_view")
+        EventReporter.getInstance().onEvent(AppConstants.application, "cashoutpage_view")
     }
 
     /**
@@ -1064,14 +1063,14 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
      */
     inner class ProxyClick {
         fun clickWithdrawNow() {
-            if (!ClickUtils.isClickable()) {
+            if (!ClickUtils.isFastClick()) {
                 return
             }
 
             // A visible earnMoneyView means the balance is below the selected amount, so the tap
             // starts the coin flow instead of a withdrawal.
             if (mDatabind.earnMoneyView.visibility == View.VISIBLE) {
-                AnalyticsHelper.getInstance().onEvent(activity, "cashoutpg-earnmoney-click")
+                EventReporter.getInstance().onEvent(activity, "cashoutpg-earnmoney-click")
                 showGetCoinDialog()
                 return
             }
@@ -1079,7 +1078,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
         }
 
         fun toWithdrawRecord() {
-            if (!ClickUtils.isClickable()) {
+            if (!ClickUtils.isFastClick()) {
                 return
             }
             startActivity(Intent(activity, NewWithDrawDataActivity::class.java))
@@ -1100,7 +1099,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
         }
 
         fun showVideoAd() {
-            if (!ClickUtils.isClickable()) {
+            if (!ClickUtils.isFastClick()) {
                 return
             }
             // The dialog opens only when there is at least one extra task.
@@ -1108,7 +1107,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
             if (taskList != null && taskList.isNotEmpty()) {
                 val needNum = taskList[0].needNum
                 val finishNum = taskList[0].finishNum
-                AnalyticsHelper.getInstance().onEvent(activity, "cashoutpg-vedio-click")
+                EventReporter.getInstance().onEvent(activity, "cashoutpg-vedio-click")
                 showWithdrawExtraDialog()
             }
         }
@@ -1118,7 +1117,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
         }
 
         fun openTxGuide() {
-            if (!ClickUtils.isClickable()) {
+            if (!ClickUtils.isFastClick()) {
                 return
             }
             WebViewActivity.startWebView(
@@ -1130,7 +1129,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
         fun clickWithdrawBtn() {
             // Does nothing until both the user info and a selected rule exist.
             if (selectedRule != null && userInfo != null) {
-                AnalyticsHelper.getInstance().onEvent(activity, "cashoutpg-click")
+                EventReporter.getInstance().onEvent(activity, "cashoutpg-click")
                 startWithdraw()
             }
         }

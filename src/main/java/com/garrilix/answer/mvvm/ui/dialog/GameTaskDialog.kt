@@ -26,11 +26,11 @@ import com.garrilix.common.network.ApiResponse
 import com.garrilix.common.network.Reloadable
 import com.garrilix.common.network.Status
 import com.garrilix.common.utils.ClickUtils
+import com.garrilix.common.utils.ScreenUtils
 import com.lxj.xpopup.core.BottomPopupView
 import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.visible
-import unnamed.Analytics
-import unnamed.SizeUtils
+import unnamed.EventReporter
 
 @SuppressLint("ViewConstructor")
 class GameTaskDialog(
@@ -245,7 +245,7 @@ class GameTaskDialog(
     private fun initTaskList() {
         binding?.recyclerView?.apply {
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(LinearSpacingItemDecoration(SizeUtils.dp2px(8), 0, false))
+            addItemDecoration(LinearSpacingItemDecoration(ScreenUtils.dp2px(8), 0, false))
             adapter = gameTaskAdapter
         }
         gameTaskAdapter.addChildClickViewIds(R.id.stv_btn)
@@ -282,7 +282,7 @@ class GameTaskDialog(
                             1 -> {
                                 selectedTask = gameTaskAdapter.getItem(p)
                                 selectedPosition = p
-                                Analytics.get()
+                                EventReporter.getInstance()
                                     .onEvent(AppConstants.CG_TASK_LIST_PAGE, "cgtasklist_dlqbutton_click")
                                 // The reward result comes back through takeRewardResult into
                                 // onTakeRewardResult.

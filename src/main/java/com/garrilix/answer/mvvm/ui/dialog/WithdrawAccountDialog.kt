@@ -151,7 +151,7 @@ class WithdrawAccountDialog(
         // The ad shows only when ads are not disabled app-wide and the dialog-bottom switch is on.
         // Otherwise the container is hidden so no empty space remains; a null container is left
         // untouched.
-        if (!AppConstants.application.isAdDisabled() && AppConfigHolder.config.isDialog_bottom_ad_switch) {
+        if (!AppConstants.isVip() && AppConfigHolder.config.isDialog_bottom_ad_switch) {
             val adPresenter = AdPresenter.getInstance(activity)
             adPresenter.setAdParam(bottomADParam.isDialog, bottomADParam.module_type, bottomADParam.did)
             adPresenter.showAd(activity, llBottomAd)

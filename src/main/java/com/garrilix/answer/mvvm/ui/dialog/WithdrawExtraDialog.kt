@@ -26,9 +26,9 @@ import com.garrilix.common.app.AppConstants
 import com.garrilix.common.bean.WithdrawExtraProgressBean
 import com.garrilix.common.bean.qcjb.BottomADParam
 import com.garrilix.common.bean.tx.EwjlBean
+import com.garrilix.common.utils.JsonUtils
 import com.garrilix.common.utils.ScreenUtils
-import unnamed.EventTracker
-import unnamed.JsonUtils
+import unnamed.EventReporter
 import unnamed.SingleClick
 
 /**
@@ -150,7 +150,7 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null) {
     private var needCount = 0
     override fun onDismiss() {
         super.onDismiss()
-        EventTracker.getInstance().onEvent(AppConstants.application, "ksptx10yuan_view")
+        EventReporter.getInstance().onEvent(AppConstants.application, "ksptx10yuan_view")
     }
 
     fun loadProgressDelayed() {
@@ -214,7 +214,7 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null) {
         viewModel.withdrawBeanLiveData().observe(this) { bean: EwjlBean ->
             bindResult(this, binding, bean)
         }
-        EventTracker.getInstance().onEvent(AppConstants.application, "ksptx10yuan_view")
+        EventReporter.getInstance().onEvent(AppConstants.application, "ksptx10yuan_view")
     }
 
     private fun initRecycler() {

@@ -117,7 +117,7 @@ class WithdrawExtraDialogFragment :
     }
 
     private fun showGoldDialog() {
-        if (ClickUtils.isValidClick()) {
+        if (ClickUtils.isFastClick()) {
             ExtraVideoGoldDialogFragment.create()
                 .show(requireFragmentManager(), ::javaClass.toString())
         }
@@ -324,7 +324,7 @@ class WithdrawExtraDialogFragment :
             }
         }
         EventReporter.getInstance().onEvent(
-            AppConstants.userInfo,
+            AppConstants.application,
             "ksptx10yuan_view"
         )
     }
@@ -344,7 +344,7 @@ class WithdrawExtraDialogFragment :
         // same view event is reported here as in initView.
         mViewModel.clear()
         EventReporter.getInstance().onEvent(
-            AppConstants.userInfo,
+            AppConstants.application,
             "ksptx10yuan_view"
         )
     }
@@ -368,7 +368,7 @@ class WithdrawExtraDialogFragment :
         param: BottomADParam
     ) {
         // VIP users get the container hidden and no ad request at all.
-        if (AppConstants.userInfo.isVip()) {
+        if (AppConstants.isVip()) {
             layout1?.gone()
             return
         }
