@@ -8,7 +8,12 @@ package com.garrilix.server
 
 import android.os.Handler
 import android.os.Looper
+import com.garrilix.common.bean.tx.EwjlBean
+import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.tx.WithdrawCoinBean
+import com.garrilix.common.bean.tx.WithdrawNoteRuleBean
+import com.garrilix.common.bean.tx.WithdrawUserInfo
+import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.network.ApiCallbacks
 import com.garrilix.common.network.ServerApi
 import java.util.Locale
@@ -64,6 +69,157 @@ open class LocalServer : ServerApi {
         ok(callback, bean)
     }
 
+    // ---- withdraw page ----
+
+    var bindZfb = false
+    var bindWx = false
+
+    /** Extra withdrawals left today, and the videos watched of the extra task. */
+    var extraWithdraws = 3
+    var extraVideos = 0
+
+    /** The random amount: unlocked by its video, then by its sign step. */
+    var randomUnlocked = false
+    var randomSigned = false
+
+    /** One-time rules already withdrawn, videos of each rule's task today, and the payouts. */
+    val usedRules = mutableSetOf<Int>()
+    val taskVideos = mutableMapOf<Int, Int>()
+    val withdrawals = mutableListOf<WithdrawResult>()
+
+    private class Rule(
+        val id: Int, val money: Double, val type: String, val needVideo: Int = 0,
+        val captcha: Boolean = false, val phone: Int = 0, val big: Boolean = false
+    )
+
+    private val rules = listOf(
+        Rule(1, 0.3, "new"),
+        Rule(2, 0.5, "random"),
+        Rule(3, 1.0, "normal", needVideo = 2),
+        Rule(4, 5.0, "normal", captcha = true),
+        Rule(5, 10.0, "normal", phone = 1),
+        Rule(6, 50.0, "normal", captcha = true, big = true),
+    )
+
+    private fun openRules() = rules.filter { it.id !in usedRules }
+
+    private fun ruleBean(rule: Rule): WithdrawNoteRuleBean {
+        val random = rule.type == "random"
+        return WithdrawNoteRuleBean(
+            money = if (random && !randomUnlocked) 0.0 else rule.money,
+            withdrawId = rule.id,
+            type = rule.type,
+            jhjiesuo = if (random) !randomUnlocked else null,
+            qdjiesuo = if (random) !randomSigned else null,
+            isVerifyCaptcha = rule.captcha,
+            isBig = rule.big,
+            isVerifyPhone = rule.phone,
+            needVideo = rule.needVideo,
+            dayVideo = taskVideos[rule.id] ?: 0,
+            payType = 2,
+            captchaId = if (rule.captcha) "captcha-${rule.id}" else "",
+        )
+    }
+
+    private fun extraTask() = EwjlBean(
+        needNum = EXTRA_VIDEOS, finishNum = extraVideos, icon = "", money = "1.00", withdrawId = "101",
+        type = "extra", captchaId = "", verifyMode = "", isVerifyCaptcha = false, isVerifyPhone = false,
+        bind_zfb = bindZfb, bind_wx = bindWx,
+    )
+
+    override fun extraWithdrawsLeft(callback: ApiCallbacks.Callback<Int>) = ok(callback, extraWithdraws)
+
+    override fun withdrawInfo(uid: String, type: String, callback: ApiCallbacks.Callback<WithdrawUserInfo>) {
+        ok(callback, WithdrawUserInfo(
+            money = moneyText(),
+            withdrawNoteRules = openRules().map { ruleBean(it) }.toMutableList(),
+            yundong_red_remain = EARN_VIDEOS,
+            captchaVerifyOut = false,
+            captchaVerifyOutText = "今日验证次数已用完，请明天再来",
+            bindZfb = bindZfb,
+            bindWx = bindWx,
+            uname = if (bindWx) WX_NAME else "",
+            status = "1",
+            yzsm = "为保障您的资金安全，<b>大额提现</b>需先完成安全验证。",
+            txguizeUrl = "about:blank",
+        ))
+    }
+
+    override fun withdrawExtraTasks(type: String, callback: ApiCallbacks.Callback<List<EwjlBean>>) =
+        ok(callback, listOf(extraTask()))
+
+    override fun withdraw(money: String, withdrawId: String, type: String, prepay: String, payType: String,
+                          callback: ApiCallbacks.Callback<WithdrawResult>) {
+        val rule = openRules().firstOrNull { "${it.id}" == withdrawId }
+            ?: return fail(callback, CODE_BAD_REQUEST, "提现金额不存在")
+        when {
+            payType == "2" && !bindZfb -> return fail(callback, CODE_UNBOUND, "请先绑定支付宝")
+            payType == "1" && !bindWx -> return fail(callback, CODE_UNBOUND, "请先绑定微信")
+            rule.type == "random" && !(randomUnlocked && randomSigned) -> return fail(callback, CODE_BAD_REQUEST, "请先解锁提现金额")
+            (taskVideos[rule.id] ?: 0) < rule.needVideo -> return fail(callback, CODE_BAD_REQUEST, "请先完成提现任务")
+            money() + 1e-9 < rule.money -> return fail(callback, CODE_BAD_REQUEST, "红包余额不足")
+        }
+        val result = WithdrawResult(money = String.format(Locale.US, "%.2f", rule.money), payType = payType.toIntOrNull() ?: 2)
+        if (prepay == "1") {
+            result.prepay = "1"
+            return ok(callback, result)
+        }
+        gold -= Math.round(rule.money * GOLD_PER_YUAN).toInt()
+        if (rule.type == "new") usedRules.add(rule.id)
+        if (rule.type == "random") {
+            randomUnlocked = false
+            randomSigned = false
+        }
+        taskVideos.remove(rule.id)
+        result.prepay = "2"
+        result.withdraw_tips2 = "提现申请已提交，预计24小时内到账"
+        result.isIs_big = rule.big
+        result.detx_btn_text = if (rule.big) "联系客服" else ""
+        result.waiter_url = "about:blank"
+        withdrawals.add(0, result)
+        ok(callback, result)
+    }
+
+    override fun verifyCaptcha(validate: String, captchaId: String, callback: ApiCallbacks.Callback<Any>) =
+        if (validate.isEmpty()) fail(callback, CODE_BAD_REQUEST, "验证失败，请重试") else ok(callback, null)
+
+    override fun verifyPhone(token: String, accessToken: String, callback: ApiCallbacks.Callback<Any>) =
+        if (token.isEmpty() || accessToken.isEmpty()) fail(callback, CODE_BAD_REQUEST, "手机号认证失败") else ok(callback, null)
+
+    override fun unlockRandomWithdraw(type: String, callback: ApiCallbacks.Callback<Any>) {
+        when (type) {
+            "random" -> randomUnlocked = true
+            "sign" -> randomSigned = true
+            else -> return fail(callback, CODE_BAD_REQUEST, "未知的解锁类型")
+        }
+        ok(callback, null)
+    }
+
+    override fun watchWithdrawTaskVideo(withdrawId: String, callback: ApiCallbacks.Callback<Int>) {
+        val id = withdrawId.toIntOrNull() ?: return fail(callback, CODE_BAD_REQUEST, "提现金额不存在")
+        val count = (taskVideos[id] ?: 0) + 1
+        taskVideos[id] = count
+        ok(callback, count)
+    }
+
+    override fun watchExtraTaskVideo(callback: ApiCallbacks.Callback<EwjlBean>) {
+        extraVideos = (extraVideos + 1).coerceAtMost(EXTRA_VIDEOS)
+        ok(callback, extraTask())
+    }
+
+    override fun bindWechat(callback: ApiCallbacks.Callback<WechatBean>) {
+        bindWx = true
+        ok(callback, WechatBean(WX_NAME))
+    }
+
+    override fun bindAlipay(callback: ApiCallbacks.Callback<Any>) {
+        bindZfb = true
+        ok(callback, null)
+    }
+
+    override fun withdrawRecords(callback: ApiCallbacks.Callback<List<WithdrawResult>>) =
+        ok(callback, withdrawals.toList())
+
     companion object {
         const val CODE_OK = 200
         const val CODE_BAD_REQUEST = 400
@@ -77,5 +233,13 @@ open class LocalServer : ServerApi {
 
         /** Coins of the first withdraw amount (0.3 yuan): the coin popups' progress runs to it. */
         const val FIRST_WITHDRAW_GOLD = 3000
+
+        /** A withdrawal to an account that is not bound. */
+        const val CODE_UNBOUND = 10001
+
+        /** "Earn money" videos a day, videos of the extra task, the bound WeChat's name. */
+        const val EARN_VIDEOS = 10
+        const val EXTRA_VIDEOS = 5
+        const val WX_NAME = "微信用户"
     }
 }

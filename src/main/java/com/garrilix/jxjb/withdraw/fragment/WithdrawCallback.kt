@@ -8,9 +8,9 @@ import com.garrilix.common.network.ApiCallbacks
 
 class WithdrawCallback : ApiCallbacks.Callback<Any> {
 
-    override fun onSuccess(data: Any?, code: Int, msg: String) {
+    override fun onSuccess(data: Any?, code: Int, message: String) {
     }
 
-    override fun onError(success: Boolean, code: Int, errMsg: String) {
+    override fun onFail(isSuccess: Boolean, code: Int, errMsg: String) {
     }
 }

@@ -76,13 +76,13 @@ import me.hgj.jetpackmvvm.ext.view.gone
 import org.greenrobot.eventbus.EventBus
 import unnamed.AdHelper
 import unnamed.BottomAdParams
-import unnamed.ConfigHolder
+import unnamed.AppConfigManager
 import unnamed.EventReporter
 import unnamed.EventTrack
 import unnamed.ImageLoadHelper
 import unnamed.RefreshListener
 import unnamed.ScreenHelper
-import unnamed.UserInfoHelper
+import unnamed.UserManager
 
 class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithdrawBinding>() {
 
@@ -289,7 +289,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
 
     private fun showWithdrawExtraDialog() {
         // A config value of 0 turns this entry point off entirely.
-        if (ConfigHolder.appConfig.sytxcs == 0) {
+        if (AppConfigManager.appConfig.sytxcs == 0) {
             return
         }
         val fragment = WithdrawExtraDialogFragment.newInstance()
@@ -297,7 +297,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
             override fun onRefresh() {
                 // After the extra-task dialog reports a change, both the user info and the task
                 // progress are reloaded so the grid and progress bar match the server.
-                mViewModel.requestWithdrawInfo(UserInfoHelper.getInstance().readUid(), "1", "userInfo")
+                mViewModel.requestWithdrawInfo(UserManager.getInstance().readUid(), "1", "userInfo")
                 mViewModel.requestExtraTasks("1")
             }
         })
@@ -360,12 +360,12 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
         if (apiCallbacks == null) {
             apiCallbacks = ApiCallbacks()
         }
-        apiCallbacks?.request(object : ApiCallbacks.Callback {
-            override fun onSuccess(t: Any?) {
-                mViewModel.requestWithdrawInfo(UserInfoHelper.getInstance().readUid(), "1", "userInfo")
+        apiCallbacks?.request(object : ApiCallbacks.Callback<Any> {
+            override fun onSuccess(data: Any?, code: Int, message: String) {
+                mViewModel.requestWithdrawInfo(UserManager.getInstance().readUid(), "1", "userInfo")
             }
 
-            override fun onFail(requestFail: RequestFailModel) {
+            override fun onFail(isSuccess: Boolean, code: Int, errMsg: String) {
             }
         })
     }
@@ -473,7 +473,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
                     isBig
                 ) {
                     if (!isBig && withdrawResultBean != null) {
-                        mViewModel.requestWithdrawInfo(UserInfoHelper.getInstance().readUid(), "1", "userInfo")
+                        mViewModel.requestWithdrawInfo(UserManager.getInstance().readUid(), "1", "userInfo")
                     }
                 }
             ).show()
@@ -637,7 +637,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
             val closeIv = view.findViewById<ImageView>(R.id.closeIv)
             val flAdContainer = view.findViewById<FrameLayout>(R.id.fl_ad_container)
             // A config switch decides whether the bottom ad loads or its container is hidden.
-            if (ConfigHolder.appConfig.isDialog_bottom_ad_switch) {
+            if (AppConfigManager.appConfig.isDialog_bottom_ad_switch) {
                 AdHelper.loadBottomAd(activity, flAdContainer, BottomAdParams(desc = "安全验证弹窗底部"))
             } else {
                 flAdContainer.gone()
@@ -865,7 +865,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
                     ToastHelper.show("已解锁提现金额")
                     // The reload uses refreshType "random", so the withdrawUserInfo observer
                     // auto-selects the newly unlocked random rule.
-                    mViewModel.requestWithdrawInfo(UserInfoHelper.getInstance().readUid(), "1", "random")
+                    mViewModel.requestWithdrawInfo(UserManager.getInstance().readUid(), "1", "random")
                     showRandomTxUnlockedDialog()
                 }
                 "sign" -> {
@@ -948,7 +948,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
         // createObserver.
         super.initData()
         mViewModel.loadConfig(requireContext())
-        mViewModel.requestWithdrawInfo(UserInfoHelper.getInstance().readUid(), "1", "userInfo")
+        mViewModel.requestWithdrawInfo(UserManager.getInstance().readUid(), "1", "userInfo")
         mViewModel.requestExtraTasks("1")
     }
 

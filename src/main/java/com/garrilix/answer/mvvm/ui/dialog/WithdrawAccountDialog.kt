@@ -27,7 +27,7 @@ import com.garrilix.common.bean.qcjb.WithdrawResultBean
 import com.garrilix.common.network.ApiCallbacks
 import com.garrilix.common.webview.WebViewActivity
 import me.hgj.jetpackmvvm.ext.view.gone
-import unnamed.AppConfigHolder
+import unnamed.AppConfigManager
 import unnamed.DialogTracker
 
 @SuppressLint("ViewConstructor")
@@ -151,7 +151,7 @@ class WithdrawAccountDialog(
         // The ad shows only when ads are not disabled app-wide and the dialog-bottom switch is on.
         // Otherwise the container is hidden so no empty space remains; a null container is left
         // untouched.
-        if (!AppConstants.isVip() && AppConfigHolder.config.isDialog_bottom_ad_switch) {
+        if (!AppConstants.isVip() && AppConfigManager.appConfig.isDialog_bottom_ad_switch) {
             val adPresenter = AdPresenter.getInstance(activity)
             adPresenter.setAdParam(bottomADParam.isDialog, bottomADParam.module_type, bottomADParam.did)
             adPresenter.showAd(activity, llBottomAd)
