@@ -8,6 +8,8 @@ package com.garrilix.server
 
 import android.os.Handler
 import android.os.Looper
+import com.garrilix.common.bean.qcjb.GameTaskBean
+import com.garrilix.common.bean.qcjb.GameTaskResultBean
 import com.garrilix.common.bean.tx.EwjlBean
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.tx.WithdrawCoinBean
@@ -219,6 +221,52 @@ open class LocalServer : ServerApi {
 
     override fun withdrawRecords(callback: ApiCallbacks.Callback<List<WithdrawResult>>) =
         ok(callback, withdrawals.toList())
+
+    override fun extraWithdraw(withdrawId: String, payType: String, callback: ApiCallbacks.Callback<WithdrawResult>) {
+        when {
+            extraWithdraws <= 0 -> return fail(callback, CODE_BAD_REQUEST, "今日额外提现次数已用完")
+            extraVideos < EXTRA_VIDEOS -> return fail(callback, CODE_BAD_REQUEST, "请先看完视频")
+            payType == "2" && !bindZfb -> return fail(callback, CODE_UNBOUND, "请先绑定支付宝")
+            payType == "1" && !bindWx -> return fail(callback, CODE_UNBOUND, "请先绑定微信")
+        }
+        extraWithdraws--
+        extraVideos = 0
+        val result = WithdrawResult(money = extraTask().money, payType = payType.toIntOrNull() ?: 2, prepay = "2")
+        result.withdraw_tips2 = "额外提现已到账"
+        withdrawals.add(0, result)
+        ok(callback, result)
+    }
+
+    // ---- game tasks of the answer home ----
+
+    /** The tasks of each tab: id, type (1 sign-in, 2/4/7 answering, 8 withdraw), status, name, reward. */
+    val gameTasks = mutableMapOf(
+        1 to mutableListOf(
+            GameTaskBean.Result.TaskItemBean(1, 1, 1, "每日签到", "0.05"),
+            GameTaskBean.Result.TaskItemBean(2, 2, 0, "答对10道题", "0.10"),
+            GameTaskBean.Result.TaskItemBean(3, 8, 0, "完成一次提现", "0.10"),
+        ),
+        2 to mutableListOf(
+            GameTaskBean.Result.TaskItemBean(4, 4, 1, "累计闯过5关", "0.20"),
+            GameTaskBean.Result.TaskItemBean(5, 7, 0, "累计闯过20关", "0.50"),
+        ),
+    )
+
+    override fun gameTasks(type: String, callback: ApiCallbacks.Callback<GameTaskBean.Result>) {
+        val tasks = gameTasks[type.toIntOrNull()] ?: return fail(callback, CODE_BAD_REQUEST, "未知的任务类型")
+        ok(callback, GameTaskBean.Result(tasks.map {
+            GameTaskBean.Result.TaskItemBean(it.id, it.type, it.status, it.title, it.red)
+        }.toMutableList()))
+    }
+
+    override fun takeGameTaskReward(id: String, callback: ApiCallbacks.Callback<GameTaskResultBean.Result>) {
+        val task = gameTasks.values.flatten().firstOrNull { "${it.id}" == id }
+            ?: return fail(callback, CODE_BAD_REQUEST, "任务不存在")
+        if (task.status != 1) return fail(callback, CODE_BAD_REQUEST, if (task.status == 2) "奖励已领取" else "任务未完成")
+        task.status = 2
+        gold += Math.round((task.red?.toDoubleOrNull() ?: 0.0) * GOLD_PER_YUAN).toInt()
+        ok(callback, GameTaskResultBean.Result(task.red))
+    }
 
     companion object {
         const val CODE_OK = 200

@@ -1,5 +1,7 @@
 package com.garrilix.common.network
 
+import com.garrilix.common.bean.qcjb.GameTaskBean
+import com.garrilix.common.bean.qcjb.GameTaskResultBean
 import com.garrilix.common.bean.tx.EwjlBean
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.tx.WithdrawCoinBean
@@ -60,6 +62,15 @@ interface ServerApi {
 
     /** The user's withdrawals, newest first. */
     fun withdrawRecords(callback: ApiCallbacks.Callback<List<WithdrawResult>>)
+
+    /** The extra withdrawal of the extra task [withdrawId] (its videos all watched) to [payType]. */
+    fun extraWithdraw(withdrawId: String, payType: String, callback: ApiCallbacks.Callback<WithdrawResult>)
+
+    /** The game tasks of tab [type] ("1" daily, "2" growth). */
+    fun gameTasks(type: String, callback: ApiCallbacks.Callback<GameTaskBean.Result>)
+
+    /** Claims the reward of game task [id]. */
+    fun takeGameTaskReward(id: String, callback: ApiCallbacks.Callback<GameTaskResultBean.Result>)
 
     companion object {
         @JvmStatic
