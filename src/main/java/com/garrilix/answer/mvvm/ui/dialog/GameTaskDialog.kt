@@ -22,7 +22,7 @@ import com.garrilix.common.bean.qcjb.GameTaskBean
 import com.garrilix.common.bean.qcjb.GameTaskResultBean
 import com.garrilix.common.decoration.LinearSpacingItemDecoration
 import com.garrilix.common.helper.ToastHelper
-import com.garrilix.common.network.ApiResponse
+import com.garrilix.common.network.ResultState as ApiResponse
 import com.garrilix.common.network.Reloadable
 import com.garrilix.common.network.Status
 import com.garrilix.common.utils.ClickUtils

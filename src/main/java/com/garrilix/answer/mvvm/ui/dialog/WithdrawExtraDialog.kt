@@ -88,9 +88,9 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null) {
             it.needCount = bean.needNum ?: 0
             it.finishCount = bean.finishNum ?: 0
             // The plain button image appears only when every needed video is done; otherwise the
-            // ad variant is used. With both counts at 0, the plain image is shown.
+            // ad variant is used. With nothing needed (0), the ad variant is shown.
             binding?.btnWithdraw?.setImageResource(
-                if (it.finishCount == it.needCount)
+                if (it.needCount > 0 && it.finishCount >= it.needCount)
                     R.mipmap.icon_withdraw_extra_dialog_btn_second
                 else
                     R.mipmap.icon_withdraw_extra_dialog_btn_second_ad
