@@ -229,6 +229,9 @@ abstract class BaseVmDbDialogFragment<VM : BaseViewModel, DB : ViewDataBinding> 
         return dismissed
     }
 
+    /** Whether the dialog window fills the screen's width. */
+    open fun isFullWidth(): Boolean = true
+
     /**
      * 设置dialog位置
      * @param gravity
@@ -252,10 +255,10 @@ abstract class BaseVmDbDialogFragment<VM : BaseViewModel, DB : ViewDataBinding> 
             params.gravity = gravity
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             window.decorView.setBackgroundColor(Color.TRANSPARENT)
-            // Strong dim behind the dialog. Width fills the screen while height keeps the window's
-            // default.
+            // Strong dim behind the dialog. Width fills the screen (isFullWidth) while height keeps
+            // the window's default.
             window.setDimAmount(0.82f)
-            params.width = WindowManager.LayoutParams.MATCH_PARENT
+            if (isFullWidth()) params.width = WindowManager.LayoutParams.MATCH_PARENT
 
             // Writing the attributes back applies the gravity and width changes.
             window.attributes = params

@@ -3,9 +3,8 @@
  * current or pending. onCreate dims the background, sets up the list, and schedules a progress
  * request 100 ms later. It also binds the ad and the two buttons and observes the view model's
  * progress LiveData. Each EwjlBean that arrives is turned into list rows by bindResult, which then
- * scrolls near the current row. The buttons report back through progressCallback. viewModel must
- * be assigned before onCreate runs, and progressCallback before any tap, or the lateinit access
- * throws.
+ * scrolls near the current row. The buttons report back through progressCallback. create() makes
+ * the popup with its view model, list and progressCallback.
  */
 package com.garrilix.answer.mvvm.ui.dialog
 
@@ -60,6 +59,15 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null) {
     }
 
     companion object {
+        /** Makes the popup with its view model and the callback of its buttons. */
+        @JvmStatic
+        fun create(viewModel: WithdrawExtraViewModel, progressCallback: (Int, Int, Int) -> Unit): WithdrawExtraDialog =
+            WithdrawExtraDialog().also {
+                it.viewModel = viewModel
+                it.mutableList = mutableListOf()
+                it.progressCallback = progressCallback
+            }
+
         private fun loadProgress(it: WithdrawExtraDialog) {
             // Only starts the request; the result arrives later through withdrawBeanLiveData, which
             // onCreate observes.
@@ -153,6 +161,11 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null) {
         EventReporter.getInstance().onEvent(AppConstants.application, "ksptx10yuan_view")
     }
 
+    /** A reward video was watched: the progress is read again. */
+    fun onRewarded() {
+        loadProgressDelayed()
+    }
+
     fun loadProgressDelayed() {
         // The 100 ms delay lets onCreate finish binding and observing before the request is sent.
         mainHandler.postDelayed({ loadProgress(this) }, 100.toLong())
@@ -174,7 +187,7 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null) {
         // before the request is scheduled.
         initRecycler()
         loadProgressDelayed()
-        val binding = DataBindingUtil.bind<DialogWithdrawExtraBinding>(centerView)
+        val binding = DataBindingUtil.bind<DialogWithdrawExtraBinding>(popupImplView)
         binding?.apply {
             loadBottomAd(
                 adContainer, BottomADParam(

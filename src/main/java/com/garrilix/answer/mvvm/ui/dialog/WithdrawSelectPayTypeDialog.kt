@@ -29,7 +29,7 @@ class WithdrawSelectPayTypeDialog(activity: Activity, rate: Double, private val 
     override fun onCreate() {
         super.onCreate()
         // If bind returns null, none of the listeners below are attached.
-        val binding: DialogWithdrawSelectPayTypeBinding? = DataBindingUtil.bind(contentView)
+        val binding: DialogWithdrawSelectPayTypeBinding? = DataBindingUtil.bind(popupImplView)
         binding?.apply {
             closeButton.setOnClickListener(object : View.OnClickListener {
                 @SingleClick
