@@ -3,9 +3,8 @@
  * current or pending. onCreate dims the background, sets up the list, and schedules a progress
  * request 100 ms later. It also binds the ad and the two buttons and observes the view model's
  * progress LiveData. Each EwjlBean that arrives is turned into list rows by bindResult, which then
- * scrolls near the current row. The buttons report back through progressCallback. viewModel must
- * be assigned before onCreate runs, and progressCallback before any tap, or the lateinit access
- * throws.
+ * scrolls near the current row. The buttons report back through progressCallback. create() makes
+ * the popup with its view model, list and progressCallback.
  */
 package com.garrilix.answer.mvvm.ui.dialog
 
@@ -26,9 +25,9 @@ import com.garrilix.common.app.AppConstants
 import com.garrilix.common.bean.WithdrawExtraProgressBean
 import com.garrilix.common.bean.qcjb.BottomADParam
 import com.garrilix.common.bean.tx.EwjlBean
+import com.garrilix.common.utils.JsonUtils
 import com.garrilix.common.utils.ScreenUtils
-import unnamed.EventTracker
-import unnamed.JsonUtils
+import unnamed.EventReporter
 import unnamed.SingleClick
 
 /**
@@ -60,10 +59,19 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null) {
     }
 
     companion object {
+        /** Makes the popup with its view model and the callback of its buttons. */
+        @JvmStatic
+        fun create(viewModel: WithdrawExtraViewModel, progressCallback: (Int, Int, Int) -> Unit): WithdrawExtraDialog =
+            WithdrawExtraDialog().also {
+                it.viewModel = viewModel
+                it.mutableList = mutableListOf()
+                it.progressCallback = progressCallback
+            }
+
         private fun loadProgress(it: WithdrawExtraDialog) {
-            // Only starts the request; the result arrives later through progressLiveData, which
+            // Only starts the request; the result arrives later through withdrawBeanLiveData, which
             // onCreate observes.
-            it.viewModel.requestProgress("1")
+            it.viewModel.loadData("1")
         }
 
         private fun scrollToCurrent(it: WithdrawExtraDialog) {
@@ -88,9 +96,9 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null) {
             it.needCount = bean.needNum ?: 0
             it.finishCount = bean.finishNum ?: 0
             // The plain button image appears only when every needed video is done; otherwise the
-            // ad variant is used. With both counts at 0, the plain image is shown.
-            binding?.ivAction?.setImageResource(
-                if (it.finishCount == it.needCount)
+            // ad variant is used. With nothing needed (0), the ad variant is shown.
+            binding?.btnWithdraw?.setImageResource(
+                if (it.needCount > 0 && it.finishCount >= it.needCount)
                     R.mipmap.icon_withdraw_extra_dialog_btn_second
                 else
                     R.mipmap.icon_withdraw_extra_dialog_btn_second_ad
@@ -123,7 +131,7 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null) {
                     }
                 }
             }
-            it.adapter?.ᆯ(it.mutableList)
+            it.adapter?.setList(it.mutableList)
             // post delays the scroll until the RecyclerView has processed the new data, so the
             // target position already exists.
             it.findViewById<RecyclerView>(R.id.recycler).post {
@@ -150,7 +158,12 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null) {
     private var needCount = 0
     override fun onDismiss() {
         super.onDismiss()
-        EventTracker.getInstance().onEvent(AppConstants.application, "ksptx10yuan_view")
+        EventReporter.getInstance().onEvent(AppConstants.application, "ksptx10yuan_view")
+    }
+
+    /** A reward video was watched: the progress is read again. */
+    fun onRewarded() {
+        loadProgressDelayed()
     }
 
     fun loadProgressDelayed() {
@@ -174,10 +187,10 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null) {
         // before the request is scheduled.
         initRecycler()
         loadProgressDelayed()
-        val binding = DataBindingUtil.bind<DialogWithdrawExtraBinding>(centerView)
+        val binding = DataBindingUtil.bind<DialogWithdrawExtraBinding>(popupImplView)
         binding?.apply {
             loadBottomAd(
-                llBottomAd, BottomADParam(
+                adContainer, BottomADParam(
                     isDialog = true,
                     module_type = "提现页-观看视频进度弹窗",
                     did = "",
@@ -192,13 +205,13 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null) {
                     dismiss()
                 }
             })
-            ivAction.setOnClickListener(object : View.OnClickListener {
+            btnWithdraw.setOnClickListener(object : View.OnClickListener {
                 @SingleClick
                 override fun onClick(view: View) {
                     // Uses the latest progress value and reports (1, finished, needed). If no
                     // result has arrived yet, nothing is reported, and the dialog stays open in
                     // either case.
-                    val value = viewModel.progressLiveData().value
+                    val value = viewModel.withdrawBeanLiveData().value
                     if (value != null) {
                         progressCallback.invoke(
                             1,
@@ -211,10 +224,10 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null) {
         }
         // The dialog is the lifecycle owner, so every new value rebuilds the whole list only while
         // the popup is alive.
-        viewModel.progressLiveData().observe(this) { bean: EwjlBean ->
+        viewModel.withdrawBeanLiveData().observe(this) { bean: EwjlBean ->
             bindResult(this, binding, bean)
         }
-        EventTracker.getInstance().onEvent(AppConstants.application, "ksptx10yuan_view")
+        EventReporter.getInstance().onEvent(AppConstants.application, "ksptx10yuan_view")
     }
 
     private fun initRecycler() {
