@@ -32,7 +32,7 @@ import unnamed.DelayUtils
 import unnamed.DelayedTask
 import unnamed.DialogManager
 import unnamed.GoldRewardListener
-import unnamed.StatUtils
+import unnamed.EventReporter
 
 class NewLmkGoldResultDialogFragment : BaseDialogFragment() , View.OnClickListener {
     private var goldBean: GoldBean? = null
@@ -78,14 +78,14 @@ class NewLmkGoldResultDialogFragment : BaseDialogFragment() , View.OnClickListen
         // 首次奖励 prefix.
         if (isCloseClick) {
             if (TextUtils.isEmpty(did)) {
-                StatUtils.reportClick(
+                EventReporter.onEvent(
                         AppConstants.MODULE_NAME,
                         "redpacket-click",
                         "redpacket-popup-click",
                         "翻倍奖励-关闭"
                 )
             } else {
-                StatUtils.reportClick(
+                EventReporter.onEvent(
                         AppConstants.MODULE_NAME,
                         "redpacket-click",
                         "redpacket-popup-click",
@@ -97,14 +97,14 @@ class NewLmkGoldResultDialogFragment : BaseDialogFragment() , View.OnClickListen
             // user_money 0.005 with a did set gives 首次奖励-翻倍 plus the Redpacket-dehbclick event.
             if ((if (goldBean != null) goldBean!!.user_money else 0.0) >= 0.01) {
                 if (TextUtils.isEmpty(did)) {
-                    StatUtils.reportClick(
+                    EventReporter.onEvent(
                             AppConstants.MODULE_NAME,
                             "redpacket-click",
                             "redpacket-popup-click",
                             "翻倍奖励-立即提现"
                     )
                 } else {
-                    StatUtils.reportClick(
+                    EventReporter.onEvent(
                             AppConstants.MODULE_NAME,
                             "redpacket-click",
                             "redpacket-popup-click",
@@ -113,20 +113,20 @@ class NewLmkGoldResultDialogFragment : BaseDialogFragment() , View.OnClickListen
                 }
             } else {
                 if (TextUtils.isEmpty(did)) {
-                    StatUtils.reportClick(
+                    EventReporter.onEvent(
                             AppConstants.MODULE_NAME,
                             "redpacket-click",
                             "redpacket-popup-click",
                             "翻倍奖励-关闭"
                     )
                 } else {
-                    StatUtils.reportClick(
+                    EventReporter.onEvent(
                             AppConstants.MODULE_NAME,
                             "redpacket-click",
                             "redpacket-popup-click",
                             "首次奖励-翻倍"
                     )
-                    StatUtils.getInstance().reportEvent(AppConstants.MODULE_NAME, "Redpacket-dehbclick")
+                    EventReporter.getInstance().onEvent(AppConstants.MODULE_NAME, "Redpacket-dehbclick")
                 }
             }
         }
@@ -134,14 +134,14 @@ class NewLmkGoldResultDialogFragment : BaseDialogFragment() , View.OnClickListen
 
 
     private fun trackReward() {
-        StatUtils.getInstance().reportEvent(AppConstants.MODULE_NAME, "Redpacket-reward")
+        EventReporter.getInstance().onEvent(AppConstants.MODULE_NAME, "Redpacket-reward")
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Ends the page timing that reportPageStart opened at the end of initView, whichever path
         // dismissed the dialog.
-        StatUtils.getInstance().reportPageEnd(null, "lingmenkanjltc_view")
+        EventReporter.getInstance().onPageEnd(null, "lingmenkanjltc_view")
     }
 
     /**
@@ -195,7 +195,7 @@ class NewLmkGoldResultDialogFragment : BaseDialogFragment() , View.OnClickListen
                     // With a did, the video is requested and the dialog is then dismissed in the
                     // same click.
                     requestRewardVideo()
-                    StatUtils.getInstance().reportEvent(mContext, "count_click_lmk_hb_double")
+                    EventReporter.getInstance().onEvent(mContext, "count_click_lmk_hb_double")
                     finishWithRewards()
                 }
                 // Runs after the branch and reads the same did and user_money, so the reported
@@ -294,7 +294,7 @@ class NewLmkGoldResultDialogFragment : BaseDialogFragment() , View.OnClickListen
         // The reward event and the page start are reported each time the view is built.
         trackReward()
 
-        StatUtils.getInstance().reportPageStart(null, "lingmenkanjltc_view")
+        EventReporter.getInstance().onPageStart(null, "lingmenkanjltc_view")
     }
 
     companion object {

@@ -24,10 +24,10 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
-import unnamed.Analytics
 import unnamed.ConfigCenter
 import unnamed.DelayUtils
 import unnamed.DelayedTask
+import unnamed.EventReporter
 import unnamed.LogUtils
 import unnamed.UserAccount
 
@@ -69,13 +69,13 @@ class NewLmkHongbaoDialogFragment : BaseDialogFragment(), View.OnClickListener {
         if (autoClickMillis > 0) {
             showAutoClickCountdown(view)
         }
-        Analytics.getInstance().onPageStart(null, "lingmenkantc_view")
+        EventReporter.getInstance().onPageStart(null, "lingmenkantc_view")
 
     }
 
     override fun onClick(v: View) {
         if (v.id == R.id.closeIv) {
-            Analytics.onEvent(
+            EventReporter.onEvent(
                 AppConstants.appId,
                 "redpacket-click",
                 "redpacket-popup-click",
@@ -85,7 +85,7 @@ class NewLmkHongbaoDialogFragment : BaseDialogFragment(), View.OnClickListener {
             // by 1500 ms; otherwise the popup closes at once. The close event is posted right away
             // in both cases.
             if (ConfigCenter.config.getXxlWrongClickSwitch() == 1 && UserAccount.getLevel() == 111) {
-                DelayUtils.runDelayed(object : DelayedTask() {
+                DelayUtils.postDelayed(object : DelayedTask() {
                     override fun run() {
                         dismissFragment()
                     }
@@ -97,12 +97,12 @@ class NewLmkHongbaoDialogFragment : BaseDialogFragment(), View.OnClickListener {
             EventBus.getDefault()
                 .post(GoldCloseEvent("零门槛红包领取", false))
         } else if (v.id == R.id.btnLay) {
-            Analytics.getInstance().onEventSimple(AppConstants.appId, "Redpacket-open")
+            EventReporter.getInstance().onEvent(AppConstants.appId, "Redpacket-open")
             // The video request is built before dismissing, using the taskId and position that
             // showDialog stored.
             requestRewardVideo()
             dismissFragment()
-            Analytics.getInstance().onEventSimple(mActivity, "homepg_flowhbopen_click")
+            EventReporter.getInstance().onEvent(mActivity, "homepg_flowhbopen_click")
 
         }
     }
@@ -125,7 +125,7 @@ class NewLmkHongbaoDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        Analytics.getInstance().onPageEnd(null, "lingmenkantc_view")
+        EventReporter.getInstance().onPageEnd(null, "lingmenkantc_view")
     }
 
     override fun getLayoutId(): Int {
@@ -146,7 +146,7 @@ class NewLmkHongbaoDialogFragment : BaseDialogFragment(), View.OnClickListener {
         // or logged.
         super.show(supportFragmentManager!!, name)
         LogUtils.d(dialogTag, "taskId = $taskId")
-        Analytics.onEvent(
+        EventReporter.onEvent(
             AppConstants.appId,
             "redpacket-click",
             "redpacket-popup-show",

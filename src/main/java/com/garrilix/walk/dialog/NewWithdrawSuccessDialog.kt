@@ -24,7 +24,6 @@ import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogNewWithdrawSuccessBinding
 import com.garrilix.walk.utils.ReminderSettings
 import com.lxj.xpopup.core.BasePopupView
-import unnamed.DensityUtils
 import unnamed.RoundBackgroundSpan
 
 @SuppressLint("ViewConstructor")
@@ -47,7 +46,7 @@ class NewWithdrawSuccessDialog(
             closeListener: (showReminder: Boolean) -> Unit
         ) {
             val builder = DialogUtils.builder(mActivity)
-            builder.maxHeight(ScreenUtils.getAppScreenHeight(mActivity))
+            builder.maxHeight(ScreenUtils.getScreenHeight(mActivity))
             val popup = NewWithdrawSuccessDialog(
                 mActivity,
                 amount,
@@ -126,9 +125,9 @@ class NewWithdrawSuccessDialog(
         val builder = SpannableString(amount)
         val amountLen = builder.length
         val color = context.getColor(if (channel == 1) R.color.color_22AC1A else R.color.color_0077E6)
-        val width = DensityUtils.dp2px(24)
-        val height = DensityUtils.dp2px(4)
-        val textSize = DensityUtils.dp2px(3)
+        val width = ScreenUtils.dp2px(24)
+        val height = ScreenUtils.dp2px(4)
+        val textSize = ScreenUtils.dp2px(3)
         if (amountLen >= 4) {
             builder.setSpan(
                 RoundBackgroundSpan(color, textSize, width = width, height = height),

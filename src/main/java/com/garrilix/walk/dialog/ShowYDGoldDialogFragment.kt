@@ -28,8 +28,8 @@ import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.invisible
 import me.hgj.jetpackmvvm.ext.view.visible
 import org.greenrobot.eventbus.EventBus
-import unnamed.BaseRunnable
 import unnamed.DelayUtils
+import unnamed.DelayedTask
 import unnamed.DialogHelper
 import unnamed.LogUtils
 import unnamed.SpUtils
@@ -229,7 +229,7 @@ class ShowYDGoldDialogFragment : BaseDialogFragment(), View.OnClickListener {
         }
 
         // GoldUpdateEvent goes out through DelayUtils 300 ms after binding, not immediately.
-        DelayUtils.postDelayed(object : BaseRunnable() {
+        DelayUtils.postDelayed(object : DelayedTask() {
             override fun run() {
                 EventBus.getDefault().post(GoldUpdateEvent())
             }

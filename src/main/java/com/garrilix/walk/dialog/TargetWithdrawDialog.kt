@@ -1,7 +1,7 @@
 /*
  * Shows a full-screen centered popup that offers to withdraw the rta_money amount from the app
  * config. The withdraw button either starts Alipay binding through AlipayBindHelper, when
- * is_show_zfb_sign_in is set, or asks the shared LoginViewModel to withdraw directly. A successful
+ * is_show_zfb_sign_in is set, or asks its LoginViewModel to withdraw directly. A successful
  * bind clears that flag and then withdraws too. The result arrives through the view model's
  * LiveData, whose observer either reports the money to withdrawResultListener, marks the
  * withdrawal in the config and dismisses, or shows a failure toast.
@@ -39,14 +39,10 @@ class TargetWithdrawDialog(
     private val activity: Activity = mActivity
     private var withdrawHelper: AlipayBindHelper? = null
     private var binding: DialogTargetWithdrawBinding? = null
+    /** Each popup has its own view model, so a new popup never receives an earlier result. */
+    private val vm by lazy { LoginViewModel() }
 
     companion object {
-        /**
-         * One lazily created view model in the companion is shared by every instance of this
-         * popup, so all of them observe the same result LiveData.
-         */
-        private val vm by lazy { LoginViewModel() }
-        
         fun show(
             mActivity: Activity,
             withdrawResultListener: (String) -> Unit, 
@@ -55,8 +51,8 @@ class TargetWithdrawDialog(
             // The builder is given the screen width and height before the view is attached with
             // asCustom and shown.
             val builder = DialogUtils.createBuilder(mActivity)
-            builder.ᨆ(ScreenUtils.getScreenWidth(mActivity))
-            builder.ᅛ(ScreenUtils.getScreenHeight(mActivity))
+            builder.ᅛ(ScreenUtils.getScreenWidth(mActivity))
+            builder.ᨆ(ScreenUtils.getScreenHeight(mActivity))
             
             // These lambdas only forward to the caller's listeners.
             val view = TargetWithdrawDialog(
@@ -109,15 +105,15 @@ class TargetWithdrawDialog(
 
             // A null result counts as a failed payout and leaves the popup open for a retry.
             if (bean != null) {
-                EventReporter.getInstance().onEvent(AppConstants.appContext, "1yuanpopup-withdraw-success")
+                EventReporter.getInstance().onEvent(AppConstants.application, "1yuanpopup-withdraw-success")
                 AppConfigModel.mAppConfigBean.setRta_is_tx(true)
                 
                 // A missing money value is reported and shown as "0.00".
                 withdrawResultListener.invoke(bean.money ?: "0.00")
-                ToastHelper.showToast("支付宝成功打款${bean.money ?: "0.00"}元", true)
+                ToastHelper.show("支付宝成功打款${bean.money ?: "0.00"}元")
                 dismiss()
             } else {
-                ToastHelper.showToast("支付宝打款失败，请重试")
+                ToastHelper.show("支付宝打款失败，请重试")
             }
         }
     }
@@ -127,17 +123,17 @@ class TargetWithdrawDialog(
      */
     inner class ClickHandler {
         fun onCloseClick() {
-            EventReporter.getInstance().onEvent(AppConstants.appContext, "1yuanpopup-close")
+            EventReporter.getInstance().onEvent(AppConstants.application, "1yuanpopup-close")
             // The popup is dismissed before closeListener runs.
             dismiss()
             closeListener.invoke()
         }
 
         fun onWithdrawClick() {
-            // Taps are ignored whenever ClickUtils.canClick() returns false.
-            if (!ClickUtils.canClick()) return
+            // Taps are ignored whenever ClickUtils.isFastClick() returns false.
+            if (!ClickUtils.isFastClick()) return
 
-            EventReporter.getInstance().onEvent(AppConstants.appContext, "1yuanpopup-withdraw")
+            EventReporter.getInstance().onEvent(AppConstants.application, "1yuanpopup-withdraw")
             if (AppConfigModel.mAppConfigBean?.isIs_show_zfb_sign_in == true) {
                 withdrawHelper?.bind()
             } else {
@@ -153,9 +149,9 @@ class TargetWithdrawDialog(
     override fun onBindSuccess() {
         if (activity.isDestroyed) return
 
-        EventReporter.getInstance().onEvent(AppConstants.appContext, "1yuanpopup-alipay-success")
+        EventReporter.getInstance().onEvent(AppConstants.application, "1yuanpopup-alipay-success")
         AppConfigModel.mAppConfigBean.setIs_show_zfb_sign_in(false)
-        ToastHelper.showToast("绑定支付宝成功")
+        ToastHelper.show("绑定支付宝成功")
         vm.targetWithdraw()
     }
 
@@ -165,11 +161,11 @@ class TargetWithdrawDialog(
     override fun onBindFailed(s: String?) {
         if (activity.isDestroyed) return
 
-        ToastHelper.showToast("未授权成功，提现失败")
+        ToastHelper.show("未授权成功，提现失败")
     }
 
     override fun onShow() {
         super.onShow()
-        EventReporter.getInstance().onEvent(AppConstants.appContext, "1yuanpopup-show")
+        EventReporter.getInstance().onEvent(AppConstants.application, "1yuanpopup-show")
     }
 }

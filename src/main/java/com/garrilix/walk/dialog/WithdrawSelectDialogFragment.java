@@ -28,15 +28,15 @@ import com.hjq.shape.view.ShapeTextView;
 import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo;
 import com.garrilix.common.bean.walk.MainGuideEvent;
 import com.garrilix.walk.R;
-import com.garrilix.walk.utils.ToastHelper;
+import com.garrilix.common.helper.ToastHelper;
 
 import java.lang.reflect.Field;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.ClickAspect;
-import unnamed.JoinPointFactory;
 
 public class WithdrawSelectDialogFragment extends BaseDialogFragment implements View.OnClickListener {
 
@@ -198,17 +198,17 @@ public class WithdrawSelectDialogFragment extends BaseDialogFragment implements 
     }
 
     private static void initJoinPoints() {
-        JoinPointFactory factory =
-                new JoinPointFactory("WithdrawSelectDialogFragment.java", WithdrawSelectDialogFragment.class);
-        clickJoinPoint = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onClick", "com.garrilix.walk.dialog.WithdrawSelectDialogFragment", "android.view.View", "v", "", "void"),
+        Factory factory =
+                new Factory("WithdrawSelectDialogFragment.java", WithdrawSelectDialogFragment.class);
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.garrilix.walk.dialog.WithdrawSelectDialogFragment", "android.view.View", "v", "", "void"),
                 128);
     }
 
     @Override
     public void onClick(View v) {
         // Routes the click through the click aspect, which then calls handleClick
-        ClickAspect.aspectOf().aroundClick(new WithdrawSelectClickClosure(new Object[]{this, v, JoinPointFactory.makeJoinPoint(clickJoinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
+        ClickAspect.aspectOf().aroundClick(new WithdrawSelectClickClosure(new Object[]{this, v, Factory.makeJP(clickJoinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -222,7 +222,7 @@ public class WithdrawSelectDialogFragment extends BaseDialogFragment implements 
                 if (fragment.moneyInfo.getMoney() >= 0.3) {
                     fragment.selectOption(0);
                 } else {
-                    ToastHelper.INSTANCE.show(fragment.activity, "当前金额仅支持\n支付宝提现");
+                    ToastHelper.show("当前金额仅支持\n支付宝提现");
                 }
                 break;
             case R.id.select_lay2:
