@@ -8,6 +8,7 @@ package com.garrilix.server
 
 import android.os.Handler
 import android.os.Looper
+import com.garrilix.common.bean.tx.TargetWithdrawBean
 import com.garrilix.common.bean.tx.WithdrawCoinBean
 import com.garrilix.common.network.ApiCallbacks
 import com.garrilix.common.network.ServerApi
@@ -77,5 +78,30 @@ open class LocalServer : ServerApi {
 
         /** Coins of the first withdraw amount (0.3 yuan): the coin popups' progress runs to it. */
         const val FIRST_WITHDRAW_GOLD = 3000
+
+        /** The target ("1 yuan") withdrawal, in yuan. */
+        const val TARGET_MONEY = "1.00"
+    }
+
+    /** Whether the user's Alipay account is bound. */
+    var alipayBound = false
+
+    /** Whether the target withdrawal was paid. */
+    var targetWithdrawn = false
+
+    override fun alipayAuthInfo(callback: ApiCallbacks.Callback<String>) {
+        ok(callback, "apiname=com.alipay.account.auth&auth_type=AUTHACCOUNT&scope=kuaijie")
+    }
+
+    override fun bindAlipay(authCode: String, callback: ApiCallbacks.Callback<Any>) {
+        if (authCode.isBlank()) return fail(callback, CODE_BAD_REQUEST, "支付宝授权失败")
+        alipayBound = true
+        ok(callback, null)
+    }
+
+    override fun targetWithdraw(callback: ApiCallbacks.Callback<TargetWithdrawBean>) {
+        if (targetWithdrawn) return fail(callback, CODE_BAD_REQUEST, "已提现")
+        targetWithdrawn = true
+        ok(callback, TargetWithdrawBean(TARGET_MONEY))
     }
 }

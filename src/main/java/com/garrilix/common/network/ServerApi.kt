@@ -1,5 +1,6 @@
 package com.garrilix.common.network
 
+import com.garrilix.common.bean.tx.TargetWithdrawBean
 import com.garrilix.common.bean.tx.WithdrawCoinBean
 
 /**
@@ -22,4 +23,13 @@ interface ServerApi {
         @JvmStatic
         lateinit var instance: ServerApi
     }
+
+    /** The signed request with which the user authorises the app in Alipay. */
+    fun alipayAuthInfo(callback: ApiCallbacks.Callback<String>)
+
+    /** Binds the Alipay account that [authCode] (from Alipay's authorisation) stands for. */
+    fun bindAlipay(authCode: String, callback: ApiCallbacks.Callback<Any>)
+
+    /** Pays the target ("1 yuan") withdrawal to the user's Alipay; once per user. */
+    fun targetWithdraw(callback: ApiCallbacks.Callback<TargetWithdrawBean>)
 }

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
-import unnamed.ConfigCenter
+import unnamed.AppConfigManager
 import unnamed.DelayUtils
 import unnamed.DelayedTask
 import unnamed.EventReporter
@@ -84,7 +84,7 @@ class NewLmkHongbaoDialogFragment : BaseDialogFragment(), View.OnClickListener {
             // When the config switch returns 1 and the user level equals 111, closing is delayed
             // by 1500 ms; otherwise the popup closes at once. The close event is posted right away
             // in both cases.
-            if (ConfigCenter.config.getXxlWrongClickSwitch() == 1 && UserAccount.getLevel() == 111) {
+            if (AppConfigManager.appConfig.getXxlWrongClickSwitch() == 1 && UserAccount.getLevel() == 111) {
                 DelayUtils.postDelayed(object : DelayedTask() {
                     override fun run() {
                         dismissFragment()

@@ -26,7 +26,7 @@ import com.garrilix.walk.databinding.DialogTargetWithdrawBinding
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.AlipayBindCallback
 import unnamed.AlipayBindHelper
-import unnamed.AppConfigModel
+import unnamed.AppConfigManager
 import unnamed.EventReporter
 
 @SuppressLint("ViewConstructor")
@@ -80,7 +80,7 @@ class TargetWithdrawDialog(
             setClick(ClickHandler())
             
             // 设置金额文本及大小
-            val moneyStr = "${AppConfigModel.mAppConfigBean?.rta_money ?: "0.00"}元"
+            val moneyStr = "${AppConfigManager.appConfig?.rta_money ?: "0.00"}元"
             // Only the last character, the 元 suffix, is sized to 27 dp: for "1.00元" end is 5 and
             // start is 4. Without rta_money the text reads "0.00元".
             val span = SpannableString(moneyStr)
@@ -106,7 +106,7 @@ class TargetWithdrawDialog(
             // A null result counts as a failed payout and leaves the popup open for a retry.
             if (bean != null) {
                 EventReporter.getInstance().onEvent(AppConstants.application, "1yuanpopup-withdraw-success")
-                AppConfigModel.mAppConfigBean.setRta_is_tx(true)
+                AppConfigManager.appConfig.setRta_is_tx(true)
                 
                 // A missing money value is reported and shown as "0.00".
                 withdrawResultListener.invoke(bean.money ?: "0.00")
@@ -134,7 +134,7 @@ class TargetWithdrawDialog(
             if (!ClickUtils.isFastClick()) return
 
             EventReporter.getInstance().onEvent(AppConstants.application, "1yuanpopup-withdraw")
-            if (AppConfigModel.mAppConfigBean?.isIs_show_zfb_sign_in == true) {
+            if (AppConfigManager.appConfig?.isIs_show_zfb_sign_in == true) {
                 withdrawHelper?.bind()
             } else {
                 vm.targetWithdraw()
@@ -150,7 +150,7 @@ class TargetWithdrawDialog(
         if (activity.isDestroyed) return
 
         EventReporter.getInstance().onEvent(AppConstants.application, "1yuanpopup-alipay-success")
-        AppConfigModel.mAppConfigBean.setIs_show_zfb_sign_in(false)
+        AppConfigManager.appConfig.setIs_show_zfb_sign_in(false)
         ToastHelper.show("绑定支付宝成功")
         vm.targetWithdraw()
     }
