@@ -75,7 +75,7 @@ class NewWithdrawSuccessDialog(
             amount = "0.00"
         }
 
-        showBottomAd(
+        loadBottomAd(
             binding?.adContainer,
             BottomADParam(true, "答题首页支付宝提现成功弹窗底部", "")
         )
