@@ -12,6 +12,7 @@ import com.garrilix.common.bean.qcjb.GameTaskBean
 import com.garrilix.common.bean.qcjb.GameTaskResultBean
 import com.garrilix.common.bean.tx.EwjlBean
 import com.garrilix.common.bean.tx.WechatBean
+import com.garrilix.common.bean.tx.TargetWithdrawBean
 import com.garrilix.common.bean.tx.WithdrawCoinBean
 import com.garrilix.common.bean.tx.WithdrawNoteRuleBean
 import com.garrilix.common.bean.tx.WithdrawUserInfo
@@ -289,5 +290,29 @@ open class LocalServer : ServerApi {
         const val EARN_VIDEOS = 10
         const val EXTRA_VIDEOS = 5
         const val WX_NAME = "微信用户"
+        /** The target ("1 yuan") withdrawal, in yuan. */
+        const val TARGET_MONEY = "1.00"
+    }
+
+    /** Whether the user's Alipay account is bound. */
+    var alipayBound = false
+
+    /** Whether the target withdrawal was paid. */
+    var targetWithdrawn = false
+
+    override fun alipayAuthInfo(callback: ApiCallbacks.Callback<String>) {
+        ok(callback, "apiname=com.alipay.account.auth&auth_type=AUTHACCOUNT&scope=kuaijie")
+    }
+
+    override fun bindAlipay(authCode: String, callback: ApiCallbacks.Callback<Any>) {
+        if (authCode.isBlank()) return fail(callback, CODE_BAD_REQUEST, "支付宝授权失败")
+        alipayBound = true
+        ok(callback, null)
+    }
+
+    override fun targetWithdraw(callback: ApiCallbacks.Callback<TargetWithdrawBean>) {
+        if (targetWithdrawn) return fail(callback, CODE_BAD_REQUEST, "已提现")
+        targetWithdrawn = true
+        ok(callback, TargetWithdrawBean(TARGET_MONEY))
     }
 }
