@@ -8,6 +8,9 @@ package com.garrilix.server
 
 import android.os.Handler
 import android.os.Looper
+import com.garrilix.common.bean.RedFallInfoBean
+import com.garrilix.common.bean.RedUpdateInfoBean
+import com.garrilix.common.bean.RedWithdrawInfoBean
 import com.garrilix.common.bean.qcjb.GameTaskBean
 import com.garrilix.common.bean.qcjb.GameTaskResultBean
 import com.garrilix.common.bean.tx.EwjlBean
@@ -340,4 +343,86 @@ open class LocalServer : ServerApi {
         targetWithdrawn = true
         ok(callback, TargetWithdrawBean(TARGET_MONEY))
     }
+
+    // ---- red-packet rain ----
+
+    /** Plays of the rain left today, rounds played, the rain's coins toward its cash target. */
+    var rainPlays = RAIN_PLAYS
+    var rainRounds = 0
+    var rainGold = 0
+
+    /** Whether the rain's cash ("1") and the target's cash ("2") were withdrawn. */
+    var rainCashPaid = false
+    var rainTargetPaid = false
+
+    /** The checks that a rain withdrawal asks for. */
+    var rainVerifyCaptcha = false
+    var rainVerifyPhone = false
+
+    private fun rainTx(tid: String, money: String) = RedWithdrawInfoBean(
+        money = money, tid = tid, type = "hby", isZf = bindZfb, isWx = bindWx,
+        isVerifyCaptcha = rainVerifyCaptcha, isVerifyPhone = rainVerifyPhone, captchaId = "hby-captcha", verifyMode = 0
+    )
+
+    private fun rainInfo() = RedFallInfoBean(
+        isType = if (rainPlays > 0) 1 else 0, txInfo = rainTx(RAIN_CASH_TID, if (rainCashPaid) "0" else RAIN_CASH),
+        maximumAvailable = RAIN_MAX_GOLD, oneGolds = RAIN_ONE_GOLD, time = RAIN_SECONDS, count = rainPlays
+    )
+
+    private fun yuan(coins: Int) = String.format(Locale.US, "%.2f", coins.toDouble() / GOLD_PER_YUAN)
+
+    override fun redRainInfo(callback: ApiCallbacks.Callback<RedFallInfoBean>) = ok(callback, rainInfo())
+
+    override fun redRainConsume(callback: ApiCallbacks.Callback<RedFallInfoBean>) {
+        if (rainPlays <= 0) return fail(callback, CODE_BAD_REQUEST, "今日红包雨次数已用完")
+        rainPlays--
+        ok(callback, rainInfo())
+    }
+
+    override fun redRainResult(gold: Int, clickCount: Int, callback: ApiCallbacks.Callback<RedUpdateInfoBean>) {
+        val coins = gold.coerceIn(0, RAIN_MAX_GOLD)
+        rainRounds++
+        rainGold += coins
+        this.gold += coins
+        val missing = (RAIN_TARGET_GOLD - rainGold).coerceAtLeast(0)
+        ok(callback, RedUpdateInfoBean(
+            u_gold = "${(rainGold * 100 / RAIN_TARGET_GOLD).coerceAtMost(100)}",
+            chaYuan = yuan(missing), is_type = if (rainRounds == 1) 2 else 1, gold_yu_shu = rainPlays,
+            goldYuan = yuan(coins), chaGold = "$missing", result_gold = "$rainGold",
+            txInfo = if (missing == 0 && !rainTargetPaid) rainTx(RAIN_TARGET_TID, yuan(RAIN_TARGET_GOLD)) else null
+        ))
+    }
+
+    override fun redRainWithdraw(money: String, tid: String, type: String, flag: String, payType: String,
+                                 callback: ApiCallbacks.Callback<WithdrawResult>) {
+        val (paid, amount) = when (tid) {
+            RAIN_CASH_TID -> rainCashPaid to RAIN_CASH
+            RAIN_TARGET_TID -> rainTargetPaid to yuan(RAIN_TARGET_GOLD)
+            else -> return fail(callback, CODE_BAD_REQUEST, "提现金额不存在")
+        }
+        when {
+            paid -> return fail(callback, CODE_BAD_REQUEST, "今日红包雨现金已提现")
+            payType == "2" && !bindZfb -> return fail(callback, CODE_UNBOUND, "请先绑定支付宝")
+            payType == "1" && !bindWx -> return fail(callback, CODE_UNBOUND, "请先绑定微信")
+            payType != "1" && payType != "2" -> return fail(callback, CODE_BAD_REQUEST, "请选择提现方式")
+        }
+        val result = WithdrawResult(money = amount, payType = payType.toInt(), prepay = flag)
+        if (flag != "2") return ok(callback, result)
+        if (tid == RAIN_CASH_TID) rainCashPaid = true else rainTargetPaid = true
+        result.withdraw_tips2 = "红包雨现金已到账"
+        withdrawals.add(0, result)
+        ok(callback, result)
+    }
 }
+
+/** The rain's plays a day, seconds a round, coins a packet and at most a round. */
+private const val RAIN_PLAYS = 5
+private const val RAIN_SECONDS = 10
+private const val RAIN_ONE_GOLD = 10
+private const val RAIN_MAX_GOLD = 300
+
+/** The rain's cash of the day ("1") and the coins of its cash target ("2", 0.30 yuan). */
+private const val RAIN_CASH_TID = "1"
+private const val RAIN_CASH = "0.20"
+private const val RAIN_TARGET_TID = "2"
+private const val RAIN_TARGET_GOLD = 3000

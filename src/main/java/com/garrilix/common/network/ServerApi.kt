@@ -1,5 +1,7 @@
 package com.garrilix.common.network
 
+import com.garrilix.common.bean.RedFallInfoBean
+import com.garrilix.common.bean.RedUpdateInfoBean
 import com.garrilix.common.bean.qcjb.GameTaskBean
 import com.garrilix.common.bean.qcjb.GameTaskResultBean
 import com.garrilix.common.bean.tx.EwjlBean
@@ -91,4 +93,19 @@ interface ServerApi {
 
     /** Pays the target ("1 yuan") withdrawal to the user's Alipay; once per user. */
     fun targetWithdraw(callback: ApiCallbacks.Callback<TargetWithdrawBean>)
+
+    // ---- red-packet rain (RedEnvelopRainFallingViewModel, RedEnvelopRainFragment) ----
+
+    /** Today's red-packet rain: whether it falls, its coins, length, plays left and its cash. */
+    fun redRainInfo(callback: ApiCallbacks.Callback<RedFallInfoBean>)
+
+    /** A round was played: one play fewer; the answer is the rain's info after it. */
+    fun redRainConsume(callback: ApiCallbacks.Callback<RedFallInfoBean>)
+
+    /** The round's [gold] coins (its end: [clickCount] 1 by a tap, 0 by the clock) added to the rain's. */
+    fun redRainResult(gold: Int, clickCount: Int, callback: ApiCallbacks.Callback<RedUpdateInfoBean>)
+
+    /** Withdraws the rain's cash [tid] of [money] to [payType] ("1" WeChat, "2" Alipay); [flag] "2" pays out. */
+    fun redRainWithdraw(money: String, tid: String, type: String, flag: String, payType: String,
+                        callback: ApiCallbacks.Callback<WithdrawResult>)
 }

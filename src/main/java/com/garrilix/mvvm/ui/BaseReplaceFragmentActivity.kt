@@ -35,6 +35,12 @@ class BaseReplaceFragmentActivity : AppCompatActivity() {
         super.finish()
     }
 
+    /** The permission answers that this screen receives go on to its fragment. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        supportFragmentManager.fragments.forEach { it.onRequestPermissionsResult(requestCode, permissions, grantResults) }
+    }
+
     companion object {
         private const val EXTRA_KEY = "fragment_key"
         private val pending = HashMap<Int, Fragment>()

@@ -32,6 +32,7 @@ import com.garrilix.common.event.AuthEventKeys
 import com.garrilix.common.event.RedRainExitEvent
 import com.garrilix.common.event.WithdrawSuccessEvent
 import com.garrilix.common.helper.ToastHelper
+import com.garrilix.common.utils.JsonUtils
 import com.garrilix.common.utils.TimeUtils
 import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.jxjb.redenveloprain.view.RedPacketFallingView
@@ -52,14 +53,12 @@ import com.garrilix.walk.databinding.FragmentRedEnvelopRainFallingBinding
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import org.greenrobot.eventbus.EventBus
-import unnamed.AnalyticsHelper
+import unnamed.EventReporter
 import unnamed.DelayUtils
-import unnamed.JsonUtils
-import unnamed.ReportUtils
 import unnamed.SoundUtils
 import unnamed.SpUtils
-import unnamed.StatusBarUtil
-import unnamed.TrackEvent
+import unnamed.StatusBarUtils
+import unnamed.EventTrack
 import unnamed.ViewUtils
 import java.util.ArrayList
 
@@ -98,7 +97,7 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
      */
     var redPacketClickCount = 0
     /**
-     * Takes an elapsed-seconds reading when WeChat binding starts. The Alipay bind handler
+     * Takes an elapsed-seconds reading when Alipay binding starts. The Alipay bind handler
      * subtracts it from the current reading for its report.
      */
     private var lastWithdrawTime = 0L
@@ -116,9 +115,9 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
         mViewModel.initStatusBar(requireActivity())
         mViewModel.initCoin(requireActivity())
         activity?.let {
-            StatusBarUtil.setStatusBar(it)
-            StatusBarUtil.setStatusBarMode(it)
-            ViewUtils.setPadding(mDatabind.flStatusBar, StatusBarUtil.getStatusBarHeight(activity))
+            StatusBarUtils.setTransparentStatusBar(it)
+            StatusBarUtils.setLightStatusBar(it)
+            ViewUtils.setPadding(mDatabind.flStatusBar, StatusBarUtils.getStatusBarHeight(activity))
         }
         mDatabind.btnClose.setOnClickListener {
             activity?.finish()
@@ -198,7 +197,6 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
         // and report state so nothing carries into another round.
         EventBus.getDefault().post(RedRainExitEvent(withdrawSucceeded))
         mViewModel.clear()
-        ReportUtils.clearAll()
         if (numberAnimation != null) {
             numberAnimation?.setAnimationListener(null)
             numberAnimation = null
@@ -229,7 +227,7 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
             }
 
             2 -> {//继续查看
-                continueDialog?.ᖞ()
+                continueDialog?.dismiss()
                 activity?.finish()
                 // Finishes the current page and starts a fresh instance of this fragment through
                 // the host activity, so the new round begins again from the countdown.
@@ -286,7 +284,7 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
             // For example, a current reading of 50 against a stored 20 reports "30".
             val elapsed = TimeUtils.getElapsedSeconds() - lastWithdrawTime
             lastWithdrawTime = elapsed
-            ReportUtils.log("Alipay-cashout", "1", if (elapsed <= 0L) "1" else elapsed.toString())
+            EventReporter.report("Alipay-cashout", "1", if (elapsed <= 0L) "1" else elapsed.toString())
             val info = if (mViewModel.withdrawInfo.value == true) mViewModel.withdrawInfoLive.value
             else mViewModel.fallInfo.value?.txInfo
             info?.isZf = true
@@ -295,7 +293,7 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
             // the request.
             checkWithdrawAndProceed()
         } else {
-            ReportUtils.log("Alipay-cashout", "0")
+            EventReporter.report("Alipay-cashout", "0")
             showPayBindDialog()
             ToastHelper.show("支付宝绑定失败")
         }
@@ -356,24 +354,24 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
         var updateInfo = mViewModel.updateInfo.value
         val activity = getActivity() ?: return
         val dialog = XPopup.Builder(activity).apply {
-            ό(false)
-            ᩁ(false)
+            dismissOnBackPressed(false)
+            dismissOnTouchOutside(false)
         }.asCustom(
             RedFallResultCoinDialog(
                 activity,
                 mViewModel.goldCount,
                 updateInfo?.goldYuan!!
             ) { showWaitWithdrawFirstResultDialog() })
-        dialog.Ὣ()
+        dialog.show()
     }
 
     private fun showWaitWithdrawFirstResultDialog() {
         val activity = getActivity() ?: return
         val dialog = XPopup.Builder(activity).apply {
-            ό(false)
-            ᩁ(false)
+            dismissOnBackPressed(false)
+            dismissOnTouchOutside(false)
         }.asCustom(RedWaitFirstWithdrawDialog(activity) { getActivity()?.finish() })
-        dialog.Ὣ()
+        dialog.show()
     }
 
     fun showMoneyDifferDialog(
@@ -387,51 +385,51 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
         var updateInfo = mViewModel.updateInfo.value
         val activity = getActivity() ?: return
         val dialog = XPopup.Builder(activity).apply {
-            ό(false)
-            ᩁ(false)
+            dismissOnBackPressed(false)
+            dismissOnTouchOutside(false)
         }.asCustom(
             RedFallResultMoneyDiffDialog(
                 activity, topMoney, totalMoney, diffMoney, isDiffMoney
             ) {
                 showContinueDialog(updateInfo?.goldYuan ?: "", false)
             })
-        dialog.Ὣ()
+        dialog.show()
     }
 
-    @TrackEvent(desc = "old-new", key = "10jinbi-confirm-show", name = "redpacketrain-progress")
+    @EventTrack(desc = "old-new", key = "10jinbi-confirm-show", name = "redpacketrain-progress")
     private fun showWaitWithdrawResultDialog(chaGold: Int) {
         val activity = getActivity() ?: return
         val dialog = XPopup.Builder(activity).apply {
-            ό(false)
-            ᩁ(false)
+            dismissOnBackPressed(false)
+            dismissOnTouchOutside(false)
         }.asCustom(RedWaitWithdrawDialog(activity, chaGold) { getActivity()?.finish() })
-        dialog.Ὣ()
+        dialog.show()
     }
 
-    @TrackEvent(desc = "展示次数", key = "jbjl-popup-show", name = "redpacketrain-rewarding")
+    @EventTrack(desc = "展示次数", key = "jbjl-popup-show", name = "redpacketrain-rewarding")
     fun showCoinDiffResultDialog() {
         // Chosen when chaYuan is at most 0.01. chaGold is shown as text, then parsed to Int for
         // the wait dialog, with non-numeric text becoming 0.
         var updateInfo = mViewModel.updateInfo.value
         val activity = getActivity() ?: return
         val dialog = XPopup.Builder(activity).apply {
-            ό(false)
-            ᩁ(false)
+            dismissOnBackPressed(false)
+            dismissOnTouchOutside(false)
         }.asCustom(
             RedFallResultCoinDiffDialog(activity, mViewModel.goldCount, updateInfo?.chaGold!!) {
                 showWaitWithdrawResultDialog(updateInfo?.chaGold?.toIntOrNull() ?: 0)
             })
-        dialog.Ὣ()
+        dialog.show()
     }
 
-    @TrackEvent(desc = "展示次数", key = "jbjl-popup-show", name = "redpacketrain-rewarding")
+    @EventTrack(desc = "展示次数", key = "jbjl-popup-show", name = "redpacketrain-rewarding")
     private fun showCoinFinishResultDialog() {
         // Chosen when u_gold is exactly 100. It shows this round's gold, and its callback closes
         // the page.
         val activity = getActivity() ?: return
         val dialog = XPopup.Builder(activity).apply {
-            ό(false)
-            ᩁ(false)
+            dismissOnBackPressed(false)
+            dismissOnTouchOutside(false)
         }.asCustom(
             RedFallResultCoinFinishDialog(
                 activity,
@@ -440,18 +438,18 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
                 getActivity()?.finish()
             }
         )
-        dialog.Ὣ()
+        dialog.show()
     }
 
-    @TrackEvent(desc = "展示次数", key = "jbjl-popup-show", name = "redpacketrain-rewarding")
+    @EventTrack(desc = "展示次数", key = "jbjl-popup-show", name = "redpacketrain-rewarding")
     fun showCoinResultDiffFirstDialog() {
         // The default branch of showCoinReward. It passes result_gold, goldYuan and whether
         // is_type equals 2, and requires the first two to be non-null.
         var updateInfo = mViewModel.updateInfo.value
         val activity = getActivity() ?: return
         val dialog = XPopup.Builder(activity).apply {
-            ό(false)
-            ᩁ(false)
+            dismissOnBackPressed(false)
+            dismissOnTouchOutside(false)
         }.asCustom(
             RedFallResultCoinDiffFirstDialog(
                 activity,
@@ -460,24 +458,24 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
                 updateInfo?.goldYuan!!,
                 updateInfo?.is_type == 2
             ) { showWaitWithdrawFirstResultDialog() })
-        dialog.Ὣ()
+        dialog.show()
     }
 
     private fun showCoinFinishWithdrawDialog() {
         val activity = getActivity() ?: return
         val dialog = XPopup.Builder(activity).apply {
-            ό(false)
-            ᩁ(false)
+            dismissOnBackPressed(false)
+            dismissOnTouchOutside(false)
         }.asCustom(RedWithdrawDialog(activity, payType) { signal ->
             if (signal == 0) {
                 getActivity()?.finish()
             } else {
                 val url = SpUtils.getString("ke_fu_url", "")
-                WebViewActivity.start(context, url, "客服", false)
+                WebViewActivity.startWebView(context, url, "客服", false)
             }
         }
         )
-        dialog.Ὣ()
+        dialog.show()
     }
 
     // 支付（微信、支付宝）绑定弹窗
@@ -488,9 +486,9 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
                 logPayBindStatus("打款失败-立即绑定")
                 if (it == 2) {
                     lastWithdrawTime = TimeUtils.getElapsedSeconds()
-                    mViewModel.bindWechat()
-                } else {
                     mViewModel.bindAlipayFlow(AuthEventKeys.PAY_BIND)
+                } else {
+                    mViewModel.bindWechat()
                 }
             }) {
                 // Dismissing without binding closes the page.
@@ -498,7 +496,7 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
                 logPayBindStatus("打款失败-关闭")
             }
         )
-        dialog.Ὣ()
+        dialog.show()
     }
 
     // 继续领取红包弹窗
@@ -510,8 +508,8 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
         SoundUtils.play(SoundUtils.getRewardSound())
         val activity = getActivity() ?: return
         val dialog = XPopup.Builder(activity).apply {
-            ό(false)
-            ᩁ(false)
+            dismissOnBackPressed(false)
+            dismissOnTouchOutside(false)
         }.asCustom(RedFallResultContinueDialog(activity, money, canTx) { signal ->
             if (signal == 0) {
                 getActivity()?.finish()
@@ -520,7 +518,7 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
             }
         }
         )
-        dialog.Ὣ()
+        dialog.show()
         // Stored so finish signal 2 can reach this dialog.
         continueDialog = dialog
     }
@@ -528,10 +526,10 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
     // 提现成功弹窗
     private fun showWithdrawSuccessDialog(money: Double?) {
         logPayBindStatus(if (payType == 2) "到账弹窗-支付宝" else "到账弹窗-微信")
-        AnalyticsHelper.getInstance().onEvent(AppConstants.application, "packetrain-txreward")
+        EventReporter.getInstance().onEvent(AppConstants.application, "packetrain-txreward")
         val activity = getActivity() ?: return
         val dialog = XPopup.Builder(activity).apply {
-            ᬟ(Color.parseColor("#cc000000"))
+            shadowBgColor(Color.parseColor("#cc000000"))
         }.asCustom(MakePaymentDialog.Build().apply {
             setCancelable(true, "")
             // payType 2 maps to dialog type 0 and anything else to 1. The callback closes the page
@@ -548,7 +546,7 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
         }.create(
             activity, money.toString()
         ))
-        dialog.Ὣ()
+        dialog.show()
     }
 
     // 选择提现方式弹窗
@@ -556,6 +554,7 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
         val activity = getActivity() ?: return
         val dialog = XPopup.Builder(activity).asCustom(
             WithdrawSelectPayTypeDialog(activity, money!!) { type ->
+                if (type == 0) return@WithdrawSelectPayTypeDialog
                 payType = type
                 val info = if (mViewModel.withdrawInfo.value == true) mViewModel.withdrawInfoLive.value else mViewModel.fallInfo.value?.txInfo
 
@@ -567,12 +566,12 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
                     submitWithdraw()
                 }
             })
-        dialog.Ὣ()
+        dialog.show()
     }
 
     override fun onPause() {
         super.onPause()
-        AnalyticsHelper.getInstance().onEvent(AppConstants.application, "hbyplaying_view")
+        EventReporter.getInstance().onEvent(AppConstants.application, "hbyplaying_view")
     }
 
     private fun checkWithdrawAndProceed() {
@@ -731,7 +730,7 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
                     numberAnimation?.cancel()
                     numberAnimation?.setAnimationListener(null)
                     mDatabind.ivNumber.clearAnimation()
-                    DelayUtils.run({
+                    DelayUtils.postDelayed({
                         mDatabind.ivNumber.visibility = View.GONE
                     }, 300L)
                     return
@@ -739,7 +738,7 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
                 // Only count 2 can reach here with the bar visible; at count 1 it is hidden again.
                 mDatabind.llBottom.visibility = if (animationCount != 1 && animationCount != 0) View.VISIBLE else View.GONE
                 // The next step starts after a 500 ms pause.
-                DelayUtils.run({ mDatabind.ivNumber.startAnimation(numberAnimation) }, 500L)
+                DelayUtils.postDelayed({ mDatabind.ivNumber.startAnimation(numberAnimation) }, 500L)
             }
 
             override fun onAnimationRepeat(animation: Animation?) {}
@@ -749,7 +748,7 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
     fun logPayBindStatus(desc: String) {
         // Reports only when withdrawInfo is explicitly false; an unset (null) flag sends nothing.
         if (mViewModel.withdrawInfo.value == false) {
-            AnalyticsHelper.track(AppConstants.application, "redpacketrain-rewarding", "txjl-popup-show", desc)
+            EventReporter.onEvent(AppConstants.application, "redpacketrain-rewarding", "txjl-popup-show", desc)
         }
     }
 
@@ -774,12 +773,12 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
 
     override fun onResume() {
         super.onResume()
-        AnalyticsHelper.getInstance().onEvent(AppConstants.application, "hbyplaying_view")
+        EventReporter.getInstance().onEvent(AppConstants.application, "hbyplaying_view")
     }
 
     fun showCoinReward() {
-        AnalyticsHelper.getInstance().onEvent(AppConstants.application, "packetrain-jbreward")
-        AnalyticsHelper.getInstance().onEvent(AppConstants.application, "hbyjltc_view")
+        EventReporter.getInstance().onEvent(AppConstants.application, "packetrain-jbreward")
+        EventReporter.getInstance().onEvent(AppConstants.application, "hbyjltc_view")
         // The branches are checked in order. u_gold exactly 100 comes first. Next comes chaYuan at
         // most 0.01, where unparseable text counts as 0 and matches. Then comes is_type 2 with
         // gold_yu_shu 0, and otherwise the diff-first dialog. For example, u_gold "80", chaYuan

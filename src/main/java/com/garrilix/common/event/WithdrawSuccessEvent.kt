@@ -1,0 +1,6 @@
+package com.garrilix.common.event
+
+/**
+ * A red-packet rain withdrawal was paid out and its popup closed.
+ */
+class WithdrawSuccessEvent
