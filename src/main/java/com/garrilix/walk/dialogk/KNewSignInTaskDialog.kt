@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garrilix.answer.mvvm.ui.dialog.base.BaseCenterPopupView
 import com.garrilix.common.app.AppConstants
 import com.garrilix.common.bean.walk.SignInDataHomeBean
+import com.garrilix.common.utils.ScreenUtils
 import com.garrilix.common.widget.GridSpacingItemDecoration
 import com.garrilix.walk.R
 import com.garrilix.walk.home.adapter.SignInTaskNewAdapter
 import com.garrilix.walk.utils.ReminderSettings
 import com.garrilix.walk.widget.SmallTrackSwitch
-import unnamed.DimenUtils
-import unnamed.TrackHelper
+import unnamed.EventReporter
 
 @SuppressLint("ViewConstructor")
 class KNewSignInTaskDialog(
@@ -52,19 +52,19 @@ class KNewSignInTaskDialog(
             it.isChecked = ReminderSettings.isReminderOn(activity)
             it.setOnCheckedChangeListener { _, checked ->
                 if (checked == ReminderSettings.isReminderOn(activity)) return@setOnCheckedChangeListener
-                if (checked) TrackHelper.get().trackEvent(AppConstants.app, "homepg_signbegin_click")
+                if (checked) EventReporter.getInstance().onEvent(AppConstants.application, "homepg_signbegin_click")
                 ReminderSettings().setReminder(39321, activity, checked)
                 reminderSwitch.isChecked = !checked
             }
         }
         val signInRv = findViewById<RecyclerView>(R.id.signInRv)
         signInRv?.let {
-            // Adds spacing to the grid with a column count of 4; DimenUtils.dp converts the two
+            // Adds spacing to the grid with a column count of 4; ScreenUtils.dp2px converts the two
             // spacing values to pixels.
             it.addItemDecoration(
                 GridSpacingItemDecoration(
                     4,
-                    DimenUtils.dp(4), DimenUtils.dp(10), false
+                    ScreenUtils.dp2px(4), ScreenUtils.dp2px(10), false
                 )
             )
             it.adapter = itemAdapter
@@ -118,7 +118,7 @@ class KNewSignInTaskDialog(
         // Checks is_today() again at tap time. When nothing matched, the tap fires no event, calls
         // no callback and leaves the popup open.
         if (gold != null && gold.is_today()) {
-            TrackHelper.get().trackEvent(activity, "homepage_sign_click")
+            EventReporter.getInstance().onEvent(activity, "homepage_sign_click")
             callback.invoke(gold)
             dismiss()
         }

@@ -93,10 +93,10 @@ class KNewTxSuccessDialog(
 
     private fun loadAd() {
         // VIP users return here, so the ad container stays empty.
-        if (AppConstants.app.isVip) return
+        if (AppConstants.isVip()) return
         val adContainerFly = findViewById<FrameLayout>(R.id.adContainerFly)
         adContainerFly?.let {
-            addBottomAd(
+            loadBottomAd(
                 it, BottomADParam(
                     true, "提现成功弹窗",
                     ""

@@ -35,7 +35,8 @@ import unnamed.UserManager
 
 @SuppressLint("ViewConstructor")
 class KNewUserRedPacketDialog protected constructor(
-) : BaseCenterPopupView(null) {
+    host: Activity?
+) : BaseCenterPopupView(host) {
 
     private lateinit var activity: Activity
     private lateinit var userData: AppConfigBean.UserDataBean
@@ -59,6 +60,7 @@ class KNewUserRedPacketDialog protected constructor(
         if (countDownTimer != null) return
 
         countDownTv?.visible()
+        autoSendFlag = true
 
         // A Long.MAX_VALUE duration means onFinish is effectively never reached. Ticking stops
         // only through cancel here or in onDismiss.
@@ -189,6 +191,17 @@ class KNewUserRedPacketDialog protected constructor(
         )
         // Writes false under KEY_SHOW_GUIDE every time the popup is created.
         SpUtils.put("KEY_SHOW_GUIDE", false)
+    }
+
+    companion object {
+        /** The popup over [activity] for [userData]; [rewardCallback] hears 1 (the video, or sent by itself) or 0 (closed). */
+        @JvmStatic
+        fun create(activity: Activity, userData: AppConfigBean.UserDataBean, rewardCallback: (Int) -> Unit) =
+            KNewUserRedPacketDialog(activity).also {
+                it.activity = activity
+                it.userData = userData
+                it.rewardCallback = rewardCallback
+            }
     }
 
 
