@@ -76,6 +76,12 @@ open class LocalServer : ServerApi {
     var bindZfb = false
     var bindWx = false
 
+    /** The account's status ("2" blocked), whether today's captcha checks are used up, and the
+     * "earn money" videos left today. */
+    var accountStatus = "1"
+    var captchaOut = false
+    var earnVideosLeft = EARN_VIDEOS
+
     /** Extra withdrawals left today, and the videos watched of the extra task. */
     var extraWithdraws = 3
     var extraVideos = 0
@@ -135,13 +141,13 @@ open class LocalServer : ServerApi {
         ok(callback, WithdrawUserInfo(
             money = moneyText(),
             withdrawNoteRules = openRules().map { ruleBean(it) }.toMutableList(),
-            yundong_red_remain = EARN_VIDEOS,
-            captchaVerifyOut = false,
+            yundong_red_remain = earnVideosLeft,
+            captchaVerifyOut = captchaOut,
             captchaVerifyOutText = "今日验证次数已用完，请明天再来",
             bindZfb = bindZfb,
             bindWx = bindWx,
             uname = if (bindWx) WX_NAME else "",
-            status = "1",
+            status = accountStatus,
             yzsm = "为保障您的资金安全，<b>大额提现</b>需先完成安全验证。",
             txguizeUrl = "about:blank",
         ))

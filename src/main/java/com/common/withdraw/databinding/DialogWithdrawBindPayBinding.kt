@@ -14,11 +14,11 @@ import com.common.withdraw.R
  * Binding of layout dialog_withdraw_bind_pay: its views by id (the dialog sets texts and clicks itself).
  */
 class DialogWithdrawBindPayBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
-    @JvmField val payIcon: ImageView = root.findViewById(R.id.payIcon)
-    @JvmField val titleText: TextView = root.findViewById(R.id.titleText)
-    @JvmField val tipText: TextView = root.findViewById(R.id.tipText)
-    @JvmField val extraButton: View = root.findViewById(R.id.extraButton)
-    @JvmField val confirmButton: View = root.findViewById(R.id.confirmButton)
+    @JvmField val payIcon: ImageView = root.findViewById<ImageView>(R.id.payIcon)!!
+    @JvmField val titleText: TextView = root.findViewById<TextView>(R.id.titleText)!!
+    @JvmField val tipText: TextView = root.findViewById<TextView>(R.id.tipText)!!
+    @JvmField val extraButton: View = root.findViewById<View>(R.id.extraButton)!!
+    @JvmField val confirmButton: View = root.findViewById<View>(R.id.confirmButton)!!
 
     companion object {
         @JvmStatic

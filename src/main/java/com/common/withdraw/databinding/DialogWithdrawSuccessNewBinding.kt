@@ -13,12 +13,12 @@ import com.common.withdraw.R
  * Binding of layout dialog_withdraw_success_new: its views by id (the dialog sets texts and clicks itself).
  */
 class DialogWithdrawSuccessNewBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
-    @JvmField val moneyTv: TextView = root.findViewById(R.id.moneyTv)
-    @JvmField val payTypeText: TextView = root.findViewById(R.id.payTypeText)
-    @JvmField val detailTv: TextView = root.findViewById(R.id.detailTv)
-    @JvmField val tipTv: TextView = root.findViewById(R.id.tipTv)
-    @JvmField val closeButton: View = root.findViewById(R.id.closeButton)
-    @JvmField val withdrawButton: View = root.findViewById(R.id.withdrawButton)
+    @JvmField val moneyTv: TextView = root.findViewById<TextView>(R.id.moneyTv)!!
+    @JvmField val payTypeText: TextView = root.findViewById<TextView>(R.id.payTypeText)!!
+    @JvmField val detailTv: TextView = root.findViewById<TextView>(R.id.detailTv)!!
+    @JvmField val tipTv: TextView = root.findViewById<TextView>(R.id.tipTv)!!
+    @JvmField val closeButton: View = root.findViewById<View>(R.id.closeButton)!!
+    @JvmField val withdrawButton: View = root.findViewById<View>(R.id.withdrawButton)!!
 
     companion object {
         @JvmStatic

@@ -13,10 +13,10 @@ import com.common.withdraw.R
  * Binding of layout dialog_withdraw_tip: its views by id (the dialog sets texts and clicks itself).
  */
 class DialogWithdrawTipBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
-    @JvmField val titleText: TextView = root.findViewById(R.id.titleText)
-    @JvmField val messageText: TextView = root.findViewById(R.id.messageText)
-    @JvmField val closeButton: View = root.findViewById(R.id.closeButton)
-    @JvmField val confirmButton: View = root.findViewById(R.id.confirmButton)
+    @JvmField val titleText: TextView = root.findViewById<TextView>(R.id.titleText)!!
+    @JvmField val messageText: TextView = root.findViewById<TextView>(R.id.messageText)!!
+    @JvmField val closeButton: View = root.findViewById<View>(R.id.closeButton)!!
+    @JvmField val confirmButton: View = root.findViewById<View>(R.id.confirmButton)!!
 
     companion object {
         @JvmStatic

@@ -18,11 +18,11 @@ import com.garrilix.common.widget.PullRefreshLayout
  * tab taps, response shows the loading, empty and error states of the list.
  */
 class DialogGameTaskBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
-    @JvmField val swipeRefresh: PullRefreshLayout = root.findViewById(R.id.swipeRefresh)
-    @JvmField val recyclerView: RecyclerView = root.findViewById(R.id.recyclerView)
-    private val tabOne: TextView = root.findViewById(R.id.tabOne)
-    private val tabTwo: TextView = root.findViewById(R.id.tabTwo)
-    private val stateTv: TextView = root.findViewById(R.id.stateTv)
+    @JvmField val swipeRefresh: PullRefreshLayout = root.findViewById<PullRefreshLayout>(R.id.swipeRefresh)!!
+    @JvmField val recyclerView: RecyclerView = root.findViewById<RecyclerView>(R.id.recyclerView)!!
+    private val tabOne: TextView = root.findViewById<TextView>(R.id.tabOne)!!
+    private val tabTwo: TextView = root.findViewById<TextView>(R.id.tabTwo)!!
+    private val stateTv: TextView = root.findViewById<TextView>(R.id.stateTv)!!
 
     var vm: AnswerHomeViewModel? = null
 

@@ -13,16 +13,16 @@ import com.garrilix.answer.mvvm.ui.dialog.WithdrawAccountDialog
  * big-amount text) and customer service; bonusType shows the task panel when there is a bonus.
  */
 class DialogWithdrawAccountBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
-    @JvmField val tvMoney: TextView = root.findViewById(R.id.tvMoney)
-    @JvmField val tvContent: TextView = root.findViewById(R.id.tvContent)
-    @JvmField val tvContinue: TextView = root.findViewById(R.id.tvContinue)
-    @JvmField val tvAccountTitle: TextView = root.findViewById(R.id.tvAccountTitle)
-    @JvmField val tvAccountContent: TextView = root.findViewById(R.id.tvAccountContent)
-    @JvmField val ivClose: View = root.findViewById(R.id.ivClose)
-    @JvmField val ivContinue: View = root.findViewById(R.id.ivContinue)
-    @JvmField val llBottomAd: FrameLayout = root.findViewById(R.id.llBottomAd)
-    private val accountPanel: View = root.findViewById(R.id.accountPanel)
-    private val tvService: View = root.findViewById(R.id.tvService)
+    @JvmField val tvMoney: TextView = root.findViewById<TextView>(R.id.tvMoney)!!
+    @JvmField val tvContent: TextView = root.findViewById<TextView>(R.id.tvContent)!!
+    @JvmField val tvContinue: TextView = root.findViewById<TextView>(R.id.tvContinue)!!
+    @JvmField val tvAccountTitle: TextView = root.findViewById<TextView>(R.id.tvAccountTitle)!!
+    @JvmField val tvAccountContent: TextView = root.findViewById<TextView>(R.id.tvAccountContent)!!
+    @JvmField val ivClose: View = root.findViewById<View>(R.id.ivClose)!!
+    @JvmField val ivContinue: View = root.findViewById<View>(R.id.ivContinue)!!
+    @JvmField val llBottomAd: FrameLayout = root.findViewById<FrameLayout>(R.id.llBottomAd)!!
+    private val accountPanel: View = root.findViewById<View>(R.id.accountPanel)!!
+    private val tvService: View = root.findViewById<View>(R.id.tvService)!!
 
     var click: WithdrawAccountDialog.ClickHandler? = null
         set(value) {

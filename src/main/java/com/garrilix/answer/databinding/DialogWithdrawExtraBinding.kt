@@ -13,8 +13,8 @@ import com.garrilix.answer.R
  * the ad container (the dialogs wire them).
  */
 class DialogWithdrawExtraBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
-    @JvmField val recycler: RecyclerView = root.findViewById(R.id.recycler)
-    @JvmField val ivClose: ImageView = root.findViewById(R.id.ivClose)
-    @JvmField val btnWithdraw: ImageView = root.findViewById(R.id.btnWithdraw)
-    @JvmField val adContainer: FrameLayout = root.findViewById(R.id.adContainer)
+    @JvmField val recycler: RecyclerView = root.findViewById<RecyclerView>(R.id.recycler)!!
+    @JvmField val ivClose: ImageView = root.findViewById<ImageView>(R.id.ivClose)!!
+    @JvmField val btnWithdraw: ImageView = root.findViewById<ImageView>(R.id.btnWithdraw)!!
+    @JvmField val adContainer: FrameLayout = root.findViewById<FrameLayout>(R.id.adContainer)!!
 }

@@ -10,10 +10,10 @@ import com.garrilix.answer.R
  * close and confirm (the dialog wires them).
  */
 class DialogWithdrawSelectPayTypeBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
-    @JvmField val closeButton: View = root.findViewById(R.id.closeButton)
-    @JvmField val payType1Item: View = root.findViewById(R.id.payType1Item)
-    @JvmField val payType2Item: View = root.findViewById(R.id.payType2Item)
-    @JvmField val payType1Check: View = root.findViewById(R.id.payType1Check)
-    @JvmField val payType2Check: View = root.findViewById(R.id.payType2Check)
-    @JvmField val confirmButton: View = root.findViewById(R.id.confirmButton)
+    @JvmField val closeButton: View = root.findViewById<View>(R.id.closeButton)!!
+    @JvmField val payType1Item: View = root.findViewById<View>(R.id.payType1Item)!!
+    @JvmField val payType2Item: View = root.findViewById<View>(R.id.payType2Item)!!
+    @JvmField val payType1Check: View = root.findViewById<View>(R.id.payType1Check)!!
+    @JvmField val payType2Check: View = root.findViewById<View>(R.id.payType2Check)!!
+    @JvmField val confirmButton: View = root.findViewById<View>(R.id.confirmButton)!!
 }

@@ -14,15 +14,15 @@ import com.garrilix.walk.R
  * the extra-task row and the rules.
  */
 class FragmentWithdrawBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
-    @JvmField val rootLayout: View = root.findViewById(R.id.rootLayout)
-    @JvmField val withdrawBtn: ImageView = root.findViewById(R.id.withdrawBtn)
-    @JvmField val earnMoneyView: View = root.findViewById(R.id.earnMoneyView)
-    @JvmField val recycler: RecyclerView = root.findViewById(R.id.recycler)
+    @JvmField val rootLayout: View = root.findViewById<View>(R.id.rootLayout)!!
+    @JvmField val withdrawBtn: ImageView = root.findViewById<ImageView>(R.id.withdrawBtn)!!
+    @JvmField val earnMoneyView: View = root.findViewById<View>(R.id.earnMoneyView)!!
+    @JvmField val recycler: RecyclerView = root.findViewById<RecyclerView>(R.id.recycler)!!
     @JvmField val headerLayout = IncludeWithdrawHeaderBinding(root.findViewById(R.id.headerLayout))
     @JvmField val bottomLayout = IncludeWithdrawBottomBinding(root.findViewById(R.id.bottomLayout))
-    private val closeIv: View = root.findViewById(R.id.closeIv)
-    private val recordTv: View = root.findViewById(R.id.recordTv)
-    private val ruleTv: View = root.findViewById(R.id.ruleTv)
+    private val closeIv: View = root.findViewById<View>(R.id.closeIv)!!
+    private val recordTv: View = root.findViewById<View>(R.id.recordTv)!!
+    private val ruleTv: View = root.findViewById<View>(R.id.ruleTv)!!
 
     private var mClick: WithdrawFragment.ProxyClick? = null
 

@@ -8,5 +8,5 @@ import com.garrilix.walk.R
  * Views of the included layout include_withdraw_header: the balance.
  */
 class IncludeWithdrawHeaderBinding(val root: View) {
-    @JvmField val moneyTv: TextView = root.findViewById(R.id.moneyTv)
+    @JvmField val moneyTv: TextView = root.findViewById<TextView>(R.id.moneyTv)!!
 }

@@ -12,8 +12,8 @@ import com.garrilix.walk.R
  */
 class IncludeWithdrawTaskBinding(val root: View) {
     @JvmField val contentLayout: View = root
-    @JvmField val taskTitle: TextView = root.findViewById(R.id.taskTitle)
-    @JvmField val leftIcon: ImageView = root.findViewById(R.id.leftIcon)
-    @JvmField val progressBar: ProgressBar = root.findViewById(R.id.progressBar)
-    @JvmField val finishIv: ImageView = root.findViewById(R.id.finishIv)
+    @JvmField val taskTitle: TextView = root.findViewById<TextView>(R.id.taskTitle)!!
+    @JvmField val leftIcon: ImageView = root.findViewById<ImageView>(R.id.leftIcon)!!
+    @JvmField val progressBar: ProgressBar = root.findViewById<ProgressBar>(R.id.progressBar)!!
+    @JvmField val finishIv: ImageView = root.findViewById<ImageView>(R.id.finishIv)!!
 }
