@@ -71,6 +71,11 @@ interface ServerApi {
 
     /** Claims the reward of game task [id]. */
     fun takeGameTaskReward(id: String, callback: ApiCallbacks.Callback<GameTaskResultBean.Result>)
+    /** Sends a verification code to [phone] by SMS. */
+    fun sendSmsCode(phone: String, callback: ApiCallbacks.Callback<Any>)
+
+    /** Checks [code] against the last one sent to [phone]; a match verifies the user's phone. */
+    fun verifySmsCode(phone: String, code: String, callback: ApiCallbacks.Callback<Any>)
 
     companion object {
         @JvmStatic
