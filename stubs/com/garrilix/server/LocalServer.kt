@@ -19,8 +19,6 @@ import com.garrilix.common.bean.tx.WithdrawUserInfo
 import com.garrilix.common.bean.walk.WithdrawResult
 import android.os.SystemClock
 import com.garrilix.common.bean.GoldBean
-import android.util.Log
-import com.garrilix.common.bean.tx.WithdrawCoinBean
 import com.garrilix.common.bean.walk.HomeDataBean
 import com.garrilix.common.bean.walk.HomeTask
 import com.garrilix.common.bean.walk.MainHeaderTaskBean

@@ -8,7 +8,6 @@ import com.garrilix.common.bean.tx.WithdrawCoinBean
 import com.garrilix.common.bean.tx.WithdrawUserInfo
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.bean.GoldBean
-import com.garrilix.common.bean.tx.WithdrawCoinBean
 import com.garrilix.common.bean.walk.HomeDataBean
 
 /**
