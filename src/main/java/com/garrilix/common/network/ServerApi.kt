@@ -10,6 +10,8 @@ import com.garrilix.common.bean.tx.TargetWithdrawBean
 import com.garrilix.common.bean.tx.WithdrawCoinBean
 import com.garrilix.common.bean.tx.WithdrawUserInfo
 import com.garrilix.common.bean.walk.WithdrawResult
+import com.garrilix.common.bean.GoldBean
+import com.garrilix.common.bean.walk.HomeDataBean
 
 /**
  * Every call the app makes to its server. WalkApplication installs the implementation in
@@ -108,4 +110,9 @@ interface ServerApi {
     /** Withdraws the rain's cash [tid] of [money] to [payType] ("1" WeChat, "2" Alipay); [flag] "2" pays out. */
     fun redRainWithdraw(money: String, tid: String, type: String, flag: String, payType: String,
                         callback: ApiCallbacks.Callback<WithdrawResult>)
+    /** The home's data: the user's balances and icons, the header tasks, the tasks, the short video and the cards. */
+    fun homeData(callback: ApiCallbacks.Callback<HomeDataBean>)
+
+    /** The coins of home task [taskId] of the list [position] (AuthEventKeys); the answer's gold is the coins given. */
+    fun claimTaskGold(position: Int, taskId: Int, callback: ApiCallbacks.Callback<GoldBean>)
 }
