@@ -207,7 +207,7 @@ class NewLmkGoldResultDialogFragment : BaseDialogFragment() , View.OnClickListen
     }
 
     override fun initView(view: View) {
-        NewHomeStepView.setCanShowMoneyDialog(false)
+        NewHomeStepView.canShowMoneyDialog = false
         DialogManager.setCanShow((DialogManager.getCanShow()))
         // The dim amount is applied only when both the dialog and its window exist; 0.85 darkens
         // the backdrop strongly.

@@ -115,7 +115,7 @@ class NewLmkHongbaoDialogFragment : BaseDialogFragment(), View.OnClickListener {
         rewardVideoParam.type = 23000
         rewardVideoParam.taskId = taskId
         rewardVideoParam.position = position
-        loadRewardVideo(rewardVideoParam)
+        showRewardVideo(rewardVideoParam)
 
     }
 

@@ -75,7 +75,7 @@ class QueueDialogFragment : BaseDialogFragment() {
         return provider?.getLayout() ?: 0
     }
 
-    fun dismissDialog(fromUser: Boolean) {
+    override fun dismissDialog(fromUser: Boolean) {
         dismissInternal(fromUser)
     }
 

@@ -136,7 +136,7 @@ class ShowYDGoldDialogFragment : BaseDialogFragment(), View.OnClickListener {
         // Inside LuckyRedActivity or CircleLotteryActivity no RefreshHomeEvent is sent; only the
         // home gold-animation flag is turned off.
         if (activity != null && (activity is LuckyRedActivity || activity is CircleLotteryActivity)) {
-            NewHomeStepView.setCanShowGoldAnimation(false)
+            NewHomeStepView.canShowGoldAnimation = false
         } else {
             LogUtils.i("刷新首页1414", "")
             // If no double was requested the refresh is always posted; if one was requested, it is
@@ -213,7 +213,7 @@ class ShowYDGoldDialogFragment : BaseDialogFragment(), View.OnClickListener {
         SpUtils.putString("KEY_USER_GOLD", newUserGold.toString())
 
         val goldToRmb = GoldUtils.goldToRmb(newUserGold)
-        binding.goldToRmbTv.text = "$goldToRmb元"
+        binding.goldToRmbTv.text = "${goldToRmb}元"
         LogUtils.d("ShowYDGoldDialogFragment-", "newUserGold =$newUserGold")
         LogUtils.d("ShowYDGoldDialogFragment-", "goldToRmbText =$goldToRmb")
 

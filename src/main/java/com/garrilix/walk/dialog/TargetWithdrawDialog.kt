@@ -51,8 +51,8 @@ class TargetWithdrawDialog(
             // The builder is given the screen width and height before the view is attached with
             // asCustom and shown.
             val builder = DialogUtils.createBuilder(mActivity)
-            builder.ᅛ(ScreenUtils.getScreenWidth(mActivity))
-            builder.ᨆ(ScreenUtils.getScreenHeight(mActivity))
+            builder.popupWidth(ScreenUtils.getScreenWidth(mActivity))
+            builder.popupHeight(ScreenUtils.getScreenHeight(mActivity))
             
             // These lambdas only forward to the caller's listeners.
             val view = TargetWithdrawDialog(

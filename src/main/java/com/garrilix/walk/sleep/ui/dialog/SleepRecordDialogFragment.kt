@@ -40,14 +40,14 @@ class SleepRecordDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
     /**
      * Builds the request with a fixed type and empty ids and hands it to the base class's
-     * requestReward.
+     * showRewardVideo.
      */
     private fun requestRewardVideo() {
         val param = RewardVideoParam()
         param.type = 24100
         param.did = ""
         param.taskId = ""
-        requestReward(param)
+        showRewardVideo(param)
     }
 
     /**

@@ -40,7 +40,7 @@ class SleepRecordResultAdDialogFragment : BaseDialogFragment(), View.OnClickList
         param.type = 24101
         param.did = ""
         param.taskId = ""
-        requestReward(param)
+        showRewardVideo(param)
     }
 
     private fun dismissAndUnlock() {
