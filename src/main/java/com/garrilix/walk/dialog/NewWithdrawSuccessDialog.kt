@@ -45,7 +45,7 @@ class NewWithdrawSuccessDialog(
             channel: Int,
             closeListener: (showReminder: Boolean) -> Unit
         ) {
-            val builder = DialogUtils.builder(mActivity)
+            val builder = DialogUtils.createBuilder(mActivity)
             builder.maxHeight(ScreenUtils.getScreenHeight(mActivity))
             val popup = NewWithdrawSuccessDialog(
                 mActivity,
