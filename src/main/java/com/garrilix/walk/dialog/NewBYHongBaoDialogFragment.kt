@@ -96,6 +96,7 @@ class NewBYHongBaoDialogFragment : BaseDialogFragment() , View.OnClickListener {
     }
     override fun onDestroyView() {
         super.onDestroyView()
+        stopTimer()
     }
     override fun show(manager: FragmentManager, tag: String?) {
         super.show(manager, tag)
