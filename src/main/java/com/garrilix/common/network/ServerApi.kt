@@ -1,7 +1,9 @@
 package com.garrilix.common.network
 
 import com.garrilix.common.bean.tx.TargetWithdrawBean
+import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.tx.WithdrawCoinBean
+import com.garrilix.common.bean.walk.HomeDataBean
 
 /**
  * Every call the app makes to its server. WalkApplication installs the implementation in
@@ -38,4 +40,9 @@ interface ServerApi {
 
     /** Pays the target ("1 yuan") withdrawal to the user's Alipay; once per user. */
     fun targetWithdraw(callback: ApiCallbacks.Callback<TargetWithdrawBean>)
+    /** The home's data: the user's balances and icons, the header tasks, the tasks, the short video and the cards. */
+    fun homeData(callback: ApiCallbacks.Callback<HomeDataBean>)
+
+    /** The coins of home task [taskId] of the list [position] (AuthEventKeys); the answer's gold is the coins given. */
+    fun claimTaskGold(position: Int, taskId: Int, callback: ApiCallbacks.Callback<GoldBean>)
 }
