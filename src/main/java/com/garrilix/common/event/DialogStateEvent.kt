@@ -1,4 +1,4 @@
 package com.garrilix.common.event
 
-/** A popup finished; [finished] true lets the next queued popup show. */
+/** A popup changed state: [finished] true when it has finished. */
 class DialogStateEvent(val finished: Boolean)
