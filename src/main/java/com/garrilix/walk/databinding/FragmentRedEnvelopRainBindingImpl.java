@@ -90,6 +90,14 @@ public class FragmentRedEnvelopRainBindingImpl extends FragmentRedEnvelopRainBin
     @Override
     public void setClickProxy(@Nullable RedEnvelopRainFragment.ProxyClick clickProxy) {
         this.clickProxy = clickProxy;
+        // "立即参与", "开" and "确定" start a round; the close icon and "取消" leave the page.
+        View.OnClickListener start = clickProxy == null ? null : v -> clickProxy.startRain();
+        View.OnClickListener close = clickProxy == null ? null : v -> clickProxy.close();
+        tvAction.setOnClickListener(start);
+        tvOpen.setOnClickListener(start);
+        tvConfirm.setOnClickListener(start);
+        ivClose.setOnClickListener(close);
+        tvCancel.setOnClickListener(close);
         notifyPropertyChanged(BR.clickProxy);
     }
 }

@@ -9,16 +9,19 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.common.event.RedRainExitEvent
 import com.garrilix.common.event.WithdrawSuccessEvent
 import com.garrilix.common.network.ServerApi
 import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.jxjb.redenveloprain.fragment.RedEnvelopRainFallingFragment
+import com.garrilix.jxjb.redenveloprain.fragment.RedEnvelopRainFragment
 import com.garrilix.jxjb.redenveloprain.view.RedPacketFallingView
 import com.garrilix.jxjb.redenveloprain.viewmodel.RedEnvelopRainFallingViewModel
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.server.LocalServer
 import com.garrilix.walk.R
+import com.garrilix.walk.home.HomeHost
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Random
 
@@ -60,7 +64,10 @@ class RedRainTest {
     fun register() = EventBus.getDefault().register(events)
 
     @After
-    fun unregister() = EventBus.getDefault().unregister(events)
+    fun unregister() {
+        EventBus.getDefault().unregister(events)
+        HomeHost.finish()
+    }
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -95,6 +102,36 @@ class RedRainTest {
     private fun tap(id: Int) {
         popup().findViewById<View>(id).performClick()
         idle(1100)
+    }
+
+    @Test
+    fun homeShowsTheRainPageWhichOpensARoundAndReloadsAfterIt() {
+        val home = HomeHost.start().get()
+        EventBus.getDefault().post(HomeViewPageEvent(HomeViewPageEvent.HOME_HBY_PAGE))
+        idle()
+        val entry = home.supportFragmentManager.fragments.filterIsInstance<RedEnvelopRainFragment>().single().requireView()
+        fun count() = entry.findViewById<TextView>(R.id.tvCount).text.toString()
+        assertEquals("今日剩余5次", count())
+        assertEquals("红包雨现金0.20元", entry.findViewById<TextView>(R.id.tvAmount).text.toString())
+
+        entry.findViewById<View>(R.id.tvAction).performClick()
+        val page = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(home).nextStartedActivity)
+            .setup().get()
+        assertTrue(page.supportFragmentManager.fragments.single() is RedEnvelopRainFallingFragment)
+        idle(RedEnvelopRainFallingViewModel.START_MS + 10_500)
+        page.finish()
+        idle()
+        assertEquals("今日剩余4次", count())
+
+        server.rainPlays = 0
+        EventBus.getDefault().post(RedRainExitEvent(false))
+        idle()
+        entry.findViewById<View>(R.id.tvAction).performClick()
+        assertEquals("今日红包雨次数已用完", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(home).nextStartedActivity)
+        entry.findViewById<View>(R.id.ivClose).performClick()
+        idle()
+        assertTrue(home.supportFragmentManager.fragments.none { it is RedEnvelopRainFragment })
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.common.event.SwitchTabEvent
+import com.garrilix.jxjb.redenveloprain.fragment.RedEnvelopRainFragment
 import com.garrilix.walk.R
 import com.garrilix.walk.home.fragment.NewHomeStepFragment
 import org.greenrobot.eventbus.EventBus
@@ -36,11 +37,16 @@ class HomeActivity : AppCompatActivity() {
         get() = supportFragmentManager.findFragmentByTag(TAG_HOME) as? NewHomeStepFragment
 
     /**
-     * HOME_CCY_PAGE (the idiom game), HOME_HBQ_PAGE (the red-packet group) and HOME_HBY_PAGE (the
-     * red-packet rain) are pages that the app does not have yet: the home page stays.
+     * HOME_HBY_PAGE shows the red-packet rain's entry page over the home (back returns). HOME_CCY_PAGE
+     * (the idiom game) and HOME_HBQ_PAGE (the red-packet group) are pages that the app does not have
+     * yet: the home page stays.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHomeViewPageEvent(event: HomeViewPageEvent) {}
+    fun onHomeViewPageEvent(event: HomeViewPageEvent) {
+        if (event.page != HomeViewPageEvent.HOME_HBY_PAGE || supportFragmentManager.findFragmentByTag(TAG_HBY) != null) return
+        supportFragmentManager.beginTransaction()
+            .add(R.id.homeContainer, RedEnvelopRainFragment(), TAG_HBY).addToBackStack(TAG_HBY).commit()
+    }
 
     /** The tabs it names (the answer home among them) are not in the app yet: the home page stays. */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -48,6 +54,7 @@ class HomeActivity : AppCompatActivity() {
 
     companion object {
         private const val TAG_HOME = "home"
+        private const val TAG_HBY = "hby"
 
         /** 0 while the home page may (re)load; HomeStepView resets it on a load error. */
         @JvmField
