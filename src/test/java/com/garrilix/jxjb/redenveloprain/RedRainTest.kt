@@ -119,6 +119,7 @@ class RedRainTest {
             .setup().get()
         assertTrue(page.supportFragmentManager.fragments.single() is RedEnvelopRainFallingFragment)
         idle(RedEnvelopRainFallingViewModel.START_MS + 10_500)
+        assertEquals("+0金币", text(R.id.tv_value))
         page.finish()
         idle()
         assertEquals("今日剩余4次", count())

@@ -194,7 +194,7 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
 
     private fun onRewardSubmitted(submitted: Boolean?) {
         // Teardown: posts the exit event carrying the withdrawal outcome, then clears view model
-        // and report state so nothing carries into another round.
+        // state so nothing carries into another round.
         EventBus.getDefault().post(RedRainExitEvent(withdrawSucceeded))
         mViewModel.clear()
         if (numberAnimation != null) {
