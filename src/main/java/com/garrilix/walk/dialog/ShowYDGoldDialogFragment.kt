@@ -28,8 +28,8 @@ import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.invisible
 import me.hgj.jetpackmvvm.ext.view.visible
 import org.greenrobot.eventbus.EventBus
-import unnamed.BaseRunnable
 import unnamed.DelayUtils
+import unnamed.DelayedTask
 import unnamed.DialogHelper
 import unnamed.LogUtils
 import unnamed.SpUtils
@@ -136,7 +136,7 @@ class ShowYDGoldDialogFragment : BaseDialogFragment(), View.OnClickListener {
         // Inside LuckyRedActivity or CircleLotteryActivity no RefreshHomeEvent is sent; only the
         // home gold-animation flag is turned off.
         if (activity != null && (activity is LuckyRedActivity || activity is CircleLotteryActivity)) {
-            NewHomeStepView.setCanShowGoldAnimation(false)
+            NewHomeStepView.canShowGoldAnimation = false
         } else {
             LogUtils.i("刷新首页1414", "")
             // If no double was requested the refresh is always posted; if one was requested, it is
@@ -213,7 +213,7 @@ class ShowYDGoldDialogFragment : BaseDialogFragment(), View.OnClickListener {
         SpUtils.putString("KEY_USER_GOLD", newUserGold.toString())
 
         val goldToRmb = GoldUtils.goldToRmb(newUserGold)
-        binding.goldToRmbTv.text = "$goldToRmb元"
+        binding.goldToRmbTv.text = "${goldToRmb}元"
         LogUtils.d("ShowYDGoldDialogFragment-", "newUserGold =$newUserGold")
         LogUtils.d("ShowYDGoldDialogFragment-", "goldToRmbText =$goldToRmb")
 
@@ -229,7 +229,7 @@ class ShowYDGoldDialogFragment : BaseDialogFragment(), View.OnClickListener {
         }
 
         // GoldUpdateEvent goes out through DelayUtils 300 ms after binding, not immediately.
-        DelayUtils.postDelayed(object : BaseRunnable() {
+        DelayUtils.postDelayed(object : DelayedTask() {
             override fun run() {
                 EventBus.getDefault().post(GoldUpdateEvent())
             }
