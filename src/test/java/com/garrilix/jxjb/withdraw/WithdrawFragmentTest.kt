@@ -1,6 +1,7 @@
 package com.garrilix.jxjb.withdraw
 
 import android.Manifest
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
 import android.widget.ImageView
@@ -26,6 +27,8 @@ import com.garrilix.answer.mvvm.ui.dialog.WithdrawExtraDialogFragment
 import com.garrilix.common.event.AuthEventKeys
 import com.garrilix.walk.R
 import com.garrilix.walk.dialog.RandomTxGoldDialog
+import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
+import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.activity.NewWithDrawDataActivity
 import com.garrilix.walk.home.view.NewHomeStepView
 import com.garrilix.withdraw.ui.dialog.WithdrawCloseExtraDialog
@@ -64,12 +67,22 @@ class WithdrawFragmentTest {
         homeEvents.add(event)
     }
 
-    private fun open(gold: Int, zfb: Boolean = false) {
+    private fun open(gold: Int, zfb: Boolean = false, intent: Intent? = null) {
         server.gold = gold
         server.bindZfb = zfb
-        controller = Robolectric.buildActivity(WithdrawActivity::class.java).setup()
+        controller = Robolectric.buildActivity(WithdrawActivity::class.java, intent).setup()
         activity = controller!!.get()
         idle()
+    }
+
+    /** The home's withdraw entry (its view's showWithdrawInfo, as its presenter answers) opens the page. */
+    private fun openFromHome(gold: Int) {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle()
+        home.homeFragment!!.homeView!!.showWithdrawInfo(HomeWithdrawMoneyInfo())
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(WithdrawActivity::class.java.name, intent.component!!.className)
+        open(gold, intent = intent)
     }
 
     @After
@@ -131,7 +144,7 @@ class WithdrawFragmentTest {
     @Test
     fun withdrawalBindsAlipayThenPaysOutInTwoStages() {
         EventBus.getDefault().register(this)
-        open(gold = 10000)
+        openFromHome(gold = 10000)
         tap(button())
         val choice = popup<WithdrawSelectPayTypeDialog>()!!
         tap(choice.popupImplView.findViewById(R.id.confirmButton)) // Alipay, preset

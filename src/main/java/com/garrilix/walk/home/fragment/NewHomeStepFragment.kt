@@ -10,6 +10,7 @@ import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.bean.walk.RefreshHomeEvent
 import com.garrilix.common.bean.xyjb.NewerSevenSignInBean
+import com.garrilix.jxjb.withdraw.activity.WithdrawActivity
 import com.garrilix.walk.home.presenter.HomePresenter
 import com.garrilix.walk.home.view.NewHomeStepView
 import org.greenrobot.eventbus.EventBus
@@ -76,14 +77,16 @@ class NewHomeStepFragment : Fragment(), HomeEventListener {
         EventBus.getDefault().post(GoldUpdateEvent())
     }
 
-    // What the following open (the red-packet float, the thousand-yuan quiz, the withdraw choice,
-    // the sign-in and reward dialogs, the header tasks' pages) is not in the app yet: nothing
-    // happens until it lands.
+    // What the following open (the red-packet float, the thousand-yuan quiz, the sign-in and reward
+    // dialogs, the header tasks' pages) is not in the app yet: nothing happens until it lands.
     override fun onFloatingClick() {}
 
     override fun onThousandsYuanClick() {}
 
-    override fun onWithdrawInfoShow(info: HomeWithdrawMoneyInfo) {}
+    /** The home's withdraw entry opens the withdraw page. */
+    override fun onWithdrawInfoShow(info: HomeWithdrawMoneyInfo) {
+        WithdrawActivity.start(requireActivity())
+    }
 
     override fun onSignDataReceived(data: NewerSevenSignInBean?, show: Boolean) {}
 
