@@ -3,7 +3,10 @@ package com.garrilix.jxjb.withdraw
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
+import androidx.fragment.app.FragmentActivity
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +25,7 @@ import com.garrilix.jxjb.withdraw.WithdrawPages.server
 import com.garrilix.jxjb.withdraw.WithdrawPages.tap
 import com.garrilix.jxjb.withdraw.activity.WithdrawActivity
 import com.garrilix.jxjb.withdraw.fragment.AdTransitionEndAction
+import com.garrilix.jxjb.withdraw.fragment.CashoutPayBindAction
 import com.garrilix.jxjb.withdraw.fragment.WithdrawFragment
 import com.garrilix.answer.mvvm.ui.dialog.WithdrawExtraDialogFragment
 import com.garrilix.common.event.AuthEventKeys
@@ -38,6 +42,7 @@ import com.garrilix.withdraw.ui.dialog.WithdrawTipDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
+import unnamed.DismissEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -62,9 +67,16 @@ class WithdrawFragmentTest {
     private lateinit var activity: WithdrawActivity
     private val homeEvents = mutableListOf<RefreshHomeEvent>()
 
+    private val closes = mutableListOf<DismissEvent>()
+
     @Subscribe
     fun onRefreshHome(event: RefreshHomeEvent) {
         homeEvents.add(event)
+    }
+
+    @Subscribe
+    fun onDismissEvent(event: DismissEvent) {
+        closes.add(event)
     }
 
     private fun open(gold: Int, zfb: Boolean = false, intent: Intent? = null) {
@@ -154,7 +166,8 @@ class WithdrawFragmentTest {
         assertEquals(listOf("0.30"), server.withdrawals.map { it.money })
         assertEquals(7000, server.gold)
         assertEquals(2, server.withdrawals[0].payType)
-        assertNotNull(paid())
+        assertEquals("+0.3元", paid().findViewById<TextView>(R.id.makePayMoneyTv).text.toString())
+        assertEquals("已打款至支付宝", paid().findViewById<TextView>(R.id.makePayTitleTv).text.toString())
         assertEquals(1, homeEvents.size)
     }
 
@@ -290,6 +303,32 @@ class WithdrawFragmentTest {
         tap(withdrawGold.requireView().findViewById(R.id.btn_ok))
         assertEquals("0.30", server.withdrawals.single().money)
         assertNotNull(paid())
+    }
+
+    @Test
+    fun failedPayoutPopupsBindActionBindsAlipayAndGoesOn() {
+        open(gold = 10000)
+        CashoutPayBindAction(page()).invoke(2)
+        idle()
+        assertTrue(server.bindZfb)
+        assertEquals("0.30", server.withdrawals.single().money)
+    }
+
+    @Test
+    fun shownAsADialogElsewhereThePageStylesItsWindowAndReportsItsClose() {
+        EventBus.getDefault().register(this)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = WithdrawFragment.getInstance()
+        page.showFragment(host.supportFragmentManager)
+        idle()
+        val window = page.dialog!!.window!!.attributes
+        assertEquals(Gravity.BOTTOM, window.gravity)
+        assertEquals(0.82f, window.dimAmount, 0.001f)
+        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, window.width)
+        page.onDismiss("done") // as the gold dialog's close does
+        idle()
+        assertEquals(listOf("WithdrawFragment" to "done"), closes.filter { it.result != null }.map { it.tag to it.result })
+        page.dismissSelf()
     }
 
     @Test
