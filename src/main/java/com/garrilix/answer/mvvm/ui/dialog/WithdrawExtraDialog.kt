@@ -87,10 +87,10 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null) {
             // cleared and stays empty.
             it.needCount = bean.needNum ?: 0
             it.finishCount = bean.finishNum ?: 0
-            // The plain button image appears only when every needed video is done; otherwise the
-            // ad variant is used. With both counts at 0, the plain image is shown.
+            // The plain button image appears only when every needed video is done (at least one
+            // needed, as the withdraw tap asks); otherwise the ad variant is used.
             binding?.btnWithdraw?.setImageResource(
-                if (it.finishCount == it.needCount)
+                if (it.needCount > 0 && it.finishCount >= it.needCount)
                     R.mipmap.icon_withdraw_extra_dialog_btn_second
                 else
                     R.mipmap.icon_withdraw_extra_dialog_btn_second_ad

@@ -102,8 +102,8 @@ class WithdrawExtraDialogFragment :
         val infoBean = WithdrawInfoBean().apply {
             withdrawId = bean?.withdrawId ?: ""
             captchaId = bean?.captchaId ?: ""
-            verifyCaptcha = bean?.isVerifyCaptcha!!
-            verifyPhone = bean?.isVerifyPhone!!
+            verifyCaptcha = bean?.isVerifyCaptcha ?: false
+            verifyPhone = bean?.isVerifyPhone ?: false
             money = bean.money?.toFloat() ?: 0f
             type = bean.type ?: ""
             verifyMode = bean.verifyMode ?: ""
@@ -154,9 +154,9 @@ class WithdrawExtraDialogFragment :
         // later, and a missing bean counts as 0.
         needNum = bean?.needNum ?: 0
         finishNum = bean?.finishNum ?: 0
-        // Uses the plain button image only on an exact match, so finishNum above needNum still
-        // shows the ad version.
-        mDatabind.btnWithdraw.setImageResource(if (finishNum == needNum) R.mipmap.icon_withdraw_extra_dialog_btn_second else R.mipmap.icon_withdraw_extra_dialog_btn_second_ad)
+        // The plain button image shows when a tap withdraws (as onButtonClick decides); otherwise
+        // the ad version.
+        mDatabind.btnWithdraw.setImageResource(if (needNum > 0 && finishNum >= needNum) R.mipmap.icon_withdraw_extra_dialog_btn_second else R.mipmap.icon_withdraw_extra_dialog_btn_second_ad)
         progressList.clear()
         for (i in 0 until needNum) {
             progressList.add(WithdrawExtraProgressBean().apply {
