@@ -77,8 +77,12 @@ EXTRA=$(printf '%s\n' "${PACKAGES[@]}" | grep -vx "$APP_PACKAGE" | sort -u | pas
 rm -rf "$GEN"; mkdir -p "$GEN"
 # -S order = priority: the app's res first, then AARs nearest-first; --auto-add-overlay
 # lets the later dirs add resources instead of only overriding them.
+# the app's assets (src/main/assets) go into the resources apk, where Robolectric reads them
+ASSET_ARGS=()
+[ -d "$BASE/src/main/assets" ] && ASSET_ARGS=(-A "$BASE/src/main/assets")
 aapt package -f -m --auto-add-overlay \
   -M "$MANIFEST" \
+  "${ASSET_ARGS[@]}" \
   -I "$FRAMEWORK_RES" \
   -S "$BASE/src/main/res" "${RES_ARGS[@]}" \
   -J "$GEN" \

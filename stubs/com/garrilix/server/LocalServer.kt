@@ -8,7 +8,12 @@ package com.garrilix.server
 
 import android.os.Handler
 import android.os.Looper
+import com.garrilix.common.bean.YiDunVerifyErrorBean
 import com.garrilix.common.bean.tx.EwjlBean
+import com.garrilix.common.bean.tx.UserWalletBean
+import com.garrilix.common.bean.tx.UserWalletItemBean
+import com.garrilix.common.bean.tx.UserWalletRuleListBean
+import com.garrilix.common.bean.tx.UserWithdrawResultBean
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.tx.WithdrawCoinBean
 import com.garrilix.common.bean.tx.WithdrawNoteRuleBean
@@ -241,5 +246,99 @@ open class LocalServer : ServerApi {
         const val EARN_VIDEOS = 10
         const val EXTRA_VIDEOS = 5
         const val WX_NAME = "微信用户"
+    }
+
+    // ---- wallet of the answer module ----
+
+    /** The user's quiz level, which the level amounts need; account status (2 = abnormal). */
+    var answerLevel = 6
+    var walletStatus = 1
+
+    /** The risk control stops the next payout; failed captcha checks today; wallet payouts today. */
+    var walletRisk = false
+    var captchaFails = 0
+    var walletWithdrawsToday = 0
+
+    /** Level amounts already paid out (each is paid once). */
+    val walletLevelsPaid = mutableSetOf<Int>()
+
+    private val walletDayLimit = 3
+    private val captchaFailsMax = 3
+    private val captchaOutText = "今日验证次数已用完，请明天再来"
+
+    private class WalletRule(
+        val id: Int, val money: Double, val level: Int = 0, val captcha: Boolean = false,
+        val big: Boolean = false, val phone: Int = 0
+    )
+
+    private val walletNormal = listOf(
+        WalletRule(201, 0.3),
+        WalletRule(202, 1.0, phone = 1),
+        WalletRule(203, 5.0, captcha = true),
+        WalletRule(204, 20.0, captcha = true, big = true),
+    )
+    private val walletLevels = listOf(
+        WalletRule(211, 0.5, level = 5),
+        WalletRule(212, 1.0, level = 10),
+        WalletRule(213, 3.0, level = 30),
+    )
+
+    private fun walletRuleBean(rule: WalletRule) = UserWalletRuleListBean().apply {
+        money = rule.money
+        withdraw_id = rule.id
+        is_verify_phone = rule.phone
+        isIs_verify_captcha = rule.captcha
+        isIs_big = rule.big
+        captcha_id = if (rule.captcha) "captcha-${rule.id}" else ""
+        verify_mode = if (rule.big) "MODE_CAPTCHA" else "MODE_INTELLIGENT_NO_SENSE"
+        level = rule.level
+        user_level = answerLevel
+        describe = "答题达到第${rule.level}关"
+        withdraw_status = when {
+            rule.level == 0 -> 0
+            rule.id in walletLevelsPaid -> 3
+            answerLevel >= rule.level -> 2
+            else -> 1
+        }
+    }
+
+    override fun userWallet(callback: ApiCallbacks.Callback<UserWalletBean>) {
+        val balance = money()
+        ok(callback, UserWalletBean().apply {
+            money = balance
+            normal_withdraw = UserWalletItemBean("普通提现", "每日可提现${walletDayLimit}次", walletNormal.map { walletRuleBean(it) })
+            level_withdraw = UserWalletItemBean("等级提现", "答题闯关，解锁更多提现额度", walletLevels.map { walletRuleBean(it) })
+            isBind_wx = bindWx
+            isCaptcha_verify_out = captchaFails >= captchaFailsMax
+            captcha_verify_out_text = captchaOutText
+            status = walletStatus
+            zysm = "为保障您的资金安全，<b>大额提现</b>需先完成安全验证。"
+            withdraw_rule_url = "about:blank"
+        })
+    }
+
+    override fun userWalletWithdraw(withdrawId: String, prepay: String,
+                                    callback: ApiCallbacks.Callback<UserWithdrawResultBean>) {
+        val rule = (walletNormal + walletLevels).firstOrNull { "${it.id}" == withdrawId }
+            ?: return fail(callback, CODE_BAD_REQUEST, "提现金额不存在")
+        when {
+            !bindWx -> return fail(callback, CODE_UNBOUND, "请先绑定微信")
+            rule.id in walletLevelsPaid -> return fail(callback, CODE_BAD_REQUEST, "该额度已提现")
+            answerLevel < rule.level -> return fail(callback, CODE_BAD_REQUEST, "请先完成任务")
+            money() + 1e-9 < rule.money -> return fail(callback, CODE_BAD_REQUEST, "红包余额不足")
+            walletWithdrawsToday >= walletDayLimit -> return fail(callback, 11004, "今日提现次数超过限制！请明日再来")
+        }
+        if (prepay == "1") return ok(callback, UserWithdrawResultBean("1", 0, "", 0))
+        if (walletRisk) return ok(callback, UserWithdrawResultBean("2", 2, "系统检测账号状态异常，提现失败", 0))
+        gold -= Math.round(rule.money * GOLD_PER_YUAN).toInt()
+        walletWithdrawsToday++
+        if (rule.level > 0) walletLevelsPaid.add(rule.id)
+        ok(callback, UserWithdrawResultBean("2", 0, "", 1))
+    }
+
+    override fun reportCaptchaFailed(callback: ApiCallbacks.Callback<YiDunVerifyErrorBean>) {
+        captchaFails++
+        val out = captchaFails >= captchaFailsMax
+        ok(callback, YiDunVerifyErrorBean(out, if (out) captchaOutText else ""))
     }
 }

@@ -27,6 +27,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.RenderMode;
 import com.garrilix.ad.msdk.presenter.AdPresenter;
 import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter;
+import com.garrilix.ad.msdk.presenter.InterFullAdListener;
 import com.garrilix.ad.msdk.presenter.InterFullSinglePresenter;
 import com.garrilix.answer.R;
 import com.garrilix.answer.mvvm.ui.fragment.UserWalletFragment;
@@ -40,10 +41,10 @@ import com.garrilix.common.bean.ccy.QuestionIdiomBean;
 import com.garrilix.common.bean.ccy.QuestionsBean;
 import com.garrilix.common.bean.ccy.RedPackageBean;
 import com.garrilix.common.event.AuthEventKeys;
+import com.garrilix.common.helper.ToastHelper;
 import com.garrilix.common.utils.AdUtils;
 import com.garrilix.common.utils.ClickUtils;
 import com.garrilix.common.utils.MoneyUtils;
-import com.garrilix.common.utils.ToastUtils;
 import com.garrilix.common.widget.adapter.BaseAdapterHelper;
 import com.garrilix.common.widget.adapter.CommonAdapter;
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity;
@@ -53,12 +54,11 @@ import java.util.List;
 import unnamed.AdRequestBuilder;
 import unnamed.AnswerCallback;
 import unnamed.DateUtils;
-import unnamed.InterFullAdListener;
+import unnamed.EventReporter;
 import unnamed.LogUtils;
 import unnamed.PageCallback;
 import unnamed.RewardAdListener;
 import unnamed.SpUtils;
-import unnamed.StatsManager;
 
 /**
  * 答题结果页：展示答案解析、下一关/复活按钮、体力/提现/红包信息及拆红包选择层。
@@ -240,7 +240,7 @@ public class AnswerDoneView implements View.OnClickListener {
                     }
                 }
             } else {
-                ToastUtils.showToast("今日红包已拆完，请明日再来");
+                ToastHelper.show("今日红包已拆完，请明日再来");
             }
         } else if (id == R.id.toTxIv) {
             // Hands a new wallet fragment to the shared router, which swaps it in on the host
@@ -259,7 +259,7 @@ public class AnswerDoneView implements View.OnClickListener {
         } else if (id == R.id.toNextIv) {
             // Reported before any check, so every tap is counted even when the branch then returns
             // without acting.
-            StatsManager.reportNextClick();
+            EventReporter.onEvent(null, "next_click");
             hideAnalyze();
             if (result == null || questionBean.getUser_profile() == null || callback == null) {
                 return;
@@ -355,7 +355,7 @@ public class AnswerDoneView implements View.OnClickListener {
      * result is displayed.
      */
     private void showAdContainerAd() {
-        if (AppConstants.config.isVip()) {
+        if (AppConstants.isVip()) {
             return;
         }
         if (adContainer == null) {
@@ -394,6 +394,7 @@ public class AnswerDoneView implements View.OnClickListener {
         levelText.setText("第" + nextQuestions.getQuestion_num() + "关");
         if (result.isRight()) {
             nextButton.setImageResource(R.mipmap.dialog_answer_next);
+            explainButton.setVisibility(View.VISIBLE);
         } else {
             nextButton.setImageResource(R.mipmap.dialog_answer_revive);
             explainButton.setVisibility(View.GONE);
@@ -569,14 +570,14 @@ public class AnswerDoneView implements View.OnClickListener {
         if (isActivityInvalid()) {
             return;
         }
-        ToastUtils.showToast("增加体力成功！");
+        ToastHelper.show("增加体力成功！");
         if (questionBean != null && liveBean != null) {
             questionBean.setLive(liveBean);
             updateLifeView();
         }
         // When ad type 7 is not enabled, pageCallback hears that the reward is done and the
         // current cp-ad value is stored. Both happen only when pageCallback is set.
-        if (!AdUtils.isAdTypeEnabled(7)) {
+        if (!AdUtils.isAdEnabled(7)) {
             if (pageCallback != null) {
                 pageCallback.onRewardDone();
                 SpUtils.put("KEY_CP_AD_LIFE", AdUtils.getCpAdValue());
@@ -629,7 +630,8 @@ public class AnswerDoneView implements View.OnClickListener {
                 // Hides the overlay and refreshes user info, so the new balance appears after the
                 // animation.
                 if (addMoneyAnim != null && moneyAnimLayout != null) {
-                    addMoneyAnim.cancelAnimation();
+                    // No cancelAnimation here: the animation has ended, and cancelling reports its
+                    // end again (Lottie), which would come back here without end.
                     moneyAnimLayout.setVisibility(View.GONE);
                     LogUtils.d("AnswerPresenter", "---onAnimationEnd---getUserInfo--");
                     refreshUserInfo();

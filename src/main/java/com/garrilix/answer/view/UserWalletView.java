@@ -42,11 +42,11 @@ import com.garrilix.common.bean.tx.WechatBean;
 import com.garrilix.common.bean.walk.withDrawSuccessEvent;
 import com.garrilix.common.dialog.CommonDialog;
 import com.garrilix.common.event.AuthEventKeys;
+import com.garrilix.common.helper.ToastHelper;
 import com.garrilix.common.utils.AdUtils;
 import com.garrilix.common.utils.ClickUtils;
 import com.garrilix.common.utils.MoneyUtils;
 import com.garrilix.common.utils.RouterUtils;
-import com.garrilix.common.utils.ToastUtils;
 import com.garrilix.common.widget.PullRefreshLayout;
 import com.garrilix.common.widget.StrokeTextView;
 import com.garrilix.common.widget.XGridLayoutManager;
@@ -110,7 +110,7 @@ public class UserWalletView implements View.OnClickListener {
     List<UserWalletRuleListBean> normalRuleList;
     /**
      * Rule the next withdraw acts on. It is set while the normal grid binds whichever item is
-     * selected, or when a speed row is tapped.
+     * selected, by a normal withdrawal (to the chosen amount), or when a speed row is tapped.
      */
     UserWalletRuleListBean selectedRule;
 
@@ -149,7 +149,7 @@ public class UserWalletView implements View.OnClickListener {
             withdraw(1);
         } else {
             loadWallet();
-            ToastUtils.show("恭喜认证成功，请继续提现！");
+            ToastHelper.show("恭喜认证成功，请继续提现！");
         }
     }
 
@@ -181,7 +181,7 @@ public class UserWalletView implements View.OnClickListener {
             if (!TextUtils.isEmpty(errBean.getCaptchaVerifyOutText())) {
                 String outText = errBean.getCaptchaVerifyOutText();
                 walletBean.setCaptcha_verify_out_text(outText);
-                ToastUtils.show(outText);
+                ToastHelper.show(outText);
             }
             LogUtils.d(TAG, "YiDunVerify isCaptchaVerifyOut = " + isCaptchaVerifyOut + " tips = " + errBean.getCaptchaVerifyOutText());
 
@@ -201,18 +201,25 @@ public class UserWalletView implements View.OnClickListener {
             // 频率超限
             showStatusDialog(6, msg);
         } else {
-            ToastUtils.showError(msg);
+            ToastHelper.show(msg);
         }
 
     }
 
     public void withdrawNormal() {
+        // A normal withdrawal acts on the amount chosen in the grid, not on a level row tapped
+        // before.
+        if (normalRuleList != null) {
+            for (UserWalletRuleListBean rule : normalRuleList) {
+                if (rule.isSelect()) selectedRule = rule;
+            }
+        }
         withdraw(1);
     }
 
     public void onBindFailed() {
         if (isActivityGone()) return;
-        ToastUtils.showError("绑定失败！");
+        ToastHelper.show("绑定失败！");
     }
 
     /**
@@ -283,7 +290,7 @@ public class UserWalletView implements View.OnClickListener {
      * Clears the shared loading flag that startCaptcha sets.
      */
     public void hideLoading() {
-        AppConstants.loadingState.setLoading(false);
+        AppConstants.setCaptchaShowing(false);
     }
 
     public void onVisible() {
@@ -296,10 +303,10 @@ public class UserWalletView implements View.OnClickListener {
      */
     public void onValidateError(String msg, int code) {
         if (isActivityGone()) return;
-        YiDunHelper.instance.getVerifier().init(activity, () -> {
+        YiDunHelper.getInstance().preVerify(activity, () -> {
             return onCaptchaRetry();
         });
-        ToastUtils.showError(msg);
+        ToastHelper.show(msg);
     }
 
     public View getRootView() {
@@ -433,7 +440,7 @@ public class UserWalletView implements View.OnClickListener {
             withdraw(1);
         } else {
             loadWallet();
-            ToastUtils.showSuccess("绑定成功！");
+            ToastHelper.show("绑定成功！");
         }
     }
 
@@ -576,7 +583,7 @@ public class UserWalletView implements View.OnClickListener {
                             } else {
                                 //人机验证次数超出
                                 String tips = walletBean.getCaptcha_verify_out_text();
-                                ToastUtils.show(tips);
+                                ToastHelper.show(tips);
                             }
                         }
                     } else {
@@ -629,7 +636,7 @@ public class UserWalletView implements View.OnClickListener {
         normalTxTv.setOnClickListener(this);
         withdrawBtn.setOnClickListener(this);
         // The verifier's cancel callback routes to message auth, the same as a retry.
-        YiDunHelper.instance.getVerifier().init(activity, () -> {
+        YiDunHelper.getInstance().preVerify(activity, () -> {
             return onCaptchaCancel();
         });
     }
@@ -657,6 +664,7 @@ public class UserWalletView implements View.OnClickListener {
         if (levelRuleList == null || levelRuleList.isEmpty()) {
             speedTxLayout.setVisibility(View.GONE);
         } else {
+            speedTxLayout.setVisibility(View.VISIBLE);
             refreshSpeedList();
         }
 
@@ -798,7 +806,7 @@ public class UserWalletView implements View.OnClickListener {
         if (!ClickUtils.isFastClick()) {
             return;
         }
-        YiDunHelper.instance.getVerifier().verify((s, s1) -> {
+        YiDunHelper.getInstance().getToken((s, s1) -> {
             submitCaptcha(s, s1);
             return null;
 
@@ -811,7 +819,7 @@ public class UserWalletView implements View.OnClickListener {
      */
     private void startCaptcha() {
 
-        AppConstants.loadingState.setLoading(true);
+        AppConstants.setCaptchaShowing(true);
         if (captchaListener == null) {
             captchaListener = new CaptchaListener() {
 
@@ -975,7 +983,7 @@ public class UserWalletView implements View.OnClickListener {
 
             }
         } else if (id == R.id.normalTxTv) {
-            withdraw(1);
+            withdrawNormal();
         } else if (id == R.id.tv_btn_withdraw) {
             RouterUtils.navigate("/b_walk_feed/AtmWithDrawActivity", null);
         }

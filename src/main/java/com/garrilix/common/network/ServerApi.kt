@@ -1,6 +1,9 @@
 package com.garrilix.common.network
 
+import com.garrilix.common.bean.YiDunVerifyErrorBean
 import com.garrilix.common.bean.tx.EwjlBean
+import com.garrilix.common.bean.tx.UserWalletBean
+import com.garrilix.common.bean.tx.UserWithdrawResultBean
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.tx.WithdrawCoinBean
 import com.garrilix.common.bean.tx.WithdrawUserInfo
@@ -65,4 +68,15 @@ interface ServerApi {
         @JvmStatic
         lateinit var instance: ServerApi
     }
+
+    // ---- wallet of the answer module (UserWalletPresenter) ----
+
+    /** The wallet: balance, normal and level amounts, the bound WeChat, today's captcha allowance. */
+    fun userWallet(callback: ApiCallbacks.Callback<UserWalletBean>)
+
+    /** A wallet withdrawal of amount [withdrawId] to WeChat: prepay "1" checks it, "2" pays it out. */
+    fun userWalletWithdraw(withdrawId: String, prepay: String, callback: ApiCallbacks.Callback<UserWithdrawResultBean>)
+
+    /** A captcha check failed: whether today's checks are used up. */
+    fun reportCaptchaFailed(callback: ApiCallbacks.Callback<YiDunVerifyErrorBean>)
 }
