@@ -2,6 +2,7 @@ package com.garrilix.answer.view
 
 import android.app.Dialog
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -17,6 +18,7 @@ import com.garrilix.common.network.ApiCallbacks
 import com.garrilix.common.network.ServerApi
 import com.garrilix.common.utils.ClickUtils
 import com.garrilix.common.webview.WebViewActivity
+import com.garrilix.common.widget.PullRefreshLayout
 import com.garrilix.common.widget.StrokeTextView
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.server.LocalServer
@@ -38,6 +40,7 @@ import unnamed.AnswerCallback
 import unnamed.PageCallback
 import unnamed.UserWalletPresenter
 import unnamed.WalletCallback
+import java.time.Duration
 import java.util.concurrent.Executor
 
 /**
@@ -122,6 +125,19 @@ class UserWalletViewTest {
         assertEquals("普通提现", root.findViewById<TextView>(R.id.des2Tv).text.toString())
         assertEquals(4, root.findViewById<RecyclerView>(R.id.gridView).adapter!!.itemCount)
         assertEquals(3, root.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+
+        // pull to refresh: the new balance, and the spinner stops after 4 s
+        server.gold = 200_000
+        val pull = root.findViewById<PullRefreshLayout>(R.id.pull_refresh_layout)
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 600f,
+            MotionEvent.ACTION_UP to 600f).forEach { (action, y) ->
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
+        }
+        idle()
+        assertEquals("20", root.findViewById<TextView>(R.id.goldTv).text.toString())
+        assertTrue(pull.isRefreshing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertFalse(pull.isRefreshing)
 
         root.findViewById<View>(R.id.subtitleTv).performClick()
         assertEquals(WebViewActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
