@@ -246,7 +246,7 @@ public class AnswerDoneView implements View.OnClickListener {
             // Hands a new wallet fragment to the shared router, which swaps it in on the host
             // activity.
             UserWalletFragment fragment = new UserWalletFragment();
-            BaseReplaceFragmentActivity.router.replace(fragment, activity);
+            BaseReplaceFragmentActivity.start(fragment, activity);
         } else if (id == R.id.lifeAddIv) {
             if (questionBean != null && pageCallback != null) {
                 pageCallback.onLifeAddClick(questionBean.getTi_li_url());

@@ -63,6 +63,11 @@ interface ServerApi {
 
     /** The user's withdrawals, newest first. */
     fun withdrawRecords(callback: ApiCallbacks.Callback<List<WithdrawResult>>)
+    /** Sends a verification code to [phone] by SMS. */
+    fun sendSmsCode(phone: String, callback: ApiCallbacks.Callback<Any>)
+
+    /** Checks [code] against the last one sent to [phone]; a match verifies the user's phone. */
+    fun verifySmsCode(phone: String, code: String, callback: ApiCallbacks.Callback<Any>)
 
     companion object {
         @JvmStatic
