@@ -9,6 +9,8 @@ package com.garrilix.server
 import android.os.Handler
 import android.os.Looper
 import com.garrilix.common.bean.YiDunVerifyErrorBean
+import com.garrilix.common.bean.qcjb.GameTaskBean
+import com.garrilix.common.bean.qcjb.GameTaskResultBean
 import com.garrilix.common.bean.tx.EwjlBean
 import com.garrilix.common.bean.tx.UserWalletBean
 import com.garrilix.common.bean.tx.UserWalletItemBean
@@ -20,6 +22,15 @@ import com.garrilix.common.bean.tx.WithdrawCoinBean
 import com.garrilix.common.bean.tx.WithdrawNoteRuleBean
 import com.garrilix.common.bean.tx.WithdrawUserInfo
 import com.garrilix.common.bean.walk.WithdrawResult
+import android.os.SystemClock
+import com.garrilix.common.bean.GoldBean
+import com.garrilix.common.bean.walk.HomeDataBean
+import com.garrilix.common.bean.walk.HomeTask
+import com.garrilix.common.bean.walk.MainHeaderTaskBean
+import com.garrilix.common.bean.walk.NewHomeMainUserInfo
+import com.garrilix.common.bean.walk.NewHomeSingleTask
+import com.garrilix.common.bean.walk.VideoTaskInfo
+import com.garrilix.common.bean.xyjb.NewerSevenSignInBean
 import com.garrilix.common.network.ApiCallbacks
 import com.garrilix.common.network.ServerApi
 import java.util.Locale
@@ -88,6 +99,12 @@ open class LocalServer : ServerApi {
     var bindZfb = false
     var bindWx = false
 
+    /** The account's status ("2" blocked), whether today's captcha checks are used up, and the
+     * "earn money" videos left today. */
+    var accountStatus = "1"
+    var captchaOut = false
+    var earnVideosLeft = EARN_VIDEOS
+
     /** Extra withdrawals left today, and the videos watched of the extra task. */
     var extraWithdraws = 3
     var extraVideos = 0
@@ -147,13 +164,13 @@ open class LocalServer : ServerApi {
         ok(callback, WithdrawUserInfo(
             money = moneyText(),
             withdrawNoteRules = openRules().map { ruleBean(it) }.toMutableList(),
-            yundong_red_remain = EARN_VIDEOS,
-            captchaVerifyOut = false,
+            yundong_red_remain = earnVideosLeft,
+            captchaVerifyOut = captchaOut,
             captchaVerifyOutText = "今日验证次数已用完，请明天再来",
             bindZfb = bindZfb,
             bindWx = bindWx,
             uname = if (bindWx) WX_NAME else "",
-            status = "1",
+            status = accountStatus,
             yzsm = "为保障您的资金安全，<b>大额提现</b>需先完成安全验证。",
             txguizeUrl = "about:blank",
         ))
@@ -234,6 +251,52 @@ open class LocalServer : ServerApi {
     override fun withdrawRecords(callback: ApiCallbacks.Callback<List<WithdrawResult>>) =
         ok(callback, withdrawals.toList())
 
+    override fun extraWithdraw(withdrawId: String, payType: String, callback: ApiCallbacks.Callback<WithdrawResult>) {
+        when {
+            extraWithdraws <= 0 -> return fail(callback, CODE_BAD_REQUEST, "今日额外提现次数已用完")
+            extraVideos < EXTRA_VIDEOS -> return fail(callback, CODE_BAD_REQUEST, "请先看完视频")
+            payType == "2" && !bindZfb -> return fail(callback, CODE_UNBOUND, "请先绑定支付宝")
+            payType == "1" && !bindWx -> return fail(callback, CODE_UNBOUND, "请先绑定微信")
+        }
+        extraWithdraws--
+        extraVideos = 0
+        val result = WithdrawResult(money = extraTask().money, payType = payType.toIntOrNull() ?: 2, prepay = "2")
+        result.withdraw_tips2 = "额外提现已到账"
+        withdrawals.add(0, result)
+        ok(callback, result)
+    }
+
+    // ---- game tasks of the answer home ----
+
+    /** The tasks of each tab: id, type (1 sign-in, 2/4/7 answering, 8 withdraw), status, name, reward. */
+    val gameTasks = mutableMapOf(
+        1 to mutableListOf(
+            GameTaskBean.Result.TaskItemBean(1, 1, 1, "每日签到", "0.05"),
+            GameTaskBean.Result.TaskItemBean(2, 2, 0, "答对10道题", "0.10"),
+            GameTaskBean.Result.TaskItemBean(3, 8, 0, "完成一次提现", "0.10"),
+        ),
+        2 to mutableListOf(
+            GameTaskBean.Result.TaskItemBean(4, 4, 1, "累计闯过5关", "0.20"),
+            GameTaskBean.Result.TaskItemBean(5, 7, 0, "累计闯过20关", "0.50"),
+        ),
+    )
+
+    override fun gameTasks(type: String, callback: ApiCallbacks.Callback<GameTaskBean.Result>) {
+        val tasks = gameTasks[type.toIntOrNull()] ?: return fail(callback, CODE_BAD_REQUEST, "未知的任务类型")
+        ok(callback, GameTaskBean.Result(tasks.map {
+            GameTaskBean.Result.TaskItemBean(it.id, it.type, it.status, it.title, it.red)
+        }.toMutableList()))
+    }
+
+    override fun takeGameTaskReward(id: String, callback: ApiCallbacks.Callback<GameTaskResultBean.Result>) {
+        val task = gameTasks.values.flatten().firstOrNull { "${it.id}" == id }
+            ?: return fail(callback, CODE_BAD_REQUEST, "任务不存在")
+        if (task.status != 1) return fail(callback, CODE_BAD_REQUEST, if (task.status == 2) "奖励已领取" else "任务未完成")
+        task.status = 2
+        gold += Math.round((task.red?.toDoubleOrNull() ?: 0.0) * GOLD_PER_YUAN).toInt()
+        ok(callback, GameTaskResultBean.Result(task.red))
+    }
+
     override fun sendSmsCode(phone: String, callback: ApiCallbacks.Callback<Any>) {
         if (!phone.matches(Regex("1\\d{10}"))) return fail(callback, CODE_BAD_REQUEST, "手机号格式不正确")
         smsSeed++
@@ -275,9 +338,9 @@ open class LocalServer : ServerApi {
 
     // ---- wallet of the answer module ----
 
-    /** The user's quiz level, which the level amounts need; account status (2 = abnormal). */
+    /** The user's quiz level, which the level amounts need (the account status and today's
+     * captcha quota are the withdraw page's accountStatus and captchaOut). */
     var answerLevel = 6
-    var walletStatus = 1
 
     /** The risk control stops the next payout; failed captcha checks today; wallet payouts today. */
     var walletRisk = false
@@ -334,9 +397,9 @@ open class LocalServer : ServerApi {
             normal_withdraw = UserWalletItemBean("普通提现", "每日可提现${walletDayLimit}次", walletNormal.map { walletRuleBean(it) })
             level_withdraw = UserWalletItemBean("等级提现", "答题闯关，解锁更多提现额度", walletLevels.map { walletRuleBean(it) })
             isBind_wx = bindWx
-            isCaptcha_verify_out = captchaFails >= captchaFailsMax
+            isCaptcha_verify_out = captchaOut
             captcha_verify_out_text = captchaOutText
-            status = walletStatus
+            status = accountStatus.toIntOrNull() ?: 1
             zysm = "为保障您的资金安全，<b>大额提现</b>需先完成安全验证。"
             withdraw_rule_url = "about:blank"
         })
@@ -363,7 +426,83 @@ open class LocalServer : ServerApi {
 
     override fun reportCaptchaFailed(callback: ApiCallbacks.Callback<YiDunVerifyErrorBean>) {
         captchaFails++
-        val out = captchaFails >= captchaFailsMax
-        ok(callback, YiDunVerifyErrorBean(out, if (out) captchaOutText else ""))
+        if (captchaFails >= captchaFailsMax) captchaOut = true
+        ok(callback, YiDunVerifyErrorBean(captchaOut, if (captchaOut) captchaOutText else ""))
+    }
+
+    /** The home's cash red packet in yuan. */
+    var cash = 0.3
+
+    /** Whether today's sign-in is done. */
+    var signedToday = false
+
+    /** The home tasks: id to title, coins and cool-down in seconds; [taskReadyAt] holds when each may be claimed again. */
+    private val homeTasks = listOf(Triple("走满1000步", 50, 600), Triple("看视频领金币", 100, 300), Triple("喝水打卡", 20, 1800))
+    private val started = SystemClock.elapsedRealtime()
+    private val taskReadyAt = LongArray(homeTasks.size) { if (it == 2) started + homeTasks[it].third * 1000L else 0L }
+
+    /** Seconds from the start until the home's exercise red packet and its next short video. */
+    private val redPacketSeconds = 180
+    private val videoSeconds = 60
+
+    private fun secondsUntil(at: Long) = ((at - SystemClock.elapsedRealtime()) / 1000).coerceAtLeast(0).toInt()
+
+    override fun homeData(callback: ApiCallbacks.Callback<HomeDataBean>) {
+        val user = NewHomeMainUserInfo.NewHomeMainUserInfoDataBean()
+        user.gold = gold
+        user.money = money()
+        user.xjhb_money = cash
+        user.kf_url = "https://kf.walk.invalid/feedback"
+        user.pfhb_icon = "android.resource://com.garrilix.walk/mipmap/home_icon_piao"
+        user.cgpfrk_icon = "android.resource://com.garrilix.walk/mipmap/home_float_thousands_pass"
+        user.isBaiyuan_guide = true
+        user.yundong_red_time = secondsUntil(started + redPacketSeconds * 1000L)
+        val sign = MainHeaderTaskBean()
+        sign.type = "signed"
+        sign.title = "签到"
+        sign.sign_data = NewerSevenSignInBean(signedToday)
+        val video = MainHeaderTaskBean()
+        video.type = "video"
+        video.title = "视频红包"
+        video.times = secondsUntil(started + videoSeconds * 1000L)
+        val tasks = HomeTask()
+        tasks.data = HomeTask.DataBean()
+        tasks.data.list = homeTasks.mapIndexed { id, (title, coins, _) ->
+            HomeTask.DataBean.ListBean().also {
+                it.id = id
+                it.title = title
+                it.gold = coins
+                it.countdown = secondsUntil(taskReadyAt[id])
+            }
+        }
+        val videoTask = VideoTaskInfo()
+        videoTask.data = VideoTaskInfo.DataBean()
+        videoTask.data.title = "刷视频赚金币"
+        videoTask.data.remain_time = video.times
+        val cards = NewHomeSingleTask()
+        cards.data = NewHomeSingleTask.Data()
+        cards.data.list = listOf(card("翻牌赢金币", "翻开就有金币", "去翻牌", "app://flop"),
+            card("限时红包雨", "限时红包雨", "去抢红包", "https://hby.walk.invalid/"),
+            card("成语闯关", "答对领现金", "去答题", "app://chengyu"))
+        ok(callback, HomeDataBean(user, listOf(sign, video), tasks, videoTask, cards))
+    }
+
+    private fun card(title: String, desc: String, btn: String, url: String) =
+        NewHomeSingleTask.Data.NewHomeSingleTaskDataBean().also {
+            it.title = title
+            it.desc = desc
+            it.btn_text = btn
+            it.url = url
+        }
+
+    override fun claimTaskGold(position: Int, taskId: Int, callback: ApiCallbacks.Callback<GoldBean>) {
+        val task = homeTasks.getOrNull(taskId) ?: return fail(callback, CODE_BAD_REQUEST, "任务不存在")
+        if (secondsUntil(taskReadyAt[taskId]) > 0) return fail(callback, CODE_BAD_REQUEST, "任务冷却中，请稍后再来")
+        taskReadyAt[taskId] = SystemClock.elapsedRealtime() + task.third * 1000L
+        gold += task.second
+        val bean = GoldBean()
+        bean.gold = task.second
+        bean.user_money = money()
+        ok(callback, bean)
     }
 }

@@ -1,6 +1,8 @@
 package com.garrilix.common.network
 
 import com.garrilix.common.bean.YiDunVerifyErrorBean
+import com.garrilix.common.bean.qcjb.GameTaskBean
+import com.garrilix.common.bean.qcjb.GameTaskResultBean
 import com.garrilix.common.bean.tx.EwjlBean
 import com.garrilix.common.bean.tx.UserWalletBean
 import com.garrilix.common.bean.tx.UserWithdrawResultBean
@@ -8,6 +10,8 @@ import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.tx.WithdrawCoinBean
 import com.garrilix.common.bean.tx.WithdrawUserInfo
 import com.garrilix.common.bean.walk.WithdrawResult
+import com.garrilix.common.bean.GoldBean
+import com.garrilix.common.bean.walk.HomeDataBean
 
 /**
  * Every call the app makes to its server. WalkApplication installs the implementation in
@@ -63,6 +67,15 @@ interface ServerApi {
 
     /** The user's withdrawals, newest first. */
     fun withdrawRecords(callback: ApiCallbacks.Callback<List<WithdrawResult>>)
+
+    /** The extra withdrawal of the extra task [withdrawId] (its videos all watched) to [payType]. */
+    fun extraWithdraw(withdrawId: String, payType: String, callback: ApiCallbacks.Callback<WithdrawResult>)
+
+    /** The game tasks of tab [type] ("1" daily, "2" growth). */
+    fun gameTasks(type: String, callback: ApiCallbacks.Callback<GameTaskBean.Result>)
+
+    /** Claims the reward of game task [id]. */
+    fun takeGameTaskReward(id: String, callback: ApiCallbacks.Callback<GameTaskResultBean.Result>)
     /** Sends a verification code to [phone] by SMS. */
     fun sendSmsCode(phone: String, callback: ApiCallbacks.Callback<Any>)
 
@@ -84,4 +97,10 @@ interface ServerApi {
 
     /** A captcha check failed: whether today's checks are used up. */
     fun reportCaptchaFailed(callback: ApiCallbacks.Callback<YiDunVerifyErrorBean>)
+
+    /** The home's data: the user's balances and icons, the header tasks, the tasks, the short video and the cards. */
+    fun homeData(callback: ApiCallbacks.Callback<HomeDataBean>)
+
+    /** The coins of home task [taskId] of the list [position] (AuthEventKeys); the answer's gold is the coins given. */
+    fun claimTaskGold(position: Int, taskId: Int, callback: ApiCallbacks.Callback<GoldBean>)
 }

@@ -176,12 +176,12 @@ class UserWalletViewTest {
         assertEquals("账户余额不足", dialogText())
 
         server.gold = 100_000
-        server.walletStatus = 2
+        server.accountStatus = "2"
         reload()
         find<View>(R.id.normalTxTv).performClick()
         assertTrue(dialogText().startsWith("系统检测账号状态异常，提现失败！"))
 
-        server.walletStatus = 1
+        server.accountStatus = "1"
         server.walletWithdrawsToday = 3
         reload()
         find<View>(R.id.normalTxTv).performClick()

@@ -104,11 +104,11 @@ class WithdrawExtraDialogFragment :
             captchaId = bean?.captchaId ?: ""
             verifyCaptcha = bean?.isVerifyCaptcha ?: false
             verifyPhone = bean?.isVerifyPhone ?: false
-            money = bean.money?.toFloat() ?: 0f
-            type = bean.type ?: ""
-            verifyMode = bean.verifyMode ?: ""
-            bindZfb = bean.bind_zfb ?: false
-            bindWx = bean.bind_wx ?: false
+            money = bean?.money?.toFloat() ?: 0f
+            type = bean?.type ?: ""
+            verifyMode = bean?.verifyMode ?: ""
+            bindZfb = bean?.bind_zfb ?: false
+            bindWx = bean?.bind_wx ?: false
             channel = 2
         }
         mViewModel.showLoading = true
@@ -154,8 +154,7 @@ class WithdrawExtraDialogFragment :
         // later, and a missing bean counts as 0.
         needNum = bean?.needNum ?: 0
         finishNum = bean?.finishNum ?: 0
-        // The plain button image shows when a tap withdraws (as onButtonClick decides); otherwise
-        // the ad version.
+        // Uses the plain button image exactly when a tap withdraws (see onButtonClick).
         mDatabind.btnWithdraw.setImageResource(if (needNum > 0 && finishNum >= needNum) R.mipmap.icon_withdraw_extra_dialog_btn_second else R.mipmap.icon_withdraw_extra_dialog_btn_second_ad)
         progressList.clear()
         for (i in 0 until needNum) {
