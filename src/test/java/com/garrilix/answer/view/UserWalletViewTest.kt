@@ -14,14 +14,17 @@ import com.garrilix.common.app.AppConstants
 import com.garrilix.common.bean.ccy.RuleBean
 import com.garrilix.common.bean.tx.UserWalletBean
 import com.garrilix.common.bean.walk.withDrawSuccessEvent
+import com.garrilix.common.event.AuthEventKeys
 import com.garrilix.common.network.ApiCallbacks
 import com.garrilix.common.network.ServerApi
 import com.garrilix.common.utils.ClickUtils
 import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.common.widget.PullRefreshLayout
 import com.garrilix.common.widget.StrokeTextView
+import com.garrilix.jxjb.withdraw.activity.WithdrawActivity
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.server.LocalServer
+import com.garrilix.walk.auth.activity.MessageAuthActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -33,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -141,6 +145,9 @@ class UserWalletViewTest {
 
         root.findViewById<View>(R.id.subtitleTv).performClick()
         assertEquals(WebViewActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        root.findViewById<View>(R.id.tv_btn_withdraw).performClick()
+        assertEquals(WithdrawActivity::class.java.name,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
         root.findViewById<View>(R.id.backIv).performClick()
         assertTrue(host.isFinishing)
     }
@@ -282,6 +289,13 @@ class UserWalletViewTest {
         withdrawAmount(1)
         assertEquals("提款申请提交成功\n请稍后查看你的微信余额", dialogText())
         assertEquals(90_000, server.gold)
+
+        // a failed one-tap check hands over to the message check
+        presenter.submitWithdraw("", "")
+        idle()
+        val auth = shadowOf(activity).nextStartedActivity
+        assertEquals(MessageAuthActivity::class.java.name, auth.component!!.className)
+        assertEquals(AuthEventKeys.AUTH_POSITION, auth.getStringExtra("position"))
     }
 
     @Test
