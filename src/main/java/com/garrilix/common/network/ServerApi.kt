@@ -2,9 +2,12 @@ package com.garrilix.common.network
 
 import com.garrilix.common.bean.RedFallInfoBean
 import com.garrilix.common.bean.RedUpdateInfoBean
+import com.garrilix.common.bean.YiDunVerifyErrorBean
 import com.garrilix.common.bean.qcjb.GameTaskBean
 import com.garrilix.common.bean.qcjb.GameTaskResultBean
 import com.garrilix.common.bean.tx.EwjlBean
+import com.garrilix.common.bean.tx.UserWalletBean
+import com.garrilix.common.bean.tx.UserWithdrawResultBean
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.tx.TargetWithdrawBean
 import com.garrilix.common.bean.tx.WithdrawCoinBean
@@ -110,6 +113,17 @@ interface ServerApi {
     /** Withdraws the rain's cash [tid] of [money] to [payType] ("1" WeChat, "2" Alipay); [flag] "2" pays out. */
     fun redRainWithdraw(money: String, tid: String, type: String, flag: String, payType: String,
                         callback: ApiCallbacks.Callback<WithdrawResult>)
+    // ---- wallet of the answer module (UserWalletPresenter) ----
+
+    /** The wallet: balance, normal and level amounts, the bound WeChat, today's captcha allowance. */
+    fun userWallet(callback: ApiCallbacks.Callback<UserWalletBean>)
+
+    /** A wallet withdrawal of amount [withdrawId] to WeChat: prepay "1" checks it, "2" pays it out. */
+    fun userWalletWithdraw(withdrawId: String, prepay: String, callback: ApiCallbacks.Callback<UserWithdrawResultBean>)
+
+    /** A captcha check failed: whether today's checks are used up. */
+    fun reportCaptchaFailed(callback: ApiCallbacks.Callback<YiDunVerifyErrorBean>)
+
     /** The home's data: the user's balances and icons, the header tasks, the tasks, the short video and the cards. */
     fun homeData(callback: ApiCallbacks.Callback<HomeDataBean>)
 
