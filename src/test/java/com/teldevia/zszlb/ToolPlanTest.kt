@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.garrilix.common.utils.ClickUtils
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -158,6 +159,7 @@ class ToolPlanTest {
 
         val slots = rows(f, R.id.addPlanRecyclerView)
         assertEquals(6, slots.size)
+        idle(ClickUtils.INTERVAL_MS) // past the app-wide tap throttle of earlier taps
         slots[1].performClick()
         assertTrue(rows(f, R.id.addPlanRecyclerView)[1].isSelected)
         assertTrue(save.isEnabled)
