@@ -14,6 +14,7 @@ import com.garrilix.answer.mvvm.ui.dialog.MakePaymentDialog
 import com.garrilix.answer.mvvm.ui.dialog.WithdrawSelectPayTypeDialog
 import com.garrilix.answer.yudong.NineLotteryGoldDialogFragment
 import com.garrilix.common.bean.walk.RefreshHomeEvent
+import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.dialog.ADTransitionDialog
 import com.common.withdraw.dialog.PayBindDialog
 import com.garrilix.common.webview.WebViewActivity
@@ -279,6 +280,10 @@ class WithdrawFragmentTest {
         open(gold = 0)
         tap(view(R.id.recordTv))
         assertEquals(NewWithDrawDataActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        server.withdrawals.add(WithdrawResult(money = "0.30", payType = 2))
+        val records = Robolectric.buildActivity(NewWithDrawDataActivity::class.java).setup().get()
+        idle()
+        assertEquals(1, records.findViewById<RecyclerView>(R.id.recordRecycler).adapter!!.itemCount)
         tap(view(R.id.ruleTv))
         val web = shadowOf(activity).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, web.component!!.className)
