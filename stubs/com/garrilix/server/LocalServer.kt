@@ -8,10 +8,17 @@ package com.garrilix.server
 
 import android.os.Handler
 import android.os.Looper
-import android.os.SystemClock
-import com.garrilix.common.bean.GoldBean
+import com.garrilix.common.bean.qcjb.GameTaskBean
+import com.garrilix.common.bean.qcjb.GameTaskResultBean
+import com.garrilix.common.bean.tx.EwjlBean
+import com.garrilix.common.bean.tx.WechatBean
 import android.util.Log
 import com.garrilix.common.bean.tx.WithdrawCoinBean
+import com.garrilix.common.bean.tx.WithdrawNoteRuleBean
+import com.garrilix.common.bean.tx.WithdrawUserInfo
+import com.garrilix.common.bean.walk.WithdrawResult
+import android.os.SystemClock
+import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.walk.HomeDataBean
 import com.garrilix.common.bean.walk.HomeTask
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
@@ -82,6 +89,209 @@ open class LocalServer : ServerApi {
         ok(callback, bean)
     }
 
+    // ---- withdraw page ----
+
+    var bindZfb = false
+    var bindWx = false
+
+    /** The account's status ("2" blocked), whether today's captcha checks are used up, and the
+     * "earn money" videos left today. */
+    var accountStatus = "1"
+    var captchaOut = false
+    var earnVideosLeft = EARN_VIDEOS
+
+    /** Extra withdrawals left today, and the videos watched of the extra task. */
+    var extraWithdraws = 3
+    var extraVideos = 0
+
+    /** The random amount: unlocked by its video, then by its sign step. */
+    var randomUnlocked = false
+    var randomSigned = false
+
+    /** One-time rules already withdrawn, videos of each rule's task today, and the payouts. */
+    val usedRules = mutableSetOf<Int>()
+    val taskVideos = mutableMapOf<Int, Int>()
+    val withdrawals = mutableListOf<WithdrawResult>()
+
+    private class Rule(
+        val id: Int, val money: Double, val type: String, val needVideo: Int = 0,
+        val captcha: Boolean = false, val phone: Int = 0, val big: Boolean = false
+    )
+
+    private val rules = listOf(
+        Rule(1, 0.3, "new"),
+        Rule(2, 0.5, "random"),
+        Rule(3, 1.0, "normal", needVideo = 2),
+        Rule(4, 5.0, "normal", captcha = true),
+        Rule(5, 10.0, "normal", phone = 1),
+        Rule(6, 50.0, "normal", captcha = true, big = true),
+    )
+
+    private fun openRules() = rules.filter { it.id !in usedRules }
+
+    private fun ruleBean(rule: Rule): WithdrawNoteRuleBean {
+        val random = rule.type == "random"
+        return WithdrawNoteRuleBean(
+            money = if (random && !randomUnlocked) 0.0 else rule.money,
+            withdrawId = rule.id,
+            type = rule.type,
+            jhjiesuo = if (random) !randomUnlocked else null,
+            qdjiesuo = if (random) !randomSigned else null,
+            isVerifyCaptcha = rule.captcha,
+            isBig = rule.big,
+            isVerifyPhone = rule.phone,
+            needVideo = rule.needVideo,
+            dayVideo = taskVideos[rule.id] ?: 0,
+            payType = 2,
+            captchaId = if (rule.captcha) "captcha-${rule.id}" else "",
+        )
+    }
+
+    private fun extraTask() = EwjlBean(
+        needNum = EXTRA_VIDEOS, finishNum = extraVideos, icon = "", money = "1.00", withdrawId = "101",
+        type = "extra", captchaId = "", verifyMode = "", isVerifyCaptcha = false, isVerifyPhone = false,
+        bind_zfb = bindZfb, bind_wx = bindWx,
+    )
+
+    override fun extraWithdrawsLeft(callback: ApiCallbacks.Callback<Int>) = ok(callback, extraWithdraws)
+
+    override fun withdrawInfo(uid: String, type: String, callback: ApiCallbacks.Callback<WithdrawUserInfo>) {
+        ok(callback, WithdrawUserInfo(
+            money = moneyText(),
+            withdrawNoteRules = openRules().map { ruleBean(it) }.toMutableList(),
+            yundong_red_remain = earnVideosLeft,
+            captchaVerifyOut = captchaOut,
+            captchaVerifyOutText = "今日验证次数已用完，请明天再来",
+            bindZfb = bindZfb,
+            bindWx = bindWx,
+            uname = if (bindWx) WX_NAME else "",
+            status = accountStatus,
+            yzsm = "为保障您的资金安全，<b>大额提现</b>需先完成安全验证。",
+            txguizeUrl = "about:blank",
+        ))
+    }
+
+    override fun withdrawExtraTasks(type: String, callback: ApiCallbacks.Callback<List<EwjlBean>>) =
+        ok(callback, listOf(extraTask()))
+
+    override fun withdraw(money: String, withdrawId: String, type: String, prepay: String, payType: String,
+                          callback: ApiCallbacks.Callback<WithdrawResult>) {
+        val rule = openRules().firstOrNull { "${it.id}" == withdrawId }
+            ?: return fail(callback, CODE_BAD_REQUEST, "提现金额不存在")
+        when {
+            payType == "2" && !bindZfb -> return fail(callback, CODE_UNBOUND, "请先绑定支付宝")
+            payType == "1" && !bindWx -> return fail(callback, CODE_UNBOUND, "请先绑定微信")
+            rule.type == "random" && !(randomUnlocked && randomSigned) -> return fail(callback, CODE_BAD_REQUEST, "请先解锁提现金额")
+            (taskVideos[rule.id] ?: 0) < rule.needVideo -> return fail(callback, CODE_BAD_REQUEST, "请先完成提现任务")
+            money() + 1e-9 < rule.money -> return fail(callback, CODE_BAD_REQUEST, "红包余额不足")
+        }
+        val result = WithdrawResult(money = String.format(Locale.US, "%.2f", rule.money), payType = payType.toIntOrNull() ?: 2)
+        if (prepay == "1") {
+            result.prepay = "1"
+            return ok(callback, result)
+        }
+        gold -= Math.round(rule.money * GOLD_PER_YUAN).toInt()
+        if (rule.type == "new") usedRules.add(rule.id)
+        if (rule.type == "random") {
+            randomUnlocked = false
+            randomSigned = false
+        }
+        taskVideos.remove(rule.id)
+        result.prepay = "2"
+        result.withdraw_tips2 = "提现申请已提交，预计24小时内到账"
+        result.isIs_big = rule.big
+        result.detx_btn_text = if (rule.big) "联系客服" else ""
+        result.waiter_url = "about:blank"
+        withdrawals.add(0, result)
+        ok(callback, result)
+    }
+
+    override fun verifyCaptcha(validate: String, captchaId: String, callback: ApiCallbacks.Callback<Any>) =
+        if (validate.isEmpty()) fail(callback, CODE_BAD_REQUEST, "验证失败，请重试") else ok(callback, null)
+
+    override fun verifyPhone(token: String, accessToken: String, callback: ApiCallbacks.Callback<Any>) =
+        if (token.isEmpty() || accessToken.isEmpty()) fail(callback, CODE_BAD_REQUEST, "手机号认证失败") else ok(callback, null)
+
+    override fun unlockRandomWithdraw(type: String, callback: ApiCallbacks.Callback<Any>) {
+        when (type) {
+            "random" -> randomUnlocked = true
+            "sign" -> randomSigned = true
+            else -> return fail(callback, CODE_BAD_REQUEST, "未知的解锁类型")
+        }
+        ok(callback, null)
+    }
+
+    override fun watchWithdrawTaskVideo(withdrawId: String, callback: ApiCallbacks.Callback<Int>) {
+        val id = withdrawId.toIntOrNull() ?: return fail(callback, CODE_BAD_REQUEST, "提现金额不存在")
+        val count = (taskVideos[id] ?: 0) + 1
+        taskVideos[id] = count
+        ok(callback, count)
+    }
+
+    override fun watchExtraTaskVideo(callback: ApiCallbacks.Callback<EwjlBean>) {
+        extraVideos = (extraVideos + 1).coerceAtMost(EXTRA_VIDEOS)
+        ok(callback, extraTask())
+    }
+
+    override fun bindWechat(callback: ApiCallbacks.Callback<WechatBean>) {
+        bindWx = true
+        ok(callback, WechatBean(WX_NAME))
+    }
+
+    override fun bindAlipay(callback: ApiCallbacks.Callback<Any>) {
+        bindZfb = true
+        ok(callback, null)
+    }
+
+    override fun withdrawRecords(callback: ApiCallbacks.Callback<List<WithdrawResult>>) =
+        ok(callback, withdrawals.toList())
+
+    override fun extraWithdraw(withdrawId: String, payType: String, callback: ApiCallbacks.Callback<WithdrawResult>) {
+        when {
+            extraWithdraws <= 0 -> return fail(callback, CODE_BAD_REQUEST, "今日额外提现次数已用完")
+            extraVideos < EXTRA_VIDEOS -> return fail(callback, CODE_BAD_REQUEST, "请先看完视频")
+            payType == "2" && !bindZfb -> return fail(callback, CODE_UNBOUND, "请先绑定支付宝")
+            payType == "1" && !bindWx -> return fail(callback, CODE_UNBOUND, "请先绑定微信")
+        }
+        extraWithdraws--
+        extraVideos = 0
+        val result = WithdrawResult(money = extraTask().money, payType = payType.toIntOrNull() ?: 2, prepay = "2")
+        result.withdraw_tips2 = "额外提现已到账"
+        withdrawals.add(0, result)
+        ok(callback, result)
+    }
+
+    // ---- game tasks of the answer home ----
+
+    /** The tasks of each tab: id, type (1 sign-in, 2/4/7 answering, 8 withdraw), status, name, reward. */
+    val gameTasks = mutableMapOf(
+        1 to mutableListOf(
+            GameTaskBean.Result.TaskItemBean(1, 1, 1, "每日签到", "0.05"),
+            GameTaskBean.Result.TaskItemBean(2, 2, 0, "答对10道题", "0.10"),
+            GameTaskBean.Result.TaskItemBean(3, 8, 0, "完成一次提现", "0.10"),
+        ),
+        2 to mutableListOf(
+            GameTaskBean.Result.TaskItemBean(4, 4, 1, "累计闯过5关", "0.20"),
+            GameTaskBean.Result.TaskItemBean(5, 7, 0, "累计闯过20关", "0.50"),
+        ),
+    )
+
+    override fun gameTasks(type: String, callback: ApiCallbacks.Callback<GameTaskBean.Result>) {
+        val tasks = gameTasks[type.toIntOrNull()] ?: return fail(callback, CODE_BAD_REQUEST, "未知的任务类型")
+        ok(callback, GameTaskBean.Result(tasks.map {
+            GameTaskBean.Result.TaskItemBean(it.id, it.type, it.status, it.title, it.red)
+        }.toMutableList()))
+    }
+
+    override fun takeGameTaskReward(id: String, callback: ApiCallbacks.Callback<GameTaskResultBean.Result>) {
+        val task = gameTasks.values.flatten().firstOrNull { "${it.id}" == id }
+            ?: return fail(callback, CODE_BAD_REQUEST, "任务不存在")
+        if (task.status != 1) return fail(callback, CODE_BAD_REQUEST, if (task.status == 2) "奖励已领取" else "任务未完成")
+        task.status = 2
+        gold += Math.round((task.red?.toDoubleOrNull() ?: 0.0) * GOLD_PER_YUAN).toInt()
+        ok(callback, GameTaskResultBean.Result(task.red))
+    }
+
     override fun sendSmsCode(phone: String, callback: ApiCallbacks.Callback<Any>) {
         if (!phone.matches(Regex("1\\d{10}"))) return fail(callback, CODE_BAD_REQUEST, "手机号格式不正确")
         smsSeed++
@@ -111,6 +321,14 @@ open class LocalServer : ServerApi {
 
         /** Coins of the first withdraw amount (0.3 yuan): the coin popups' progress runs to it. */
         const val FIRST_WITHDRAW_GOLD = 3000
+
+        /** A withdrawal to an account that is not bound. */
+        const val CODE_UNBOUND = 10001
+
+        /** "Earn money" videos a day, videos of the extra task, the bound WeChat's name. */
+        const val EARN_VIDEOS = 10
+        const val EXTRA_VIDEOS = 5
+        const val WX_NAME = "微信用户"
     }
 
     /** The home's cash red packet in yuan. */

@@ -102,13 +102,13 @@ class WithdrawExtraDialogFragment :
         val infoBean = WithdrawInfoBean().apply {
             withdrawId = bean?.withdrawId ?: ""
             captchaId = bean?.captchaId ?: ""
-            verifyCaptcha = bean?.isVerifyCaptcha!!
-            verifyPhone = bean?.isVerifyPhone!!
-            money = bean.money?.toFloat() ?: 0f
-            type = bean.type ?: ""
-            verifyMode = bean.verifyMode ?: ""
-            bindZfb = bean.bind_zfb ?: false
-            bindWx = bean.bind_wx ?: false
+            verifyCaptcha = bean?.isVerifyCaptcha ?: false
+            verifyPhone = bean?.isVerifyPhone ?: false
+            money = bean?.money?.toFloat() ?: 0f
+            type = bean?.type ?: ""
+            verifyMode = bean?.verifyMode ?: ""
+            bindZfb = bean?.bind_zfb ?: false
+            bindWx = bean?.bind_wx ?: false
             channel = 2
         }
         mViewModel.showLoading = true
@@ -117,7 +117,7 @@ class WithdrawExtraDialogFragment :
     }
 
     private fun showGoldDialog() {
-        if (ClickUtils.isValidClick()) {
+        if (ClickUtils.isFastClick()) {
             ExtraVideoGoldDialogFragment.create()
                 .show(requireFragmentManager(), ::javaClass.toString())
         }
@@ -154,9 +154,8 @@ class WithdrawExtraDialogFragment :
         // later, and a missing bean counts as 0.
         needNum = bean?.needNum ?: 0
         finishNum = bean?.finishNum ?: 0
-        // Uses the plain button image only on an exact match, so finishNum above needNum still
-        // shows the ad version.
-        mDatabind.btnWithdraw.setImageResource(if (finishNum == needNum) R.mipmap.icon_withdraw_extra_dialog_btn_second else R.mipmap.icon_withdraw_extra_dialog_btn_second_ad)
+        // Uses the plain button image exactly when a tap withdraws (see onButtonClick).
+        mDatabind.btnWithdraw.setImageResource(if (needNum > 0 && finishNum >= needNum) R.mipmap.icon_withdraw_extra_dialog_btn_second else R.mipmap.icon_withdraw_extra_dialog_btn_second_ad)
         progressList.clear()
         for (i in 0 until needNum) {
             progressList.add(WithdrawExtraProgressBean().apply {
@@ -324,7 +323,7 @@ class WithdrawExtraDialogFragment :
             }
         }
         EventReporter.getInstance().onEvent(
-            AppConstants.userInfo,
+            AppConstants.application,
             "ksptx10yuan_view"
         )
     }
@@ -344,7 +343,7 @@ class WithdrawExtraDialogFragment :
         // same view event is reported here as in initView.
         mViewModel.clear()
         EventReporter.getInstance().onEvent(
-            AppConstants.userInfo,
+            AppConstants.application,
             "ksptx10yuan_view"
         )
     }
@@ -368,7 +367,7 @@ class WithdrawExtraDialogFragment :
         param: BottomADParam
     ) {
         // VIP users get the container hidden and no ad request at all.
-        if (AppConstants.userInfo.isVip()) {
+        if (AppConstants.isVip()) {
             layout1?.gone()
             return
         }
