@@ -27,6 +27,12 @@ import com.garrilix.common.bean.walk.NewHomeSingleTask
 import com.garrilix.common.bean.walk.VideoTaskInfo
 import com.garrilix.common.bean.xyjb.NewerSevenSignInBean
 import com.garrilix.common.network.ApiCallbacks
+import com.garrilix.common.bean.qcjb.AnswerQYResultBean
+import com.garrilix.common.bean.qcjb.TakeLivesBean
+import com.garrilix.common.bean.qcjb.WithdrawResultBean
+import com.garrilix.common.bean.qcjb.YiDunVerifyErrorBean
+import com.garrilix.common.bean.xyjb.AnswerWinHomeBean
+import com.garrilix.common.bean.xyjb.WithdrawInfoBean
 import com.garrilix.common.network.ServerApi
 import java.util.Locale
 
@@ -405,5 +411,176 @@ open class LocalServer : ServerApi {
         bean.gold = task.second
         bean.user_money = money()
         ok(callback, bean)
+    }
+
+    // ---- the "win a thousand" (赢千元) challenge ----
+
+    /** Levels of a round, sign-ups of the challenge, full lives, and a round's length in seconds. */
+    val cgLevelsToPass = 1000
+    val cgSignUpsAllowed = 3
+    val cgFullLives = 5
+    val cgRoundSeconds = 3 * 24 * 3600
+
+    /**
+     * The challenge: status (1 not signed up, 2 in a round, 3 the round is over, 4 passed), sign-ups
+     * used, levels passed in this round, when the round ends (elapsed ms), lives, the last round's
+     * outcome (0 none, 2 passed, 5 failed) and whether the prize was paid.
+     */
+    var cgStatus = 1
+    var cgSignUps = 0
+    var cgLevels = 0
+    var cgEndsAt = 0L
+    var cgLives = cgFullLives
+    var cgLastRound = 0
+    var cgPrizePaid = false
+
+    /** Failed captcha checks today; the third uses them up. */
+    var cgCaptchaFails = 0
+
+    /** Tiers of the challenge withdrawal: id, amount, tiers in its row, payout way, video, phone check, captcha. */
+    private class CgTier(val id: Int, val money: String, val place: Int, val txfs: Int, val video: Int = 0,
+                         val phone: Int = 0, val captcha: Boolean = false)
+
+    private val cgTiers = listOf(
+        CgTier(1, "0.3", 3, 1),
+        CgTier(2, "0.5", 3, 1, video = 1),
+        CgTier(3, "1", 3, 2, captcha = true),
+        CgTier(4, "5", 1, 2, phone = 1),
+    )
+
+    /** Tiers already paid (each pays once). */
+    val cgTiersPaid = mutableSetOf<Int>()
+
+    /** A round in progress ends when its levels are passed or its time runs out. */
+    private fun cgSettle() {
+        if (cgStatus != 2) return
+        if (cgLevels >= cgLevelsToPass) {
+            cgStatus = 4
+            cgLastRound = 2
+        } else if (SystemClock.elapsedRealtime() >= cgEndsAt) {
+            cgStatus = 3
+            cgLastRound = 5
+        }
+    }
+
+    override fun answerWinHome(callback: ApiCallbacks.Callback<AnswerWinHomeBean>) {
+        cgSettle()
+        val bean = AnswerWinHomeBean()
+        bean.bmCgStatus = cgStatus
+        bean.bm_count = cgSignUps
+        bean.cgingInfo = AnswerWinHomeBean.CgingInfo().also {
+            it.remainingTime = if (cgStatus == 2) secondsUntil(cgEndsAt) else 0
+            it.cgNum = cgLevels
+        }
+        bean.drawRule = AnswerWinHomeBean.DrawRule().also {
+            it.money = "0"
+            it.num = cgLevelsToPass - cgLevels
+            it.routine_money = "0.3"
+        }
+        bean.live = AnswerWinHomeBean.Live().also { it.lives = cgLives }
+        bean.ctivity_rules_link = "about:blank"
+        bean.bind_ali = bindZfb
+        bean.bind_wx = bindWx
+        bean.bind_phone = verifiedPhone != null
+        ok(callback, bean)
+    }
+
+    override fun answerWithdrawInfo(callback: ApiCallbacks.Callback<WithdrawInfoBean>) {
+        val bean = WithdrawInfoBean()
+        bean.list = cgTiers.filter { it.id !in cgTiersPaid }.map { tier ->
+            WithdrawInfoBean.WithdrawList().also {
+                it.withdraw_id = tier.id
+                it.money = tier.money
+                it.place = tier.place
+                it.txfs = tier.txfs
+                it.jlsp_num = tier.video
+                it.set_verify_phone(tier.phone)
+                it.set_verify_captcha(tier.captcha)
+                it.captcha_id = if (tier.captcha) "pass-captcha-${tier.id}" else ""
+                it.verify_mode = if (tier.captcha) "MODE_CAPTCHA" else ""
+            }
+        }
+        bean.lb_list = listOf("用户138****2716" to "0.3", "用户159****0342" to "5", "用户186****9051" to "1").map { (name, money) ->
+            WithdrawInfoBean.Lb_list().also {
+                it.nickname = name
+                it.money = money
+            }
+        }
+        ok(callback, bean)
+    }
+
+    override fun answerSignUp(callback: ApiCallbacks.Callback<String>) {
+        cgSettle()
+        if ((cgStatus != 1 && cgStatus != 3) || cgSignUps >= cgSignUpsAllowed) return ok(callback, "0")
+        cgStatus = 2
+        cgSignUps++
+        cgLevels = 0
+        cgEndsAt = SystemClock.elapsedRealtime() + cgRoundSeconds * 1000L
+        cgLastRound = 0
+        ok(callback, "1")
+    }
+
+    override fun answerTakeLives(callback: ApiCallbacks.Callback<TakeLivesBean.Result>) {
+        if (cgLives > 0) return fail(callback, CODE_BAD_REQUEST, "能量充足，去答题吧")
+        cgLives = cgFullLives
+        ok(callback, TakeLivesBean.Result(cgLives))
+    }
+
+    override fun answerChallengeResult(callback: ApiCallbacks.Callback<AnswerQYResultBean.Result>) {
+        cgSettle()
+        ok(callback, AnswerQYResultBean.Result(cgLastRound, cgSignUpsAllowed - cgSignUps))
+    }
+
+    override fun answerRestartChallenge(callback: ApiCallbacks.Callback<Any>) {
+        cgSettle()
+        if (cgStatus != 3 || cgSignUps < cgSignUpsAllowed) return fail(callback, CODE_BAD_REQUEST, "还有闯关机会")
+        cgStatus = 1
+        cgSignUps = 0
+        cgLevels = 0
+        cgLastRound = 0
+        ok(callback, null)
+    }
+
+    override fun answerWithdraw(type: String, withdrawId: String, payType: String,
+                                callback: ApiCallbacks.Callback<WithdrawResultBean.Result>) {
+        val tier = cgTiers.firstOrNull { "${it.id}" == withdrawId && it.id !in cgTiersPaid }
+            ?: return fail(callback, CODE_BAD_REQUEST, "提现档位不存在")
+        when {
+            payType == "1" && !bindWx -> return fail(callback, CODE_UNBOUND, "请先绑定微信")
+            payType == "2" && !bindZfb -> return fail(callback, CODE_UNBOUND, "请先绑定支付宝")
+            type != "1" && type != "2" -> return fail(callback, CODE_BAD_REQUEST, "未知的提现步骤")
+        }
+        if (type == "2") cgTiersPaid.add(tier.id)
+        ok(callback, WithdrawResultBean.Result(money = tier.money))
+    }
+
+    override fun answerPrizeWithdraw(payType: String, callback: ApiCallbacks.Callback<Any>) {
+        cgSettle()
+        if (cgStatus != 4 || cgPrizePaid) return fail(callback, CODE_BAD_REQUEST, "暂无可提现的闯关奖励")
+        if (payType != "1" && payType != "2") return fail(callback, CODE_BAD_REQUEST, "请选择提现方式")
+        cgPrizePaid = true
+        ok(callback, null)
+    }
+
+    override fun answerCaptchaFailed(callback: ApiCallbacks.Callback<YiDunVerifyErrorBean.Result>) {
+        cgCaptchaFails++
+        val out = cgCaptchaFails >= 3
+        ok(callback, YiDunVerifyErrorBean.Result(out, if (out) "今日验证次数已用完，请明天再来" else "验证失败，请重试"))
+    }
+
+    override fun alipayAuthInfo(callback: ApiCallbacks.Callback<String>) {
+        ok(callback, "apiname=com.alipay.account.auth&auth_type=AUTHACCOUNT&scope=kuaijie")
+    }
+
+    override fun bindAlipay(authCode: String, callback: ApiCallbacks.Callback<Any>) {
+        if (authCode.isBlank()) return fail(callback, CODE_BAD_REQUEST, "支付宝授权失败")
+        bindZfb = true
+        ok(callback, null)
+    }
+
+    override fun bindWechat(code: String, callback: ApiCallbacks.Callback<WechatBean>) {
+        if (code.isBlank()) return fail(callback, CODE_BAD_REQUEST, "微信授权失败")
+        bindWx = true
+        ok(callback, WechatBean(WX_NAME))
     }
 }

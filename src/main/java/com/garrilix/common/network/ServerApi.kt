@@ -9,6 +9,12 @@ import com.garrilix.common.bean.tx.WithdrawUserInfo
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.walk.HomeDataBean
+import com.garrilix.common.bean.qcjb.AnswerQYResultBean
+import com.garrilix.common.bean.qcjb.TakeLivesBean
+import com.garrilix.common.bean.qcjb.WithdrawResultBean
+import com.garrilix.common.bean.qcjb.YiDunVerifyErrorBean
+import com.garrilix.common.bean.xyjb.AnswerWinHomeBean
+import com.garrilix.common.bean.xyjb.WithdrawInfoBean
 
 /**
  * Every call the app makes to its server. WalkApplication installs the implementation in
@@ -89,4 +95,42 @@ interface ServerApi {
 
     /** The coins of home task [taskId] of the list [position] (AuthEventKeys); the answer's gold is the coins given. */
     fun claimTaskGold(position: Int, taskId: Int, callback: ApiCallbacks.Callback<GoldBean>)
+
+    // ---- the "win a thousand" (赢千元) challenge page (AnswerWinHomeViewModel) ----
+
+    /** The challenge home: status, sign-ups used, the round's progress and time left, lives, bound accounts. */
+    fun answerWinHome(callback: ApiCallbacks.Callback<AnswerWinHomeBean>)
+
+    /** The challenge's withdraw tiers and the feed of recent withdrawals. */
+    fun answerWithdrawInfo(callback: ApiCallbacks.Callback<WithdrawInfoBean>)
+
+    /** Signs up for a new round: "1" when one started, "0" when none may start. */
+    fun answerSignUp(callback: ApiCallbacks.Callback<String>)
+
+    /** The free energy claim: the lives are full again. */
+    fun answerTakeLives(callback: ApiCallbacks.Callback<TakeLivesBean.Result>)
+
+    /** The outcome of the last round and the sign-ups left. */
+    fun answerChallengeResult(callback: ApiCallbacks.Callback<AnswerQYResultBean.Result>)
+
+    /** Starts the challenge over once every sign-up has failed. */
+    fun answerRestartChallenge(callback: ApiCallbacks.Callback<Any>)
+
+    /** The withdrawal of tier [withdrawId] to [payType] ("1" WeChat, "2" Alipay): [type] "1" checks it, "2" pays it. */
+    fun answerWithdraw(type: String, withdrawId: String, payType: String, callback: ApiCallbacks.Callback<WithdrawResultBean.Result>)
+
+    /** Pays the prize of a passed challenge to [payType] ("1" WeChat, "2" Alipay). */
+    fun answerPrizeWithdraw(payType: String, callback: ApiCallbacks.Callback<Any>)
+
+    /** A failed captcha check of the challenge withdrawal: whether today's checks are used up. */
+    fun answerCaptchaFailed(callback: ApiCallbacks.Callback<YiDunVerifyErrorBean.Result>)
+
+    /** The signed request that starts Alipay's authorisation. */
+    fun alipayAuthInfo(callback: ApiCallbacks.Callback<String>)
+
+    /** Binds the Alipay account that [authCode] (from Alipay's authorisation) stands for. */
+    fun bindAlipay(authCode: String, callback: ApiCallbacks.Callback<Any>)
+
+    /** Binds the WeChat account that [code] (WeChat's answer to a login) stands for. */
+    fun bindWechat(code: String, callback: ApiCallbacks.Callback<WechatBean>)
 }

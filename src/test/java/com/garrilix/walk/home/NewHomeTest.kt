@@ -6,10 +6,8 @@ import com.garrilix.common.bean.walk.GoldUpdateEvent
 import com.garrilix.common.bean.walk.HomeDataBean
 import com.garrilix.common.bean.walk.HomeGuideEvent
 import com.garrilix.common.bean.walk.HomeViewPageEvent
-import com.garrilix.common.bean.walk.TabBean
 import com.garrilix.common.event.GoldChangeEvent
 import com.garrilix.common.event.SignShowClickEvent
-import com.garrilix.common.event.SwitchTabEvent
 import com.garrilix.common.network.ApiCallbacks
 import com.garrilix.common.network.ServerApi
 import com.garrilix.common.webview.WebViewActivity
@@ -188,7 +186,6 @@ class NewHomeTest {
     fun pageEventsKeepTheHomeWhileTheirPagesAreMissing() {
         val home = HomeHost.start().get()
         EventBus.getDefault().post(HomeViewPageEvent(HomeViewPageEvent.HOME_HBY_PAGE))
-        EventBus.getDefault().post(SwitchTabEvent(TabBean().apply { id = 22 }, TabBean().apply { id = 20 }))
         idle()
         assertNotNull(home.homeFragment?.homeView)
         assertTrue(texts(home.window.decorView).contains("走满1000步"))

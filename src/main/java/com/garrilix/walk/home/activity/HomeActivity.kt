@@ -2,6 +2,7 @@ package com.garrilix.walk.home.activity
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.garrilix.answer.mvvm.ui.fragment.AnswerWinHomeFragment
 import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.common.event.SwitchTabEvent
 import com.garrilix.walk.R
@@ -36,18 +37,39 @@ class HomeActivity : AppCompatActivity() {
         get() = supportFragmentManager.findFragmentByTag(TAG_HOME) as? NewHomeStepFragment
 
     /**
-     * HOME_CCY_PAGE (the idiom game), HOME_HBQ_PAGE (the red-packet group) and HOME_HBY_PAGE (the
-     * red-packet rain) are pages that the app does not have yet: the home page stays.
+     * HOME_CCY_PAGE shows the answer page ("win a thousand", AnswerWinHomeFragment) over the home.
+     * HOME_HBQ_PAGE (the red-packet group) and HOME_HBY_PAGE (the red-packet rain) are pages that
+     * the app does not have yet: the home page stays.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHomeViewPageEvent(event: HomeViewPageEvent) {}
+    fun onHomeViewPageEvent(event: HomeViewPageEvent) {
+        if (event.page == HomeViewPageEvent.HOME_CCY_PAGE) showAnswerHome()
+    }
 
-    /** The tabs it names (the answer home among them) are not in the app yet: the home page stays. */
+    /**
+     * Of the tabs it names, the app has the answer page (tab 22, 赢千元); the quiz tab (20) is not
+     * in the app yet, so the answer page shows.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSwitchTabEvent(event: SwitchTabEvent) {}
+    fun onSwitchTabEvent(event: SwitchTabEvent) {
+        showAnswerHome()
+    }
+
+    /** The answer page now shown. */
+    val answerHomeFragment: AnswerWinHomeFragment?
+        get() = supportFragmentManager.findFragmentByTag(TAG_ANSWER) as? AnswerWinHomeFragment
+
+    /** Shows the answer page over the home (back returns to the home); nothing when it shows already. */
+    private fun showAnswerHome() {
+        if (supportFragmentManager.isStateSaved || answerHomeFragment != null) return
+        val transaction = supportFragmentManager.beginTransaction()
+        homeFragment?.let { transaction.hide(it) }
+        transaction.add(R.id.homeContainer, AnswerWinHomeFragment(), TAG_ANSWER).addToBackStack(TAG_ANSWER).commit()
+    }
 
     companion object {
         private const val TAG_HOME = "home"
+        private const val TAG_ANSWER = "answerHome"
 
         /** 0 while the home page may (re)load; HomeStepView resets it on a load error. */
         @JvmField

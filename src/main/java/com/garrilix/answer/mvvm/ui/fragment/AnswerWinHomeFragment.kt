@@ -83,7 +83,7 @@ import com.garrilix.common.utils.ScreenUtils
 import com.garrilix.common.utils.TimeUtils
 import com.garrilix.common.utils.ali.AliAuthHelper
 import com.garrilix.common.auth.yidun.YiDunHelper
-import com.garrilix.common.webview.WebActivity
+import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.mvvm.base.BaseVmDbFragment
 import com.lxj.xpopup.core.BasePopupView
 import com.netease.nis.captcha.Captcha
@@ -91,25 +91,23 @@ import com.netease.nis.captcha.CaptchaConfiguration
 import com.netease.nis.captcha.CaptchaListener
 import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.visible
+import me.hgj.jetpackmvvm.ext.view.clickNoRepeat
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AliPayBindHelper
 import unnamed.AnswerMusicPlayer
-import unnamed.AppConfigHolder
+import unnamed.AppConfigManager
 import unnamed.BindAliListener
 import unnamed.BindWxListener
-import unnamed.CashOutReporter
+import unnamed.EventReporter
 import unnamed.LogUtils
 import unnamed.RewardVideoTask
 import unnamed.RewardVideoTaskListener
 import unnamed.SpUtils
-import unnamed.StatisticsUtils
 import unnamed.StatusBarUtils
-import unnamed.ViewSizeUtils
+import unnamed.ViewUtils
 import unnamed.WxBindHelper
-import unnamed.clickNoRepeat
-import unnamed.dpToPx
 
 /**
  * Implements Reloadable for the error-state retry, and receives the WeChat and Alipay bind
@@ -122,7 +120,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
      * reacts to verifications started here.
      */
     private val tag: String = AnswerWinHomeFragment::class.java.simpleName
-    private val passWithdrawAdapter by lazy { PassWithdrawAdapter() }
+    @get:JvmName("passWithdrawAdapterLazy") private val passWithdrawAdapter by lazy { PassWithdrawAdapter() }
     /**
      * Set once the user starts dragging the withdraw grid. After that, updateScrollTip keeps the
      * scroll hint hidden even when the content still overflows.
@@ -244,7 +242,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
         initYiDunAuth()
         // Pull-to-refresh is switched off, while the refresh listener set in initEvents stays
         // attached.
-        mDatabind.refreshLayout.setEnabledRefresh(false)
+        mDatabind.refreshLayout.isEnabled = false
         initRecycler()
         // A zero duration renders the countdown sentence before any timer runs.
         showCountdownText(0)
@@ -294,14 +292,14 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
         // Reports the page-show statistic once per install for each user kind, using one stored
         // flag per kind. Null user data reports nothing; old and new users are counted under
         // separate flags.
-        val userData = AppConfigHolder.config.userData
+        val userData = AppConfigManager.appConfig.userData
         if (userData == null || userData.isOld) {
             if (userData != null && !SpUtils.getBoolean("KEY_IS_REPORT_OLD_USER_ENTER_WIN", false)) {
-                StatisticsUtils.onEvent(AppConstants.instance, "1000yuanpage-show", "1000yuan-homepage", "老用户")
+                EventReporter.onEvent(AppConstants.application, "1000yuanpage-show", "1000yuan-homepage", "老用户")
                 SpUtils.putBoolean("KEY_IS_REPORT_OLD_USER_ENTER_WIN", true)
             }
         } else if (!SpUtils.getBoolean("KEY_IS_REPORT_NEW_USER_ENTER_WIN", false)) {
-            StatisticsUtils.onEvent(AppConstants.instance, "1000yuanpage-show", "1000yuan-homepage", "新用户")
+            EventReporter.onEvent(AppConstants.application, "1000yuanpage-show", "1000yuan-homepage", "新用户")
             SpUtils.putBoolean("KEY_IS_REPORT_NEW_USER_ENTER_WIN", true)
         }
     }
@@ -373,7 +371,6 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
-        CashOutReporter.release()
         super.onDestroyView()
     }
 
@@ -414,7 +411,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
 
     override fun reload() {
         // Throttled, so repeated taps on the error view issue one refresh.
-        if (!ClickUtils.isValidReloadClick()) return
+        if (!ClickUtils.isFastClick()) return
         refreshData()
     }
 
@@ -494,7 +491,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
     override fun onBindAliSuccess() {
         if (isGone) return
         lastBindTime = TimeUtils.getElapsedSeconds() - lastBindTime
-        CashOutReporter.report(
+        EventReporter.report(
             "Alipay-cashout",
             "1",
             if (lastBindTime <= 0L) "1" else lastBindTime.toString()
@@ -507,7 +504,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
 
     override fun onBindAliFail(message: String?) {
         if (isGone) return
-        CashOutReporter.report("Alipay-cashout", "0")
+        EventReporter.report("Alipay-cashout", "0")
         ToastHelper.show("绑定支付宝失败")
         // Reopens the bind dialog for the same payout channel so the user can retry.
         showPayBindDialog(payType)
@@ -532,7 +529,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
      * binding, and replaces homeBean with whatever data the state carries before redrawing.
      */
     private fun onHomeData(resultState: ResultState<AnswerWinHomeBean>?) {
-        mDatabind.refreshLayout.setRefreshing(false)
+        mDatabind.refreshLayout.isRefreshing = false
         mDatabind.resultState = resultState
         homeBean = resultState?.data
         updateHomeUi(resultState)
@@ -743,11 +740,11 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
             // Opens the rules page in WebActivity when the home data has a link; otherwise it
             // toasts that there is none.
             if (!TextUtils.isEmpty(link)) {
-                val intent = Intent(context, WebActivity::class.java).also {
+                val intent = Intent(context, WebViewActivity::class.java).also {
                     it.putExtras(
                         bundleOf(
-                            "web_url" to link,
-                            "web_title" to "闯关活动规则"
+                            "Url" to link,
+                            "Title" to "闯关活动规则"
                         )
                     )
                 }
@@ -757,12 +754,12 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
             }
         }
         mDatabind.clGoAnswer.clickNoRepeat {
-            if (!ClickUtils.isValidClick()) return@clickNoRepeat
+            if (!ClickUtils.isFastClick()) return@clickNoRepeat
             // A per-install click count, bucketed as 1, 2 or three-or-more for the statistic. It
             // is stored before checkChance, so clicks that only trigger sign-up are counted too.
             val pos = SpUtils.getInt("KEY_CLICK_WIN_PASS_COUNT", 0) + 1
-            StatisticsUtils.onEvent(
-                AppConstants.instance,
+            EventReporter.onEvent(
+                AppConstants.application,
                 "1000yuan-homepage",
                 "count-play-click",
                 if (pos == 1) {
@@ -797,10 +794,10 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
         val bean = getPassWithdrawAdapter().getItem(position)
         when (view.id) {
             R.id.scl_immediately_withdraw -> {
-                if (!ClickUtils.isValidItemClick()) return
+                if (!ClickUtils.isFastClick()) return
                 val pos = SpUtils.getInt("KEY_CLICK_WIN_IMMEDIATELY_WITHDRAW_COUNT", 0) + 1
-                StatisticsUtils.onEvent(
-                    AppConstants.instance,
+                EventReporter.onEvent(
+                    AppConstants.application,
                     "1000yuan-homepage",
                     "count-cashout-click",
                     if (pos == 1) {
@@ -821,7 +818,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
 
     private fun stopRefresh() {
         if (isGone) return
-        mDatabind.refreshLayout.setRefreshing(false)
+        mDatabind.refreshLayout.isRefreshing = false
     }
 
     /**
@@ -833,7 +830,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
         cancelCountdown()
         countDownTimer = object : CountDownTimer(seconds, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                showCountdownText(millisUntilFinished)
+                showCountdownText(millisUntilFinished / 1000)
             }
 
             override fun onFinish() {
@@ -889,11 +886,11 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
     }
 
     private fun initStatusBar() {
-        StatusBarUtils.translucent(activity)
+        StatusBarUtils.setTransparentStatusBar(activity)
         // Sizes the spacer view to the status bar height so content starts below the translucent
         // bar.
         StatusBarUtils.getStatusBarHeight(activity)
-            .let { ViewSizeUtils.setHeight(mDatabind.flStatusBar, it) }
+            .let { ViewUtils.setHeight(mDatabind.flStatusBar, it) }
     }
 
     /**
@@ -1124,7 +1121,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
         if (activity == null) return
         if (energyOverDialog == null) {
             val builder = xPopupBuilder()
-            builder.ᅛ(ScreenUtils.getScreenWidth(context) - 40.dpToPx())
+            builder.maxWidth(ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(40))
             energyOverDialog = EnergyOverDialog(requireActivity(), onTakeLives = { mViewModel.takeLives() })
             builder.asCustom(energyOverDialog)
         }
@@ -1157,7 +1154,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
         if (activity == null) return
         if (selectWithdrawWayDialog == null) {
             val builder = xPopupBuilder()
-            builder.ᅛ(ScreenUtils.getScreenWidth(context) - 40.dpToPx())
+            builder.maxWidth(ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(40))
             selectWithdrawWayDialog = PassSelectWithdrawWayDialog(requireActivity(), mViewModel)
             builder.asCustom(selectWithdrawWayDialog)
         }
@@ -1173,8 +1170,8 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
         if (activity == null) return
         if (securityVerifyDialog == null) {
             val builder = xPopupBuilder()
-            builder.တ(true)
-            builder.ᑾ(true)
+            builder.dismissOnBackPressed(true)
+            builder.dismissOnTouchOutside(true)
             securityVerifyDialog = PassSecurityVerificationDialog(requireActivity(), mViewModel)
             builder.asCustom(securityVerifyDialog)
         }
@@ -1187,7 +1184,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
      */
     private fun checkPhonePermission() {
         if (isGone) return
-        if (!ClickUtils.isValidRequestClick()) return
+        if (!ClickUtils.isFastClick()) return
         requestPhonePermission()
     }
 
@@ -1305,7 +1302,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
 
         })
 
-        AppConstants.instance.setRewardScene(0)
+        AppConstants.setRewardScene(0)
         rewardAdPresenter?.showAd(
             requireActivity(), rewardVideoTask.adParam,
             RewardVideoTaskListener(rewardVideoTask)
@@ -1385,7 +1382,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
      * reported to the view model as a failure.
      */
     private fun startCaptcha() {
-        AppConstants.instance.setCaptchaShowing(true)
+        AppConstants.setCaptchaShowing(true)
         if (captchaListener == null) {
             captchaListener = object : CaptchaListener {
                 override fun onReady() {
@@ -1450,7 +1447,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
                 if (isModeCaptcha) model else CaptchaConfiguration.ModeType.MODE_INTELLIGENT_NO_SENSE
             )
             .listener(captchaListener)
-            .timeout(10000L).debug(AppConstants.instance.isDebug()).build(activity)
+            .timeout(10000L).debug(AppConstants.isDebug()).build(activity)
         Captcha.getInstance().init(configuration).validate()
     }
 
@@ -1636,7 +1633,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
 
     /**
      * Rebuilds the bind dialog each time for the given channel; this payType parameter shadows the
-     * field. Confirming (code 0) requests WeChat auth for channel 1. Any other channel records
+     * field. Confirming (the dialog hands back the channel) requests WeChat auth for channel 1. Any other channel records
      * lastBindTime and asks the view model for the Alipay auth string, which onAliAuth handles.
      */
     @SuppressLint("UseRequireInsteadOfGet")
@@ -1648,11 +1645,11 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
             }
         }
         val builder = DialogUtils.createBuilder(requireActivity())
-        builder.ᅛ(ScreenUtils.getScreenWidth(activity) - 80.dpToPx())
+        builder.maxWidth(ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(80))
         val dialog = PayBindDialog(requireActivity(), payType,
             ({ code ->
                 when (code) {
-                    0 -> {
+                    payType -> {
                         if (payType == 1){
                             wxHelper?.requestAuth()
                         }else {
@@ -1677,9 +1674,9 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
         if (activity == null || isGone) return
         val position = if (type == 1) 1 else 0
         val builder = DialogUtils.createBuilder(requireActivity())
-        builder.ᅛ(ScreenUtils.getScreenWidth(activity))
-        builder.ᨆ(ScreenUtils.getScreenHeight(activity))
-        builder.ᬟ(Color.parseColor("#cc000000"))
+        builder.maxWidth(ScreenUtils.getScreenWidth(activity))
+        builder.maxHeight(ScreenUtils.getScreenHeight(activity))
+        builder.shadowBgColor(Color.parseColor("#cc000000"))
         val window = MakePaymentDialog(requireActivity(), money ?: "0.00", position,
             taskTitle = "赢千元首页提现打款", noFirstDialog = true,
             cancelListener = {}

@@ -1,0 +1,7 @@
+package unnamed
+
+/** The outcome of AliPayBindHelper.bindAli. */
+interface BindAliListener {
+    fun onBindAliSuccess()
+    fun onBindAliFail(message: String?)
+}
