@@ -25,5 +25,20 @@ object ClickUtils {
     @JvmStatic
     fun reset() {
         lastClick = -1L
+        lastRequest = -1L
+    }
+
+    private var lastRequest = -1L
+
+    /**
+     * A throttle of its own for a request that a tap starts (the answer home's phone check after a
+     * tier tap, which isFastClick has just let through): true when the request may go.
+     */
+    @JvmStatic
+    fun isValidRequestClick(): Boolean {
+        val now = SystemClock.elapsedRealtime()
+        if (lastRequest >= 0 && now >= lastRequest && now - lastRequest < INTERVAL_MS) return false
+        lastRequest = now
+        return true
     }
 }

@@ -11,8 +11,8 @@ import com.garrilix.common.bean.qcjb.AnswerQYResultBean
 /**
  * The outcome of a challenge round. [mode] 0: the challenge is passed; the button withdraws the
  * prize (action 1) and a link signs up again (action 0). [mode] 1: the round failed with sign-ups
- * left ([result]'s bm_surplus_count); the button signs up again (action 0). Each action closes
- * the popup first; [onClosed] runs whenever it closes.
+ * left ([result]'s bm_surplus_count); the button signs up again (action 0). The user's close (the
+ * close button or an action) runs [onClosed] first, then the action.
  */
 @SuppressLint("ViewConstructor")
 class AnswerResultDialog(
@@ -45,16 +45,16 @@ class AnswerResultDialog(
             action.setOnClickListener { act(0) }
             signUp.visibility = View.GONE
         }
-        findViewById<View>(R.id.answerResultCloseTv)!!.setOnClickListener { dismiss() }
+        findViewById<View>(R.id.answerResultCloseTv)!!.setOnClickListener { close() }
     }
 
     private fun act(code: Int) {
-        dismiss()
+        close()
         onAction(code)
     }
 
-    override fun onDismiss() {
-        super.onDismiss()
+    private fun close() {
+        dismiss()
         onClosed()
     }
 }

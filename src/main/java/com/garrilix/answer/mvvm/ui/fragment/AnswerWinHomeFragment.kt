@@ -1184,7 +1184,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
      */
     private fun checkPhonePermission() {
         if (isGone) return
-        if (!ClickUtils.isFastClick()) return
+        if (!ClickUtils.isValidRequestClick()) return
         requestPhonePermission()
     }
 
