@@ -1,8 +1,12 @@
 package com.garrilix.jxjb.withdraw
 
 import android.Manifest
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
+import androidx.fragment.app.FragmentActivity
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +14,7 @@ import com.garrilix.answer.mvvm.ui.dialog.MakePaymentDialog
 import com.garrilix.answer.mvvm.ui.dialog.WithdrawSelectPayTypeDialog
 import com.garrilix.answer.yudong.NineLotteryGoldDialogFragment
 import com.garrilix.common.bean.walk.RefreshHomeEvent
+import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.dialog.ADTransitionDialog
 import com.common.withdraw.dialog.PayBindDialog
 import com.garrilix.common.webview.WebViewActivity
@@ -21,11 +26,14 @@ import com.garrilix.jxjb.withdraw.WithdrawPages.server
 import com.garrilix.jxjb.withdraw.WithdrawPages.tap
 import com.garrilix.jxjb.withdraw.activity.WithdrawActivity
 import com.garrilix.jxjb.withdraw.fragment.AdTransitionEndAction
+import com.garrilix.jxjb.withdraw.fragment.CashoutPayBindAction
 import com.garrilix.jxjb.withdraw.fragment.WithdrawFragment
 import com.garrilix.answer.mvvm.ui.dialog.WithdrawExtraDialogFragment
 import com.garrilix.common.event.AuthEventKeys
 import com.garrilix.walk.R
 import com.garrilix.walk.dialog.RandomTxGoldDialog
+import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
+import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.activity.NewWithDrawDataActivity
 import com.garrilix.walk.home.view.NewHomeStepView
 import com.garrilix.withdraw.ui.dialog.WithdrawCloseExtraDialog
@@ -35,6 +43,7 @@ import com.garrilix.withdraw.ui.dialog.WithdrawTipDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
+import unnamed.DismissEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -59,17 +68,34 @@ class WithdrawFragmentTest {
     private lateinit var activity: WithdrawActivity
     private val homeEvents = mutableListOf<RefreshHomeEvent>()
 
+    private val closes = mutableListOf<DismissEvent>()
+
     @Subscribe
     fun onRefreshHome(event: RefreshHomeEvent) {
         homeEvents.add(event)
     }
 
-    private fun open(gold: Int, zfb: Boolean = false) {
+    @Subscribe
+    fun onDismissEvent(event: DismissEvent) {
+        closes.add(event)
+    }
+
+    private fun open(gold: Int, zfb: Boolean = false, intent: Intent? = null) {
         server.gold = gold
         server.bindZfb = zfb
-        controller = Robolectric.buildActivity(WithdrawActivity::class.java).setup()
+        controller = Robolectric.buildActivity(WithdrawActivity::class.java, intent).setup()
         activity = controller!!.get()
         idle()
+    }
+
+    /** The home's withdraw entry (its view's showWithdrawInfo, as its presenter answers) opens the page. */
+    private fun openFromHome(gold: Int) {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle()
+        home.homeFragment!!.homeView!!.showWithdrawInfo(HomeWithdrawMoneyInfo())
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(WithdrawActivity::class.java.name, intent.component!!.className)
+        open(gold, intent = intent)
     }
 
     @After
@@ -131,7 +157,7 @@ class WithdrawFragmentTest {
     @Test
     fun withdrawalBindsAlipayThenPaysOutInTwoStages() {
         EventBus.getDefault().register(this)
-        open(gold = 10000)
+        openFromHome(gold = 10000)
         tap(button())
         val choice = popup<WithdrawSelectPayTypeDialog>()!!
         tap(choice.popupImplView.findViewById(R.id.confirmButton)) // Alipay, preset
@@ -141,7 +167,8 @@ class WithdrawFragmentTest {
         assertEquals(listOf("0.30"), server.withdrawals.map { it.money })
         assertEquals(7000, server.gold)
         assertEquals(2, server.withdrawals[0].payType)
-        assertNotNull(paid())
+        assertEquals("+0.3元", paid().findViewById<TextView>(R.id.makePayMoneyTv).text.toString())
+        assertEquals("已打款至支付宝", paid().findViewById<TextView>(R.id.makePayTitleTv).text.toString())
         assertEquals(1, homeEvents.size)
     }
 
@@ -253,6 +280,10 @@ class WithdrawFragmentTest {
         open(gold = 0)
         tap(view(R.id.recordTv))
         assertEquals(NewWithDrawDataActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        server.withdrawals.add(WithdrawResult(money = "0.30", payType = 2))
+        val records = Robolectric.buildActivity(NewWithDrawDataActivity::class.java).setup().get()
+        idle()
+        assertEquals(1, records.findViewById<RecyclerView>(R.id.recordRecycler).adapter!!.itemCount)
         tap(view(R.id.ruleTv))
         val web = shadowOf(activity).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, web.component!!.className)
@@ -277,6 +308,32 @@ class WithdrawFragmentTest {
         tap(withdrawGold.requireView().findViewById(R.id.btn_ok))
         assertEquals("0.30", server.withdrawals.single().money)
         assertNotNull(paid())
+    }
+
+    @Test
+    fun failedPayoutPopupsBindActionBindsAlipayAndGoesOn() {
+        open(gold = 10000)
+        CashoutPayBindAction(page()).invoke(2)
+        idle()
+        assertTrue(server.bindZfb)
+        assertEquals("0.30", server.withdrawals.single().money)
+    }
+
+    @Test
+    fun shownAsADialogElsewhereThePageStylesItsWindowAndReportsItsClose() {
+        EventBus.getDefault().register(this)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = WithdrawFragment.getInstance()
+        page.showFragment(host.supportFragmentManager)
+        idle()
+        val window = page.dialog!!.window!!.attributes
+        assertEquals(Gravity.BOTTOM, window.gravity)
+        assertEquals(0.82f, window.dimAmount, 0.001f)
+        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, window.width)
+        page.onDismiss("done") // as the gold dialog's close does
+        idle()
+        assertEquals(listOf("WithdrawFragment" to "done"), closes.filter { it.result != null }.map { it.tag to it.result })
+        page.dismissSelf()
     }
 
     @Test
