@@ -131,7 +131,7 @@ class WalkPopupsTest {
                 main.idle()
             }
         }
-        assertTrue((ServerApi.instance as LocalServer).alipayBound)
+        assertTrue((ServerApi.instance as LocalServer).bindZfb)
         assertFalse(AppConfigManager.appConfig.isIs_show_zfb_sign_in)
         assertEquals(listOf("1.00"), paid)
     }
