@@ -5,9 +5,11 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.common.withdraw.databinding.DialogWithdrawBindPayBinding
 import com.common.withdraw.databinding.DialogWithdrawSelectPayTypeCommonBinding
+import com.common.withdraw.databinding.DialogWithdrawSuccessNewBinding
 import com.common.withdraw.databinding.DialogWithdrawTipBinding
 import com.common.withdraw.dialog.PayBindDialog
 import com.common.withdraw.dialog.WithdrawSelectPayTypeDialog
+import com.common.withdraw.dialog.WithdrawSuccessNewDialog
 import com.common.withdraw.dialog.WithdrawTipDialog
 import com.lxj.xpopup.XPopup
 import org.junit.Assert.assertEquals
@@ -68,6 +70,24 @@ class WithdrawCommonDialogsTest {
         dialog.show()
         binding.closeButton.performClick()
         assertEquals(listOf(2, 1, 0), results)
+    }
+
+    @Test
+    fun successDialogShowsTheAmountAndReportsItsButtons() {
+        val results = mutableListOf<Int>()
+        val dialog = WithdrawSuccessNewDialog.create(activity, 0.3f, 2, "<font color='#FF0000'>0.3元</font>", "明日再来") { results.add(it) }
+        XPopup.Builder(activity).asCustom(dialog).show()
+        idle()
+        val binding = DialogWithdrawSuccessNewBinding.bind(dialog.popupImplView)!!
+        assertEquals("+0.3", binding.moneyTv.text.toString())
+        assertEquals("收到一个新的提现任务\n0.3元", binding.detailTv.text.toString())
+        assertEquals("明日再来", binding.tipTv.text.toString())
+
+        binding.withdrawButton.performClick()
+        assertFalse(dialog.isShow)
+        dialog.show()
+        binding.closeButton.performClick()
+        assertEquals(listOf(1, 0), results)
     }
 
     @Test

@@ -3,12 +3,12 @@
  * tip, and reports the button the user pressed through callback: 0 for close, 1 for withdraw.
  * onCreate dims the window behind the popup, binds the layout and fills the views from amount,
  * payType, detailText and tipText. onShow then overrides the content height each time the popup
- * appears. The fields have no setters in this class, and callback is lateinit, so a button tap
- * before callback is assigned throws UninitializedPropertyAccessException.
+ * appears. create() builds it over a context with its fields and callback.
  */
 package com.common.withdraw.dialog
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.text.Html
 import android.util.Log
 import android.view.View
@@ -22,7 +22,9 @@ import com.garrilix.common.utils.ScreenUtils
 import com.lxj.xpopup.core.CenterPopupView
 
 @SuppressLint("ViewConstructor")
-class WithdrawSuccessNewDialog protected constructor() : CenterPopupView(null) {
+class WithdrawSuccessNewDialog protected constructor(
+    context: Context
+) : CenterPopupView(context) {
 
     /**
      * Shown as "+" followed by the Float's string form, so 0.3f appears as "+0.3".
@@ -99,5 +101,18 @@ class WithdrawSuccessNewDialog protected constructor() : CenterPopupView(null) {
             }
         }
 
+    }
+
+    companion object {
+        /** The popup over [context]; [callback] hears 0 (close) or 1 (withdraw). */
+        @JvmStatic
+        fun create(context: Context, amount: Float, payType: Int, detailText: String?, tipText: String?, callback: (Int) -> Unit) =
+            WithdrawSuccessNewDialog(context).also {
+                it.amount = amount
+                it.payType = payType
+                it.detailText = detailText
+                it.tipText = tipText
+                it.callback = callback
+            }
     }
 }
