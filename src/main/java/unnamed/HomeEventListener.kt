@@ -1,5 +1,6 @@
 package unnamed
 
+import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.bean.xyjb.NewerSevenSignInBean
@@ -19,5 +20,5 @@ interface HomeEventListener {
     fun onPageRefresh()
     fun onGoldChanged(gold: String)
     /** A reward's gold; isSign tells a sign-in reward from a flow reward. */
-    fun onRewardReceived(gold: Int, isSign: Boolean)
+    fun onRewardReceived(gold: GoldBean, isSign: Boolean)
 }

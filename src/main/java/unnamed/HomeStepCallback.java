@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.garrilix.common.bean.GoldBean;
+
 /**
  * What the old home page (HomeStepView) hands to its host.
  */
@@ -11,7 +13,7 @@ public interface HomeStepCallback {
     void onPause();
 
     /** A reward's gold; isSign tells a sign-in reward from a flow reward. */
-    void showRewardDialog(int gold, boolean isSign);
+    void showRewardDialog(GoldBean gold, boolean isSign);
 
     void updateGold(String gold);
 

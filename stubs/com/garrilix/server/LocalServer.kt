@@ -30,6 +30,8 @@ import android.os.SystemClock
 import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.walk.HomeDataBean
 import com.garrilix.common.bean.walk.HomeTask
+import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
+import com.garrilix.common.bean.walk.SignInDataHomeBean
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.bean.walk.NewHomeMainUserInfo
 import com.garrilix.common.bean.walk.NewHomeSingleTask
@@ -42,6 +44,7 @@ import com.garrilix.common.bean.qcjb.WithdrawResultBean
 import com.garrilix.common.bean.xyjb.AnswerWinHomeBean
 import com.garrilix.common.bean.xyjb.WithdrawInfoBean
 import com.garrilix.common.network.ServerApi
+import java.math.BigDecimal
 import java.util.Locale
 
 open class LocalServer : ServerApi {
@@ -345,6 +348,9 @@ open class LocalServer : ServerApi {
         const val WX_NAME = "微信用户"
         /** The target ("1 yuan") withdrawal, in yuan. */
         const val TARGET_MONEY = "1.00"
+
+        /** Coins of a flow reward (the home's red-packet float); the doubled one gives twice as many. */
+        const val FLOW_GOLD = 50
     }
 
     /** Whether the target withdrawal was paid. */
@@ -582,7 +588,7 @@ open class LocalServer : ServerApi {
         val cards = NewHomeSingleTask()
         cards.data = NewHomeSingleTask.Data()
         cards.data.list = listOf(card("翻牌赢金币", "翻开就有金币", "去翻牌", "app://flop"),
-            card("限时红包雨", "限时红包雨", "去抢红包", "https://hby.walk.invalid/"),
+            card("限时红包雨", "限时红包雨", "去抢红包", "app://hongbaoyu"),
             card("成语闯关", "答对领现金", "去答题", "app://chengyu"))
         ok(callback, HomeDataBean(user, listOf(sign, video), tasks, videoTask, cards))
     }
@@ -604,6 +610,60 @@ open class LocalServer : ServerApi {
         bean.gold = task.second
         bean.user_money = money()
         ok(callback, bean)
+    }
+
+    // ---- the home's sign-in and red-packet float ----
+
+    /** Coins of each day of the sign-in week; its last day asks for a reward video first. */
+    private val signGold = intArrayOf(100, 150, 200, 250, 300, 400, 800)
+
+    /** Days of the sign-in week signed so far. */
+    var signedDays = 0
+
+    /** The did of the last flow reward while its doubled reward is still to be had. */
+    private var flowDid: String? = null
+    private var flowSeed = 0
+
+    override fun signInWeek(callback: ApiCallbacks.Callback<SignInDataHomeBean>) {
+        val today = if (signedToday) signedDays else signedDays % signGold.size + 1
+        val week = SignInDataHomeBean()
+        week.daily_gold = signGold.mapIndexed { i, coins ->
+            SignInDataHomeBean.DailyGold(i + 1, coins, i + 1 == today, if (i == signGold.size - 1) 1 else 0)
+        }
+        ok(callback, week)
+    }
+
+    override fun signIn(day: Int, callback: ApiCallbacks.Callback<GoldBean>) {
+        if (signedToday) return fail(callback, CODE_BAD_REQUEST, "今日已签到")
+        if (day != signedDays % signGold.size + 1) return fail(callback, CODE_BAD_REQUEST, "只能签到今天")
+        signedToday = true
+        signedDays = day
+        gold += signGold[day - 1]
+        val bean = GoldBean()
+        bean.gold = signGold[day - 1]
+        bean.user_money = money()
+        bean.btn_text = "开心收下"
+        ok(callback, bean)
+    }
+
+    override fun flowReward(callback: ApiCallbacks.Callback<GoldBean>) {
+        val coins = if (flowDid == null) FLOW_GOLD else FLOW_GOLD * 2
+        flowDid = if (flowDid == null) "flow${++flowSeed}" else null
+        gold += coins
+        val bean = GoldBean()
+        bean.gold = coins
+        bean.hongbao = BigDecimal(coins).divide(BigDecimal(GOLD_PER_YUAN)).stripTrailingZeros().toPlainString()
+        bean.money = bean.hongbao
+        bean.did = flowDid ?: ""
+        bean.user_money = money()
+        bean.user_hongbao = gold
+        ok(callback, bean)
+    }
+
+    override fun homeWithdrawInfo(callback: ApiCallbacks.Callback<HomeWithdrawMoneyInfo>) {
+        val info = HomeWithdrawMoneyInfo()
+        info.money = money()
+        ok(callback, info)
     }
 
     // ---- the "win a thousand" (赢千元) challenge ----

@@ -1,5 +1,7 @@
 package com.garrilix.common.network
 
+import com.garrilix.common.helper.ToastHelper
+
 /**
  * The app's small requests that pages make without a view model.
  */
@@ -24,3 +26,10 @@ class ApiCallbacks {
         ServerApi.instance.reportServiceClick(callback)
     }
 }
+
+/** A callback that hands the data to [onData] and the failure's message to [onFail] (a toast by default). */
+fun <T> answer(onFail: (String) -> Unit = { ToastHelper.show(it) }, onData: (T?) -> Unit) =
+    object : ApiCallbacks.Callback<T> {
+        override fun onSuccess(data: T?, code: Int, message: String) = onData(data)
+        override fun onFail(isSuccess: Boolean, code: Int, errMsg: String) = onFail(errMsg)
+    }

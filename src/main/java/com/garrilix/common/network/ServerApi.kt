@@ -15,6 +15,8 @@ import com.garrilix.common.bean.tx.WithdrawUserInfo
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.walk.HomeDataBean
+import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
+import com.garrilix.common.bean.walk.SignInDataHomeBean
 import com.garrilix.common.bean.qcjb.AnswerQYResultBean
 import com.garrilix.common.bean.qcjb.TakeLivesBean
 import com.garrilix.common.bean.qcjb.WithdrawResultBean
@@ -166,4 +168,18 @@ interface ServerApi {
 
     /** Binds the WeChat account that [code] (WeChat's answer to a login) stands for. */
     fun bindWechat(code: String, callback: ApiCallbacks.Callback<WechatBean>)
+
+    // ---- the home's floats and sign-in (NewHomeStepFragment through HomePresenter) ----
+
+    /** The week of the daily sign-in: each day's coins, which day is today, the videos it asks for. */
+    fun signInWeek(callback: ApiCallbacks.Callback<SignInDataHomeBean>)
+
+    /** Signs today ([day] of the week) in: the answer's gold is the day's coins. */
+    fun signIn(day: Int, callback: ApiCallbacks.Callback<GoldBean>)
+
+    /** The flow reward of a watched video of the home's red-packet float, doubled after one that gave a did. */
+    fun flowReward(callback: ApiCallbacks.Callback<GoldBean>)
+
+    /** The money that the home offers to withdraw. */
+    fun homeWithdrawInfo(callback: ApiCallbacks.Callback<HomeWithdrawMoneyInfo>)
 }

@@ -29,6 +29,7 @@ import com.garrilix.ad.msdk.presenter.RewardVideoAdListener;
 import com.garrilix.common.bean.RewardVideoParam;
 import com.garrilix.common.event.SleepRecordResultUnLockEvent;
 import com.garrilix.common.event.SleepRecordUnLockEvent;
+import com.garrilix.common.event.WatchVideoEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -125,13 +126,18 @@ public abstract class BaseDialogFragment extends DialogFragment {
             return;
         }
         BestInterFullRewardAdPresenter.getInstance(host).showAd(host, param, new RewardVideoAdListener() {
-            /** The sleep unlocks (types 24100 and 24101) wait for their event. */
+            /**
+             * The sleep unlocks (types 24100 and 24101) wait for their event; the zero-threshold
+             * popups' videos (23000 and 23001) are told to the home by their position.
+             */
             @Override
             public void onRewardVerify() {
                 if (param.getType() == 24100) {
                     EventBus.getDefault().post(new SleepRecordUnLockEvent());
                 } else if (param.getType() == 24101) {
                     EventBus.getDefault().post(new SleepRecordResultUnLockEvent());
+                } else if (param.getType() == 23000 || param.getType() == 23001) {
+                    EventBus.getDefault().post(new WatchVideoEvent(param.getPosition()));
                 }
             }
         });

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 
 /**
  * An icon that floats over the page. init shows it, stop hides it; attachTo puts it on the
- * activity's content when it is not on screen yet.
+ * activity's content when no layout holds it.
  */
 class FloatingWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatImageView(context, attrs) {
@@ -32,7 +32,7 @@ class FloatingWidget @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun attachTo(activity: Activity) {
-        if (isAttachedToWindow) return
+        if (isAttachedToWindow || parent != null) return
         (parent as? ViewGroup)?.removeView(this)
         val params = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END)

@@ -9,7 +9,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.common.event.RedRainExitEvent
 import com.garrilix.common.event.WithdrawSuccessEvent
 import com.garrilix.common.network.ServerApi
@@ -105,9 +104,10 @@ class RedRainTest {
     }
 
     @Test
-    fun homeShowsTheRainPageWhichOpensARoundAndReloadsAfterIt() {
+    fun homesRainCardShowsTheRainPageWhichOpensARoundAndReloadsAfterIt() {
         val home = HomeHost.start().get()
-        EventBus.getDefault().post(HomeViewPageEvent(HomeViewPageEvent.HOME_HBY_PAGE))
+        HomeHost.texts(home.window.decorView)
+        (HomeHost.find(home.window.decorView, "限时红包雨")!!.parent.parent as View).performClick()
         idle()
         val entry = home.supportFragmentManager.fragments.filterIsInstance<RedEnvelopRainFragment>().single().requireView()
         fun count() = entry.findViewById<TextView>(R.id.tvCount).text.toString()

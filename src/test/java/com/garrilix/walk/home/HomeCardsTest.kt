@@ -12,7 +12,6 @@ import com.garrilix.walk.home.HomeHost.idle
 import com.garrilix.walk.home.HomeHost.texts
 import com.garrilix.walk.home.activity.InnerSplashActivityNew
 import com.garrilix.walk.home.adapter.NewHomeImageViewListAdapter
-import com.garrilix.walk.plays.activity.HbyActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -55,11 +54,6 @@ class HomeCardsTest {
         card(root, "成语闯关").performClick()
         assertEquals(HomeViewPageEvent.HOME_CCY_PAGE, (recorder.events.single() as HomeViewPageEvent).page)
         EventBus.getDefault().unregister(recorder)
-
-        card(root, "限时红包雨").performClick()
-        val rain = shadowOf(home).nextStartedActivity
-        assertEquals(HbyActivity::class.java.name, rain.component!!.className)
-        assertTrue(rain.getStringExtra("url")!!.isNotEmpty())
     }
 
     @Test

@@ -39,7 +39,7 @@ class HomeForwardersTest {
         override fun onHeaderTaskClick(bean: MainHeaderTaskBean?) { calls += "task ${bean?.title}" }
         override fun onPageRefresh() { calls += "refresh" }
         override fun onGoldChanged(gold: String) { calls += "gold $gold" }
-        override fun onRewardReceived(gold: Int, isSign: Boolean) { calls += "reward $gold $isSign" }
+        override fun onRewardReceived(gold: GoldBean, isSign: Boolean) { calls += "reward ${gold.gold} $isSign" }
     }
 
     private fun open(listener: HomeEventListener): NewHomeStepView {
@@ -65,8 +65,8 @@ class HomeForwardersTest {
         find(root, "签到")!!.performClick()
         EventBus.getDefault().post(SignShowClickEvent())
         page.onGoldReceived(GoldBean().apply { gold = 30 }, "")
-        page.onSignRewardReceived(SignRewardBean(20))
-        page.onFlowRewardReceived(FlowRewardBean(10))
+        page.onSignRewardReceived(SignRewardBean(GoldBean().apply { gold = 20 }))
+        page.onFlowRewardReceived(FlowRewardBean(GoldBean().apply { gold = 10 }))
         page.showWithdrawInfo(HomeWithdrawMoneyInfo())
         page.onHomeShown()
         page.onPageRefresh()

@@ -185,7 +185,7 @@ class NewHomeTest {
     @Test
     fun pageEventsKeepTheHomeWhileTheirPagesAreMissing() {
         val home = HomeHost.start().get()
-        EventBus.getDefault().post(HomeViewPageEvent(HomeViewPageEvent.HOME_HBY_PAGE))
+        EventBus.getDefault().post(HomeViewPageEvent(HomeViewPageEvent.HOME_HBQ_PAGE))
         idle()
         assertNotNull(home.homeFragment?.homeView)
         assertTrue(texts(home.window.decorView).contains("走满1000步"))

@@ -35,7 +35,7 @@ class OldHomeTest {
         override fun onFloatingClick() { calls += "float" }
         override fun onToolClick() { calls += "tool" }
         override fun onPause() { calls += "pause" }
-        override fun showRewardDialog(gold: Int, isSign: Boolean) { calls += "reward $gold $isSign" }
+        override fun showRewardDialog(gold: GoldBean, isSign: Boolean) { calls += "reward ${gold.gold} $isSign" }
         override fun updateGold(gold: String) { calls += "gold $gold" }
         override fun onUserHeaderClick() { calls += "header" }
     }
@@ -86,8 +86,8 @@ class OldHomeTest {
         page.rootView.findViewById<View>(R.id.floatingWidget).performClick()
         (find(page.rootView, "金币")!!.parent.parent as View).performClick()
         page.onGoldRequestSuccess(GoldBean().apply { gold = 120 }, "")
-        page.onSignReward(SignRewardBean(20))
-        page.onFlowReward(FlowRewardBean(10))
+        page.onSignReward(SignRewardBean(GoldBean().apply { gold = 20 }))
+        page.onFlowReward(FlowRewardBean(GoldBean().apply { gold = 10 }))
         page.onPauseCallback()
         assertEquals(listOf("float", "header", "gold 120", "reward 20 true", "reward 10 false", "pause"), callback.calls)
 

@@ -1,5 +1,7 @@
 package com.garrilix.common.bean.walk
 
+import com.garrilix.common.bean.GoldBean
+
 /*
  * The home list's plain rows: each card shows an icon and a title; the divider and the category
  * title are rows of their own.
@@ -25,8 +27,8 @@ class HomeTaskCategoryTitle(var title: String? = null)
 /** The daily sign-in task of the old header. */
 class HomeSignTask
 
-/** The gold of a sign-in reward. */
-class SignRewardBean(var gold: Int = 0)
+/** The gold of a sign-in reward, as the server gave it. */
+class SignRewardBean(var gold: GoldBean)
 
-/** The gold of a flow (browsing) reward. */
-class FlowRewardBean(var gold: Int = 0)
+/** The gold of a flow reward (the video of the home's red-packet float), as the server gave it. */
+class FlowRewardBean(var gold: GoldBean)

@@ -5,17 +5,32 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter
+import com.garrilix.ad.msdk.presenter.RewardVideoAdListener
+import com.garrilix.common.bean.GoldBean
+import com.garrilix.common.bean.RewardVideoParam
 import com.garrilix.common.bean.walk.GoldUpdateEvent
+import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.bean.walk.RefreshHomeEvent
+import com.garrilix.common.bean.walk.SignInDataHomeBean
 import com.garrilix.common.bean.xyjb.NewerSevenSignInBean
+import com.garrilix.common.event.AuthEventKeys
+import com.garrilix.common.event.SignShowClickEvent
+import com.garrilix.common.event.WatchVideoEvent
 import com.garrilix.jxjb.withdraw.activity.WithdrawActivity
+import com.garrilix.walk.dialog.NewLmkGoldResultDialogFragment
+import com.garrilix.walk.dialog.NewLmkHongbaoDialogFragment
+import com.garrilix.walk.dialog.ShowYDGoldDialogFragment
+import com.garrilix.walk.dialogk.KNewSignInTaskDialog
 import com.garrilix.walk.home.presenter.HomePresenter
 import com.garrilix.walk.home.view.NewHomeStepView
+import com.lxj.xpopup.XPopup
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.GoldRewardListener
 import unnamed.HomeEventListener
 import unnamed.NumberUtils
 import unnamed.SpUtils
@@ -77,22 +92,69 @@ class NewHomeStepFragment : Fragment(), HomeEventListener {
         EventBus.getDefault().post(GoldUpdateEvent())
     }
 
-    // What the following open (the red-packet float, the thousand-yuan quiz, the sign-in and reward
-    // dialogs, the header tasks' pages) is not in the app yet: nothing happens until it lands.
-    override fun onFloatingClick() {}
+    /** The red-packet float opens the zero-threshold popup; its video earns the flow reward. */
+    override fun onFloatingClick() {
+        NewLmkHongbaoDialogFragment.newInstance().showDialog(childFragmentManager, "lmkHongbao", null, AuthEventKeys.POSITION, -1)
+    }
 
-    override fun onThousandsYuanClick() {}
+    /** A reward video of the zero-threshold popups (position POSITION) was watched: the flow reward. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onWatchVideoEvent(event: WatchVideoEvent) {
+        if (event.position == AuthEventKeys.POSITION) presenter.fetchFlowReward()
+    }
+
+    /** The thousand-yuan float opens the answer page. */
+    override fun onThousandsYuanClick() {
+        EventBus.getDefault().post(HomeViewPageEvent(HomeViewPageEvent.HOME_CCY_PAGE))
+    }
 
     /** The home's withdraw entry opens the withdraw page. */
     override fun onWithdrawInfoShow(info: HomeWithdrawMoneyInfo) {
         WithdrawActivity.start(requireActivity())
     }
 
-    override fun onSignDataReceived(data: NewerSevenSignInBean?, show: Boolean) {}
+    /** When the sign-in should open, the week from the server shows in the sign-in popup. */
+    override fun onSignDataReceived(data: NewerSevenSignInBean?, show: Boolean) {
+        if (show) presenter.fetchSignWeek { week -> showSignIn(week) }
+    }
 
-    override fun onHeaderTaskClick(bean: MainHeaderTaskBean?) {}
+    private fun showSignIn(week: SignInDataHomeBean) {
+        val host = activity ?: return
+        XPopup.Builder(host).asCustom(KNewSignInTaskDialog(host, week, { day -> signIn(day) }, {})).show()
+    }
 
-    override fun onRewardReceived(gold: Int, isSign: Boolean) {}
+    /** Signs the day in, after the reward video that it asks for, if any. */
+    private fun signIn(day: SignInDataHomeBean.DailyGold) {
+        val host = activity ?: return
+        if (day.getJlsp_num() <= 0) return presenter.signIn(day.day)
+        val param = RewardVideoParam()
+        param.position = AuthEventKeys.POSITION
+        BestInterFullRewardAdPresenter.getInstance(host).showAd(host, param, object : RewardVideoAdListener {
+            override fun onRewardVerify() = presenter.signIn(day.day)
+        })
+    }
+
+    /** The header's 签到 opens the sign-in (onSignShowClickEvent of the home). */
+    override fun onHeaderTaskClick(bean: MainHeaderTaskBean?) {
+        if (bean?.type == "signed") EventBus.getDefault().post(SignShowClickEvent())
+    }
+
+    /** A sign-in reward shows the gold popup, a flow reward the zero-threshold result popup. */
+    override fun onRewardReceived(gold: GoldBean, isSign: Boolean) {
+        if (isSign) {
+            ShowYDGoldDialogFragment.newInstance().showWithGold(childFragmentManager, "signGold", gold, RefreshHomeEvent.POSITION_HOME_MAIN, null)
+            return
+        }
+        val popup = NewLmkGoldResultDialogFragment.newInstance()
+        popup.setData(gold, RefreshHomeEvent.POSITION_HOME_MAIN, null)
+        // 立刻提现: the home's withdraw info opens the withdraw page (onWithdrawInfoShow).
+        popup.setListener(object : GoldRewardListener {
+            override fun onDoubleReward(type: Int) {
+                if (type == 1) presenter.fetchWithdrawInfo()
+            }
+        })
+        popup.show(childFragmentManager, "lmkGold")
+    }
 
     override fun onPageReset() {}
 

@@ -1,18 +1,26 @@
 package com.garrilix.walk.home.presenter
 
+import com.garrilix.common.bean.GoldBean
+import com.garrilix.common.bean.walk.FlowRewardBean
 import com.garrilix.common.bean.walk.HomeDataBean
 import com.garrilix.common.bean.walk.HomeMeDivider
 import com.garrilix.common.bean.walk.HomeTaskCategoryTitle
+import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
 import com.garrilix.common.bean.walk.NewHomeMainUserInfo
+import com.garrilix.common.bean.walk.SignInDataHomeBean
+import com.garrilix.common.bean.walk.SignRewardBean
 import com.garrilix.common.network.ApiCallbacks
 import com.garrilix.common.network.ServerApi
+import com.garrilix.common.network.answer
 import com.garrilix.walk.home.view.NewHomeStepView
 import unnamed.SpUtils
 
 /**
  * Fetches the new home's data from the server and hands it to the attached page: the rows
  * (header first) to onDataLoaded and the header tasks to onHeaderTasksLoaded, or the failure to
- * onLoadFinished. The user's gold is kept as KEY_USER_GOLD.
+ * onLoadFinished. The user's gold is kept as KEY_USER_GOLD. The sign-in and flow rewards reach the
+ * page's onSignRewardReceived and onFlowRewardReceived, the home's withdraw info its showWithdrawInfo;
+ * a failure shows its message.
  */
 class HomePresenter {
     private var view: NewHomeStepView? = null
@@ -43,5 +51,25 @@ class HomePresenter {
                 view?.onLoadFinished(errMsg)
             }
         })
+    }
+
+    /** The week of the daily sign-in, handed to [onWeek]. */
+    fun fetchSignWeek(onWeek: (SignInDataHomeBean) -> Unit) {
+        ServerApi.instance.signInWeek(answer { week -> week?.let(onWeek) })
+    }
+
+    /** Signs today's [day] in. */
+    fun signIn(day: Int) {
+        ServerApi.instance.signIn(day, answer<GoldBean> { gold -> gold?.let { view?.onSignRewardReceived(SignRewardBean(it)) } })
+    }
+
+    /** The reward of a watched video of the red-packet float. */
+    fun fetchFlowReward() {
+        ServerApi.instance.flowReward(answer<GoldBean> { gold -> gold?.let { view?.onFlowRewardReceived(FlowRewardBean(it)) } })
+    }
+
+    /** The money the home offers to withdraw. */
+    fun fetchWithdrawInfo() {
+        ServerApi.instance.homeWithdrawInfo(answer<HomeWithdrawMoneyInfo> { info -> info?.let { view?.showWithdrawInfo(it) } })
     }
 }
