@@ -42,7 +42,16 @@ import com.garrilix.common.bean.qcjb.WithdrawResultBean
 import com.garrilix.common.bean.xyjb.AnswerWinHomeBean
 import com.garrilix.common.bean.xyjb.WithdrawInfoBean
 import com.garrilix.common.network.ServerApi
+import com.garrilix.common.bean.UserProfileBean
+import com.garrilix.common.bean.ccy.AnswerPageBean
+import com.garrilix.common.bean.ccy.AnswerRedBean
+import com.garrilix.common.bean.ccy.AnswerResultBean
+import com.garrilix.common.bean.ccy.LiveBean
+import com.garrilix.common.bean.ccy.QuestionIdiomBean
+import com.garrilix.common.bean.ccy.QuestionsBean
+import com.garrilix.common.bean.ccy.RedPackageBean
 import java.util.Locale
+import kotlin.random.Random
 
 open class LocalServer : ServerApi {
 
@@ -646,6 +655,7 @@ open class LocalServer : ServerApi {
 
     /** A round in progress ends when its levels are passed or its time runs out. */
     private fun cgSettle() {
+        cgRegen()
         if (cgStatus != 2) return
         if (cgLevels >= cgLevelsToPass) {
             cgStatus = 4
@@ -765,6 +775,103 @@ open class LocalServer : ServerApi {
         if (code.isBlank()) return fail(callback, CODE_BAD_REQUEST, "微信授权失败")
         bindWx = true
         ok(callback, WechatBean(WX_NAME))
+    }
+
+    // ---- the idiom quiz page ----
+
+    /** The quiz's idioms with their meanings: the question of level n is the n-th, round the list. */
+    val idioms = listOf(
+        "画蛇添足" to "画蛇时给蛇添上脚，比喻做了多余的事，反而不恰当",
+        "守株待兔" to "比喻死守狭隘经验，不知变通，或妄想不劳而获",
+        "亡羊补牢" to "羊丢了再修补羊圈，比喻出了问题以后及时想办法补救",
+        "对牛弹琴" to "比喻对不懂道理的人讲道理，对外行人说内行话",
+        "井底之蛙" to "井底的青蛙只看到井口大的天，比喻见识狭窄的人",
+        "杯弓蛇影" to "把映在酒杯里的弓影当成蛇，比喻疑神疑鬼，自相惊扰",
+    )
+
+    /** Seconds until a lost life comes back, and when the next one comes (elapsed ms; 0: none due). */
+    val cgLifeSeconds = 600
+    var cgLifeAt = 0L
+
+    /** The quiz's red packets (1 not opened, 0 opened), their money in yuan, and how many may still be opened. */
+    val quizReds = IntArray(6) { 1 }
+    private val quizRedMoney = listOf(0.05, 0.08, 0.1, 0.12, 0.15, 0.2)
+    var quizRedsLeft = 3
+
+    /** Lost lives come back one every cgLifeSeconds, up to full lives. */
+    private fun cgRegen() {
+        while (cgLives < cgFullLives && cgLifeAt in 1..SystemClock.elapsedRealtime()) {
+            cgLives++
+            cgLifeAt += cgLifeSeconds * 1000L
+        }
+        cgLifeAt = when {
+            cgLives >= cgFullLives -> 0L
+            cgLifeAt == 0L -> SystemClock.elapsedRealtime() + cgLifeSeconds * 1000L
+            else -> cgLifeAt
+        }
+    }
+
+    private fun cgLive() = LiveBean(cgLives, if (cgLifeAt == 0L) -1 else secondsUntil(cgLifeAt))
+
+    private fun quizPage(): AnswerPageBean {
+        cgSettle()
+        return AnswerPageBean(quizRedsLeft, (FIRST_WITHDRAW_GOLD - gold).coerceAtLeast(0).toDouble() / GOLD_PER_YUAN,
+            quizReds.all { it == 1 }, cgLive(), money(), answerLevel + 1, cgLevels, cgLevelsToPass, cgStatus)
+    }
+
+    override fun answerPage(callback: ApiCallbacks.Callback<AnswerPageBean>) = ok(callback, quizPage())
+
+    override fun answerQuestion(callback: ApiCallbacks.Callback<QuestionIdiomBean>) {
+        val page = quizPage()
+        val (idiom, explain) = idioms[answerLevel % idioms.size]
+        val blanks = setOf(answerLevel % 4, (answerLevel + 2) % 4)
+        val random = Random(answerLevel)
+        val others = idioms.flatMap { it.first.toList() }.filter { it !in idiom }.distinct().shuffled(random).take(6)
+        val options = (blanks.map { idiom[it] } + others).shuffled(random).map { "$it" }
+        val words = idiom.mapIndexed { i, c -> if (i in blanks) "" else "$c" }
+        ok(callback, QuestionIdiomBean(QuestionsBean(page.level, words, options, explain), UserProfileBean(0), "about:blank").also {
+            it.live = page.live
+            it.remove_red_num = page.remove_red_num
+            it.withdrawal_limit = page.withdrawalLimit
+            it.setIs_first_get_question_red(page.isIs_first_get_question_red)
+        })
+    }
+
+    override fun answerSubmit(questionNum: Int, answer: String, callback: ApiCallbacks.Callback<AnswerResultBean>) {
+        cgSettle()
+        if (questionNum != answerLevel + 1) return fail(callback, CODE_BAD_REQUEST, "题目已更新，请重新作答")
+        if (cgLives <= 0) return fail(callback, CODE_BAD_REQUEST, "体力不足，请先补充体力")
+        val right = answer == idioms[answerLevel % idioms.size].first
+        if (right) {
+            answerLevel++
+            if (cgStatus == 2) cgLevels++
+        } else {
+            cgLives--
+        }
+        cgSettle()
+        val rule = if (cgStatus == 2) "再过<font color='#F54322'>${cgLevelsToPass - cgLevels}</font>关，即可赢取1000元现金" else null
+        ok(callback, AnswerResultBean(right, cgLive(), rule))
+    }
+
+    override fun answerAddLife(callback: ApiCallbacks.Callback<LiveBean>) {
+        cgSettle()
+        if (cgLives >= cgFullLives) return fail(callback, CODE_BAD_REQUEST, "体力已满")
+        cgLives++
+        cgRegen()
+        ok(callback, cgLive())
+    }
+
+    override fun answerRedList(callback: ApiCallbacks.Callback<List<AnswerRedBean>>) =
+        ok(callback, quizReds.mapIndexed { index, status -> AnswerRedBean(index, status) })
+
+    override fun answerOpenRed(index: String, callback: ApiCallbacks.Callback<RedPackageBean>) {
+        val i = index.toIntOrNull()?.takeIf { it in quizReds.indices } ?: return fail(callback, CODE_BAD_REQUEST, "红包不存在")
+        if (quizReds[i] == 0) return fail(callback, CODE_BAD_REQUEST, "红包已拆开")
+        if (quizRedsLeft <= 0) return fail(callback, CODE_BAD_REQUEST, "今日红包已拆完，请明日再来")
+        quizReds[i] = 0
+        quizRedsLeft--
+        gold += Math.round(quizRedMoney[i] * GOLD_PER_YUAN).toInt()
+        ok(callback, RedPackageBean(quizRedMoney[i]))
     }
 }
 

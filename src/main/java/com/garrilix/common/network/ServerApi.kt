@@ -20,6 +20,12 @@ import com.garrilix.common.bean.qcjb.TakeLivesBean
 import com.garrilix.common.bean.qcjb.WithdrawResultBean
 import com.garrilix.common.bean.xyjb.AnswerWinHomeBean
 import com.garrilix.common.bean.xyjb.WithdrawInfoBean
+import com.garrilix.common.bean.ccy.AnswerPageBean
+import com.garrilix.common.bean.ccy.AnswerRedBean
+import com.garrilix.common.bean.ccy.AnswerResultBean
+import com.garrilix.common.bean.ccy.LiveBean
+import com.garrilix.common.bean.ccy.QuestionIdiomBean
+import com.garrilix.common.bean.ccy.RedPackageBean
 
 /**
  * Every call the app makes to its server. WalkApplication installs the implementation in
@@ -166,4 +172,24 @@ interface ServerApi {
 
     /** Binds the WeChat account that [code] (WeChat's answer to a login) stands for. */
     fun bindWechat(code: String, callback: ApiCallbacks.Callback<WechatBean>)
+
+    // ---- the idiom quiz page (AnswerIdiomThousandViewModel) ----
+
+    /** The quiz page: red packets left, the lives, the user's money and level, the round's progress and status. */
+    fun answerPage(callback: ApiCallbacks.Callback<AnswerPageBean>)
+
+    /** The question of the user's level: an idiom with blanks, the options that fill them, its meaning. */
+    fun answerQuestion(callback: ApiCallbacks.Callback<QuestionIdiomBean>)
+
+    /** Checks [answer], the idiom as filled in, of question [questionNum]: a right one passes the level, a wrong one costs a life. */
+    fun answerSubmit(questionNum: Int, answer: String, callback: ApiCallbacks.Callback<AnswerResultBean>)
+
+    /** One life more (up to full lives). */
+    fun answerAddLife(callback: ApiCallbacks.Callback<LiveBean>)
+
+    /** The quiz's red packets, opened or not. */
+    fun answerRedList(callback: ApiCallbacks.Callback<List<AnswerRedBean>>)
+
+    /** Opens red packet [index]: its money goes to the user's. */
+    fun answerOpenRed(index: String, callback: ApiCallbacks.Callback<RedPackageBean>)
 }
