@@ -1,7 +1,8 @@
 /*
  * Concrete binding for fragment_answer_idiom_thousand: finds the 28 views once (slot 0 is the root,
  * slots 1 to 28 the views by id, in the order the base constructor takes them) and keeps the view
- * model and the page. No view shows a variable, so a binding pass has nothing to set.
+ * model and the page. No view shows a variable, so a binding pass has nothing to set; the page's
+ * setter wires the layout's click expressions to the page's methods.
  */
 package com.garrilix.answer.databinding;
 
@@ -96,5 +97,14 @@ public class FragmentAnswerIdiomThousandBindingImpl extends FragmentAnswerIdiomT
     @Override
     public void setView(@Nullable AnswerIdiomThousandFragment view) {
         this.mView = view;
+        if (view == null) {
+            return;
+        }
+        imgBack.setOnClickListener(v -> view.onBack());
+        btnSubmit.setOnClickListener(v -> view.submit());
+        imgHint.setOnClickListener(v -> view.showHint());
+        tvHint.setOnClickListener(v -> view.showHint());
+        imgRedpacket.setOnClickListener(v -> view.openRedPacket());
+        maskView.setOnClickListener(v -> view.closeGuide());
     }
 }

@@ -2,6 +2,8 @@ package com.garrilix.walk.home.activity
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.garrilix.answer.mvvm.ui.fragment.AnswerIdiomThousandFragment
 import com.garrilix.answer.mvvm.ui.fragment.AnswerWinHomeFragment
 import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.common.event.SwitchTabEvent
@@ -51,30 +53,38 @@ class HomeActivity : AppCompatActivity() {
     }
 
     /**
-     * Of the tabs it names, the app has the answer page (tab 22, 赢千元); the quiz tab (20) is not
-     * in the app yet, so the answer page shows.
+     * Of the tabs it names, the app has the answer page (tab 22, 赢千元) and the quiz (tab 20, the
+     * idiom quiz page AnswerIdiomThousandFragment); the quiz shows over the answer page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSwitchTabEvent(event: SwitchTabEvent) {
-        showAnswerHome()
+        if (event.to.id == TAB_QUIZ) showPage(TAG_QUIZ) { AnswerIdiomThousandFragment() } else showAnswerHome()
     }
 
     /** The answer page now shown. */
     val answerHomeFragment: AnswerWinHomeFragment?
         get() = supportFragmentManager.findFragmentByTag(TAG_ANSWER) as? AnswerWinHomeFragment
 
-    /** Shows the answer page over the home (back returns to the home); nothing when it shows already. */
-    private fun showAnswerHome() {
-        if (supportFragmentManager.isStateSaved || answerHomeFragment != null) return
+    /** The quiz page now shown. */
+    val quizFragment: AnswerIdiomThousandFragment?
+        get() = supportFragmentManager.findFragmentByTag(TAG_QUIZ) as? AnswerIdiomThousandFragment
+
+    private fun showAnswerHome() = showPage(TAG_ANSWER) { AnswerWinHomeFragment() }
+
+    /** Shows the page of [tag] over the home and the answer page (back returns); nothing when it shows already. */
+    private fun showPage(tag: String, page: () -> Fragment) {
+        if (supportFragmentManager.isStateSaved || supportFragmentManager.findFragmentByTag(tag) != null) return
         val transaction = supportFragmentManager.beginTransaction()
-        homeFragment?.let { transaction.hide(it) }
-        transaction.add(R.id.homeContainer, AnswerWinHomeFragment(), TAG_ANSWER).addToBackStack(TAG_ANSWER).commit()
+        listOfNotNull(homeFragment, answerHomeFragment).forEach { transaction.hide(it) }
+        transaction.add(R.id.homeContainer, page(), tag).addToBackStack(tag).commit()
     }
 
     companion object {
         private const val TAG_HOME = "home"
         private const val TAG_HBY = "hby"
         private const val TAG_ANSWER = "answerHome"
+        private const val TAG_QUIZ = "quiz"
+        private const val TAB_QUIZ = 20
 
         /** 0 while the home page may (re)load; HomeStepView resets it on a load error. */
         @JvmField

@@ -1,19 +1,19 @@
 package com.garrilix.answer.mvvm.ui.activity
 
 import android.os.Bundle
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.garrilix.answer.R
+import com.garrilix.answer.mvvm.ui.fragment.AnswerIdiomThousandFragment
 
 /**
- * The challenge's quiz screen, opened from the "win a thousand" page while a round is on; the back
- * button closes it.
+ * The challenge's quiz screen, opened from the "win a thousand" page while a round is on: it shows
+ * the idiom quiz page (AnswerIdiomThousandFragment), whose back button closes it.
  */
 class AnswerQYActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_answer_qy)
-        findViewById<View>(R.id.answerQyBackIv)!!.setOnClickListener { finish() }
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(android.R.id.content, AnswerIdiomThousandFragment()).commit()
+        }
     }
 }
