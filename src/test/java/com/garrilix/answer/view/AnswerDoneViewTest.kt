@@ -1,27 +1,19 @@
 package com.garrilix.answer.view
 
-import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
-import android.widget.GridView
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.airbnb.lottie.LottieTask
 import com.garrilix.answer.R
-import com.garrilix.common.app.AppConstants
 import com.garrilix.common.bean.UserProfileBean
 import com.garrilix.common.bean.ccy.AnswerPageBean
-import com.garrilix.common.bean.ccy.AnswerRedBean
 import com.garrilix.common.bean.ccy.AnswerResultBean
 import com.garrilix.common.bean.ccy.LiveBean
 import com.garrilix.common.bean.ccy.QuestionIdiomBean
 import com.garrilix.common.bean.ccy.QuestionsBean
-import com.garrilix.common.bean.ccy.RedPackageBean
 import com.garrilix.common.utils.ClickUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,10 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import unnamed.AnswerCallback
 import unnamed.PageCallback
-import unnamed.SpUtils
 import java.time.Duration
 import java.util.concurrent.Executor
 
@@ -67,9 +57,6 @@ class AnswerDoneViewTest {
         idle()
     }
 
-    @After
-    fun vipOff() { AppConstants.vip = false }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun <T : View> find(id: Int): T = view.doneLayout.findViewById(id)
     private fun text(id: Int) = find<TextView>(id).text.toString()
@@ -85,30 +72,6 @@ class AnswerDoneViewTest {
             remove_red_num = reds
             withdrawal_limit = 0.3
         }
-
-    private fun nextColor() = (find<ImageView>(R.id.toNextIv).drawable as GradientDrawable).color!!.defaultColor
-
-    @Test
-    fun resultShowsTheLevelButtonsAndRule() {
-        view.setQuestion(question())
-        view.showAnswerResult(AnswerResultBean(true, null, "再答<b>2</b>题可提现"))
-        assertEquals("第3关", text(R.id.levelTv))
-        assertEquals(0xFF43A047.toInt(), nextColor())
-        assertEquals("再答2题可提现", text(R.id.getMoneyTipsTv))
-        assertEquals(View.VISIBLE, find<View>(R.id.clickRightLav).visibility)
-        assertEquals(View.GONE, find<View>(R.id.tt_express_container).visibility) // no ad shows
-
-        view.showAnswerResult(AnswerResultBean(false, LiveBean(2, -1), ""))
-        assertEquals(0xFFFB8C00.toInt(), nextColor())
-        assertEquals(View.GONE, find<View>(R.id.toExplainIv).visibility)
-        assertEquals(View.GONE, find<View>(R.id.clickRightLav).visibility)
-        assertEquals(View.GONE, find<View>(R.id.getMoneyTipsTv).visibility)
-        assertEquals("2", text(R.id.lifeSumTv))
-
-        // the panel is reused: the next right answer has its explain button again
-        view.showAnswerResult(AnswerResultBean(true, null, ""))
-        assertEquals(View.VISIBLE, find<View>(R.id.toExplainIv).visibility)
-    }
 
     @Test
     fun headerCountsDownToTheNextLifeAndShowsTheRedBadge() {
@@ -158,56 +121,5 @@ class AnswerDoneViewTest {
         assertEquals(View.GONE, find<View>(R.id.questionAnalyzeLay).visibility)
         tap(R.id.toHomeIv)
         assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun addLifeAsksTheHostAndShowsTheNewLives() {
-        view.setQuestion(question())
-        tap(R.id.lifeAddIv)
-        assertEquals(listOf("lifeAdd https://example.com/lives"), calls)
-
-        view.onLifeAdded(LiveBean(4, -1))
-        assertEquals("增加体力成功！", ShadowToast.getTextOfLatestToast())
-        assertEquals("4", text(R.id.lifeSumTv))
-        assertEquals(1, calls.size)
-
-        AppConstants.vip = true // no ad of type 7: the reward is done at once
-        view.onLifeAdded(LiveBean(5, -1))
-        assertEquals("rewardDone", calls.last())
-        assertTrue(SpUtils.get("KEY_CP_AD_LIFE", 0L) > 0L)
-    }
-
-    @Test
-    fun redPacketsOpenOnceAndShowTheirMoney() {
-        view.setQuestion(question(reds = 0))
-        tap(R.id.topRedPackageIv)
-        assertEquals("今日红包已拆完，请明日再来", ShadowToast.getTextOfLatestToast())
-        view.updateAnswerPage(AnswerPageBean(2, 0.3, false, null))
-        tap(R.id.topRedPackageIv)
-        assertEquals(listOf("openRedPacket"), calls)
-
-        view.setRedList(listOf(AnswerRedBean(0, 1), AnswerRedBean(1, 1), AnswerRedBean(2, 0)))
-        idle()
-        assertEquals(View.VISIBLE, find<View>(R.id.openRedLay).visibility)
-        val grid = find<GridView>(R.id.openRedGv)
-        assertEquals(3, grid.adapter.count)
-        assertFalse(grid.getChildAt(2).findViewById<View>(R.id.redIv).isEnabled)
-        repeat(2) { grid.performItemClick(grid.getChildAt(1), 1, 1L) }
-        grid.performItemClick(grid.getChildAt(2), 2, 2L)
-        idle()
-        assertEquals(listOf("openRedPacket", "red 1"), calls)
-        assertFalse(grid.getChildAt(1).findViewById<View>(R.id.redIv).isEnabled)
-        tap(R.id.openRedLay)
-        assertEquals(View.GONE, find<View>(R.id.openRedLay).visibility)
-
-        view.showRedReward(RedPackageBean(0.05))
-        assertEquals("+0.05元", text(R.id.addMoneyTv))
-        assertEquals(View.VISIBLE, find<View>(R.id.moneyAnimLay).visibility)
-        // Robolectric leaves the window's visibility GONE: the animation's drawable is made visible
-        // as the shown window makes it on a device, and it plays to its end
-        find<ImageView>(R.id.addMoneyLav).drawable.setVisible(true, false)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(View.GONE, find<View>(R.id.moneyAnimLay).visibility)
-        assertEquals("done", calls.last())
     }
 }

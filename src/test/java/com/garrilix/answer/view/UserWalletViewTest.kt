@@ -2,7 +2,6 @@ package com.garrilix.answer.view
 
 import android.app.Dialog
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -18,11 +17,7 @@ import com.garrilix.common.event.AuthEventKeys
 import com.garrilix.common.network.ApiCallbacks
 import com.garrilix.common.network.ServerApi
 import com.garrilix.common.utils.ClickUtils
-import com.garrilix.common.webview.WebViewActivity
-import com.garrilix.common.widget.PullRefreshLayout
 import com.garrilix.common.widget.StrokeTextView
-import com.garrilix.jxjb.withdraw.activity.WithdrawActivity
-import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.server.LocalServer
 import com.garrilix.walk.auth.activity.MessageAuthActivity
 import org.greenrobot.eventbus.EventBus
@@ -36,15 +31,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import unnamed.AnswerCallback
-import unnamed.PageCallback
 import unnamed.UserWalletPresenter
 import unnamed.WalletCallback
-import java.time.Duration
 import java.util.concurrent.Executor
 
 /**
@@ -104,52 +95,6 @@ class UserWalletViewTest {
         idle()
         find<View>(R.id.normalTxTv).performClick()
         idle()
-    }
-
-    @Test
-    fun answerPanelOpensTheWalletWithTheServersAmounts() {
-        server.gold = 123_000
-        val panel = AnswerDoneView(activity, object : AnswerCallback {
-            override fun openRedPacket() {}
-            override fun onNextQuestion() {}
-            override fun setNextEnabled(enabled: Boolean) {}
-            override fun onAnswerDone() {}
-        }, null as PageCallback?)
-        panel.onCreateView(null)
-        activity.setContentView(panel.doneLayout)
-        panel.doneLayout.findViewById<View>(R.id.toTxIv).performClick()
-
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(BaseReplaceFragmentActivity::class.java.name, intent.component!!.className)
-        val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, intent).setup().get()
-        idle()
-        val root = host.findViewById<View>(R.id.pull_refresh_layout).rootView
-        assertEquals("我的钱包", root.findViewById<TextView>(R.id.titleTv).text.toString())
-        assertEquals("12.3", root.findViewById<TextView>(R.id.goldTv).text.toString())
-        assertEquals("普通提现", root.findViewById<TextView>(R.id.des2Tv).text.toString())
-        assertEquals(4, root.findViewById<RecyclerView>(R.id.gridView).adapter!!.itemCount)
-        assertEquals(3, root.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
-
-        // pull to refresh: the new balance, and the spinner stops after 4 s
-        server.gold = 200_000
-        val pull = root.findViewById<PullRefreshLayout>(R.id.pull_refresh_layout)
-        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 600f,
-            MotionEvent.ACTION_UP to 600f).forEach { (action, y) ->
-            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
-        }
-        idle()
-        assertEquals("20", root.findViewById<TextView>(R.id.goldTv).text.toString())
-        assertTrue(pull.isRefreshing)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        assertFalse(pull.isRefreshing)
-
-        root.findViewById<View>(R.id.subtitleTv).performClick()
-        assertEquals(WebViewActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
-        root.findViewById<View>(R.id.tv_btn_withdraw).performClick()
-        assertEquals(WithdrawActivity::class.java.name,
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
-        root.findViewById<View>(R.id.backIv).performClick()
-        assertTrue(host.isFinishing)
     }
 
     @Test

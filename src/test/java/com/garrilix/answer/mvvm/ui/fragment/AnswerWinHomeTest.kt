@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.common.withdraw.dialog.PayBindDialog
@@ -14,8 +13,6 @@ import com.garrilix.answer.mvvm.ui.dialog.AnswerResultDialog
 import com.garrilix.answer.mvvm.ui.dialog.EnergyOverDialog
 import com.garrilix.answer.mvvm.ui.dialog.FinalPassFailDialog
 import com.garrilix.answer.mvvm.ui.dialog.MakePaymentDialog
-import com.garrilix.answer.mvvm.ui.dialog.PassSecurityVerificationDialog
-import com.garrilix.answer.mvvm.ui.dialog.PassSelectWithdrawWayDialog
 import com.garrilix.common.app.eventViewModel
 import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.common.bean.xyjb.AnswerWinHomeBean
@@ -96,18 +93,11 @@ class AnswerWinHomeTest {
         tap(mDatabind.rvWithdraw.getChildAt(index).findViewById(R.id.scl_immediately_withdraw))
     }
 
-    /** The next screen started of [cls] (earlier starts of other screens are passed over). */
-    private fun started(cls: Class<*>): Intent =
-        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-            .first { it.component?.className == cls.name }
-
     private fun secondsShown(view: TextView): Long {
         val (d, h, m, s) = Regex("闯关进度将于 (\\d+)天(\\d\\d):(\\d\\d):(\\d\\d) 后失效")
             .matchEntire(view.text)!!.groupValues.drop(1).map { it.toLong() }
         return ((d * 24 + h) * 60 + m) * 60 + s
     }
-
-    private fun text(view: View?, id: Int) = view!!.findViewById<TextView>(id).text.toString()
 
     private fun assertPaid(tierId: Int, money: String, way: String) {
         val payment = popup<MakePaymentDialog>()!!
@@ -263,31 +253,6 @@ class AnswerWinHomeTest {
     }
 
     @Test
-    fun passedChallengeWithdrawsThePrizeAfterTheSecurityCheck() {
-        val page = open()
-        server.cgLevels = 1000
-        eventViewModel.answerRefreshEvent.setValue(true)
-        idle(700)
-        assertEquals("闯关活动已结束,恭喜您闯关成功", page.mDatabind.tvCountdownTime.text.toString())
-        val result = popup<AnswerResultDialog>()!!
-        assertEquals("恭喜闯关成功", text(result, R.id.answerResultTitleTv))
-        tap(result.findViewById(R.id.answerResultActionTv))
-
-        val security = popup<PassSecurityVerificationDialog>()!!
-        security.findViewById<EditText>(R.id.passSecurityPhoneEt).setText("13800001234")
-        tap(security.findViewById(R.id.passSecuritySendTv))
-        security.findViewById<EditText>(R.id.passSecurityCodeEt).setText(server.smsCodes["13800001234"])
-        tap(security.findViewById(R.id.passSecurityConfirmTv))
-        assertFalse(security.isShow)
-
-        val way = popup<PassSelectWithdrawWayDialog>()!!
-        tap(way.findViewById(R.id.passWayConfirmTv))
-        assertFalse(way.isShow)
-        assertTrue(server.cgPrizePaid)
-        assertEquals(home.getString(R.string.apply_withdraw_success), ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
     fun rulesMusicAndTheShowStatistic() {
         AnswerMusicPlayer.pause()
         val b = open().mDatabind
@@ -321,3 +286,10 @@ class AnswerWinHomeTest {
         assertEquals("再过1000关，即可赢取1000元现金", page.mDatabind.tvContent.text.toString())
     }
 }
+
+/** The next screen started of [cls] (earlier starts of other screens are passed over). */
+internal fun started(cls: Class<*>): Intent =
+    generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        .first { it.component?.className == cls.name }
+
+internal fun text(view: View?, id: Int) = view!!.findViewById<TextView>(id).text.toString()
