@@ -951,6 +951,9 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
                 postDelayedLoad()
             }
 
+            // The old timer is stopped for every status, even when the new remaining time is
+            // zero, so a stale countdown cannot keep overwriting the text.
+            cancelCountdown()
             when (homeBean?.bmCgStatus) {
                 // 报名
                 1 -> {
@@ -980,9 +983,6 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
                         )
                     mDatabind.tpbPassProgressbar.max = 1000
                     mDatabind.tpbPassProgressbar.setProgress(cgNum)
-                    // The old timer is stopped even when the new remaining time is zero, so a
-                    // stale countdown cannot keep overwriting the text.
-                    cancelCountdown()
                     if (cgingInfo != null && (cgingInfo.remainingTime ?: 0) > 0) {
                         startCountdown((cgingInfo.remainingTime ?: 0) * 1000L)
                     }

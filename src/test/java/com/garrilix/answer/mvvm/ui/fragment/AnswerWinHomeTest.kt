@@ -178,6 +178,16 @@ class AnswerWinHomeTest {
     }
 
     @Test
+    fun aRoundThatRanOutStopsItsCountdownOnTheNextLoad() {
+        val page = open()
+        server.cgEndsAt = 0L
+        ClickUtils.reset()
+        page.reload() // the refetch that also runs on coming back from a round
+        idle(1000)
+        assertEquals("闯关活动已结束", page.mDatabind.tvCountdownTime.text.toString())
+    }
+
+    @Test
     fun aRoundThatRanOutShowsItsResultAndSignsUpAgain() {
         val page = open()
         server.cgEndsAt = 0L
