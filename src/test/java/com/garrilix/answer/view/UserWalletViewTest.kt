@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -63,6 +64,7 @@ class UserWalletViewTest {
         override fun showAd() { calls += "ad" }
     }
     private lateinit var view: UserWalletView
+    private lateinit var root: View
 
     class Events {
         val got = mutableListOf<Any>()
@@ -88,11 +90,32 @@ class UserWalletViewTest {
         presenter.attachView(view)
         view.onCreateView(null)
         activity.setContentView(view.rootView)
+        root = view.rootView
         idle()
     }
 
+    /** The wallet as the answer panel's wallet button opens it: UserWalletFragment in its host. */
+    private fun openFromPanel(): BaseReplaceFragmentActivity {
+        val panel = AnswerDoneView(activity, object : AnswerCallback {
+            override fun openRedPacket() {}
+            override fun onNextQuestion() {}
+            override fun setNextEnabled(enabled: Boolean) {}
+            override fun onAnswerDone() {}
+        }, null as PageCallback?)
+        panel.onCreateView(null)
+        activity.setContentView(panel.doneLayout)
+        panel.doneLayout.findViewById<View>(R.id.toTxIv).performClick()
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(BaseReplaceFragmentActivity::class.java.name, intent.component!!.className)
+        val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, intent).setup().get()
+        idle()
+        root = host.findViewById<View>(R.id.pull_refresh_layout).rootView
+        return host
+    }
+
     private fun reload() { presenter.requestWallet(); idle() }
-    private fun <T : View> find(id: Int): T = view.rootView.findViewById(id)
+    private fun <T : View> find(id: Int): T = root.findViewById(id)
     private fun row(list: Int, i: Int) = find<RecyclerView>(list).findViewHolderForAdapterPosition(i)!!.itemView
     private fun levelButton(i: Int): StrokeTextView = row(R.id.recyclerView, i).findViewById(R.id.txTargetTv)
     private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
@@ -109,21 +132,7 @@ class UserWalletViewTest {
     @Test
     fun answerPanelOpensTheWalletWithTheServersAmounts() {
         server.gold = 123_000
-        val panel = AnswerDoneView(activity, object : AnswerCallback {
-            override fun openRedPacket() {}
-            override fun onNextQuestion() {}
-            override fun setNextEnabled(enabled: Boolean) {}
-            override fun onAnswerDone() {}
-        }, null as PageCallback?)
-        panel.onCreateView(null)
-        activity.setContentView(panel.doneLayout)
-        panel.doneLayout.findViewById<View>(R.id.toTxIv).performClick()
-
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(BaseReplaceFragmentActivity::class.java.name, intent.component!!.className)
-        val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, intent).setup().get()
-        idle()
-        val root = host.findViewById<View>(R.id.pull_refresh_layout).rootView
+        val host = openFromPanel()
         assertEquals("我的钱包", root.findViewById<TextView>(R.id.titleTv).text.toString())
         assertEquals("12.3", root.findViewById<TextView>(R.id.goldTv).text.toString())
         assertEquals("普通提现", root.findViewById<TextView>(R.id.des2Tv).text.toString())
@@ -296,6 +305,28 @@ class UserWalletViewTest {
         val auth = shadowOf(activity).nextStartedActivity
         assertEquals(MessageAuthActivity::class.java.name, auth.component!!.className)
         assertEquals(AuthEventKeys.AUTH_POSITION, auth.getStringExtra("position"))
+    }
+
+    @Test
+    fun aFailedOneTapCheckGoesOnAfterTheSmsCode() {
+        ServerApi.instance = object : LocalServer() {
+            override fun verifyPhone(token: String, accessToken: String, callback: ApiCallbacks.Callback<Any>) =
+                super.verifyPhone("", "", callback)
+        }
+        server.gold = 100_000
+        server.bindWx = true
+        val host = openFromPanel()
+        ClickUtils.reset()
+        withdrawAmount(1) // its phone check fails, so the message check opens
+        val auth = Robolectric.buildActivity(MessageAuthActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        auth.findViewById<EditText>(R.id.authPhoneEt).setText("13800001234")
+        auth.findViewById<View>(R.id.authSendCodeTv).performClick()
+        idle()
+        auth.findViewById<EditText>(R.id.authCodeEt).setText(server.smsCodes["13800001234"])
+        auth.findViewById<View>(R.id.authVerifyTv).performClick()
+        idle()
+        assertEquals(90_000, server.gold)
+        assertEquals("提款申请提交成功\n请稍后查看你的微信余额", dialogText())
     }
 
     @Test

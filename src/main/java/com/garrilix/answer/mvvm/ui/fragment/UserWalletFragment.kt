@@ -9,7 +9,12 @@ import androidx.fragment.app.Fragment
 import com.garrilix.ad.msdk.presenter.InterstitialAdPresenter
 import com.garrilix.answer.view.UserWalletView
 import com.garrilix.common.bean.ccy.RuleBean
+import com.garrilix.common.bean.walk.UserVerityEvent
+import com.garrilix.common.event.AuthEventKeys
 import com.garrilix.common.webview.WebViewActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import unnamed.UserWalletPresenter
 import unnamed.WalletCallback
 
@@ -27,6 +32,7 @@ class UserWalletFragment : Fragment(), WalletCallback {
         presenter.attachView(view)
         walletView = view
         view.onCreateView(savedInstanceState)
+        EventBus.getDefault().register(this)
         return view.rootView
     }
 
@@ -36,9 +42,16 @@ class UserWalletFragment : Fragment(), WalletCallback {
     }
 
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
         presenter.attachView(null)
         walletView = null
         super.onDestroyView()
+    }
+
+    /** MessageAuthActivity's answer to the wallet's position: the withdrawal goes on. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUserVerityEvent(event: UserVerityEvent) {
+        if (event.position == AuthEventKeys.AUTH_POSITION) walletView?.onPhoneVerified()
     }
 
     override fun showRuleDialog(ruleBean: RuleBean) {
