@@ -3,7 +3,7 @@ package com.common.withdraw.tixian
 /**
  * An extra withdrawal: what the request needs (the task's withdraw id, checks, bound accounts,
  * channel) and, once answered, its outcome (amount and account paid, finished or waiting for a
- * captcha check, the reward and the note shown).
+ * captcha check, the payout popup's tip in rewardNum and its button label in desc).
  */
 class WithdrawInfoBean {
     var withdrawId: String = ""

@@ -79,7 +79,8 @@ class WithdrawExtraViewModel : BaseViewModel() {
             info.payType = result?.payType ?: payType
             info.isNeedCaptcha = info.verifyCaptcha
             info.isFinished = !info.isNeedCaptcha
-            info.desc = result?.withdraw_tips2
+            info.rewardNum = result?.withdraw_tips2 ?: ""
+            info.desc = result?.detx_btn_text
             withdrawInfo.value = info
             loadData(type)
         })

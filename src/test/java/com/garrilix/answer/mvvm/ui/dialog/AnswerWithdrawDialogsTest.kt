@@ -74,6 +74,8 @@ class AnswerWithdrawDialogsTest {
         assertEquals("1.00", server.withdrawals.single().money)
         assertEquals(2, AppConfigManager.appConfig.sytxcs)
         val paid = popup<MakePaymentDialog>()!!
+        assertEquals("额外提现已到账", paid.findViewById<TextView>(com.garrilix.walk.R.id.makePayTipsTv).text.toString())
+        assertEquals("我知道了", paid.findViewById<TextView>(com.garrilix.walk.R.id.makePayButtonTv).text.toString())
         tap(paid.findViewById(com.garrilix.walk.R.id.makePayButtonTv))
         assertTrue(refreshed)
     }
