@@ -3,6 +3,7 @@ package com.garrilix.answer.view
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import com.garrilix.common.network.ApiCallbacks
 import com.garrilix.common.network.ServerApi
 import com.garrilix.common.utils.ClickUtils
 import com.garrilix.common.widget.StrokeTextView
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.server.LocalServer
 import com.garrilix.walk.auth.activity.MessageAuthActivity
 import org.greenrobot.eventbus.EventBus
@@ -34,6 +36,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import unnamed.AnswerCallback
+import unnamed.PageCallback
 import unnamed.UserWalletPresenter
 import unnamed.WalletCallback
 import java.util.concurrent.Executor
@@ -54,6 +58,7 @@ class UserWalletViewTest {
         override fun showAd() { calls += "ad" }
     }
     private lateinit var view: UserWalletView
+    private lateinit var root: View
 
     class Events {
         val got = mutableListOf<Any>()
@@ -79,11 +84,32 @@ class UserWalletViewTest {
         presenter.attachView(view)
         view.onCreateView(null)
         activity.setContentView(view.rootView)
+        root = view.rootView
         idle()
     }
 
+    /** The wallet as the answer panel's wallet button opens it: UserWalletFragment in its host. */
+    private fun openFromPanel(): BaseReplaceFragmentActivity {
+        val panel = AnswerDoneView(activity, object : AnswerCallback {
+            override fun openRedPacket() {}
+            override fun onNextQuestion() {}
+            override fun setNextEnabled(enabled: Boolean) {}
+            override fun onAnswerDone() {}
+        }, null as PageCallback?)
+        panel.onCreateView(null)
+        activity.setContentView(panel.doneLayout)
+        panel.doneLayout.findViewById<View>(R.id.toTxIv).performClick()
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(BaseReplaceFragmentActivity::class.java.name, intent.component!!.className)
+        val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, intent).setup().get()
+        idle()
+        root = host.findViewById<View>(R.id.pull_refresh_layout).rootView
+        return host
+    }
+
     private fun reload() { presenter.requestWallet(); idle() }
-    private fun <T : View> find(id: Int): T = view.rootView.findViewById(id)
+    private fun <T : View> find(id: Int): T = root.findViewById(id)
     private fun row(list: Int, i: Int) = find<RecyclerView>(list).findViewHolderForAdapterPosition(i)!!.itemView
     private fun levelButton(i: Int): StrokeTextView = row(R.id.recyclerView, i).findViewById(R.id.txTargetTv)
     private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
@@ -241,6 +267,28 @@ class UserWalletViewTest {
         val auth = shadowOf(activity).nextStartedActivity
         assertEquals(MessageAuthActivity::class.java.name, auth.component!!.className)
         assertEquals(AuthEventKeys.AUTH_POSITION, auth.getStringExtra("position"))
+    }
+
+    @Test
+    fun aFailedOneTapCheckGoesOnAfterTheSmsCode() {
+        ServerApi.instance = object : LocalServer() {
+            override fun verifyPhone(token: String, accessToken: String, callback: ApiCallbacks.Callback<Any>) =
+                super.verifyPhone("", "", callback)
+        }
+        server.gold = 100_000
+        server.bindWx = true
+        val host = openFromPanel()
+        ClickUtils.reset()
+        withdrawAmount(1) // its phone check fails, so the message check opens
+        val auth = Robolectric.buildActivity(MessageAuthActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        auth.findViewById<EditText>(R.id.authPhoneEt).setText("13800001234")
+        auth.findViewById<View>(R.id.authSendCodeTv).performClick()
+        idle()
+        auth.findViewById<EditText>(R.id.authCodeEt).setText(server.smsCodes["13800001234"])
+        auth.findViewById<View>(R.id.authVerifyTv).performClick()
+        idle()
+        assertEquals(90_000, server.gold)
+        assertEquals("提款申请提交成功\n请稍后查看你的微信余额", dialogText())
     }
 
     @Test
