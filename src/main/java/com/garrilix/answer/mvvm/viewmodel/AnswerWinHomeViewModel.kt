@@ -10,9 +10,9 @@ import com.garrilix.common.bean.qcjb.YiDunVerifyErrorBean
 import com.garrilix.common.bean.xyjb.AnswerWinHomeBean
 import com.garrilix.common.bean.xyjb.WithdrawInfoBean
 import com.garrilix.common.helper.ToastHelper
-import com.garrilix.common.network.ApiCallbacks
 import com.garrilix.common.network.ResultState
 import com.garrilix.common.network.ServerApi
+import com.garrilix.common.network.answer
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 /**
@@ -41,13 +41,6 @@ class AnswerWinHomeViewModel : BaseViewModel() {
     val withdrawLiveData = MutableLiveData<WithdrawResultBean.Result?>()
     val applyWithdrawLiveData = MutableLiveData<Boolean>()
     val restartChallengeLiveData = MutableLiveData<Boolean>()
-
-    /** A callback that hands the data to [onData], and a failure to [onFail] (a toast unless given). */
-    private fun <T> answer(onFail: (String) -> Unit = { ToastHelper.show(it) }, onData: (T?) -> Unit) =
-        object : ApiCallbacks.Callback<T> {
-            override fun onSuccess(data: T?, code: Int, message: String) = onData(data)
-            override fun onFail(isSuccess: Boolean, code: Int, errMsg: String) = onFail(errMsg)
-        }
 
     fun getWinHomeData() {
         server.answerWinHome(answer({ winHomeLiveData.value = ResultState.error(it) }) {

@@ -16,8 +16,8 @@ import com.garrilix.common.bean.YiDunVerifyBean
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.helper.ToastHelper
-import com.garrilix.common.network.ApiCallbacks
 import com.garrilix.common.network.ServerApi
+import com.garrilix.common.network.answer
 import com.netease.nis.captcha.Captcha
 import com.netease.nis.captcha.CaptchaConfiguration
 import com.netease.nis.captcha.CaptchaListener
@@ -63,12 +63,6 @@ class RedEnvelopRainFallingViewModel : BaseViewModel() {
         private set
 
     private val server: ServerApi get() = ServerApi.instance
-
-    private fun <T> answer(onFail: (String) -> Unit = { ToastHelper.show(it) }, onData: (T?) -> Unit) =
-        object : ApiCallbacks.Callback<T> {
-            override fun onSuccess(data: T?, code: Int, message: String) = onData(data)
-            override fun onFail(isSuccess: Boolean, code: Int, errMsg: String) = onFail(errMsg)
-        }
 
     fun initStatusBar(activity: Activity) {
         StatusBarUtils.setTransparentStatusBar(activity)

@@ -21,8 +21,8 @@ import com.garrilix.common.event.AuthEventKeys
 import com.garrilix.common.event.LoadingEvent
 import com.garrilix.common.event.RewardVideoType
 import com.garrilix.common.helper.ToastHelper
-import com.garrilix.common.network.ApiCallbacks
 import com.garrilix.common.network.ServerApi
+import com.garrilix.common.network.answer
 import com.netease.nis.captcha.Captcha
 import com.netease.nis.captcha.CaptchaConfiguration
 import com.netease.nis.captcha.CaptchaListener
@@ -62,13 +62,6 @@ class WithdrawViewModel : BaseViewModel() {
     private var activityRef: WeakReference<FragmentActivity>? = null
 
     private val server: ServerApi get() = ServerApi.instance
-
-    /** An answer for this page: data on success, the server's message as a toast on failure. */
-    private fun <T> answer(onFail: (String) -> Unit = { ToastHelper.show(it) }, onData: (T?) -> Unit) =
-        object : ApiCallbacks.Callback<T> {
-            override fun onSuccess(data: T?, code: Int, message: String) = onData(data)
-            override fun onFail(isSuccess: Boolean, code: Int, errMsg: String) = onFail(errMsg)
-        }
 
     /** Loads the config the page reads: the extra withdrawals left today (sytxcs). */
     fun loadConfig(ctx: Context) {
