@@ -214,10 +214,11 @@ class AnswerIdiomThousandFragment : BaseVmDbFragment<AnswerIdiomThousandViewMode
     /** No lives left: the free energy popup, as the answer page has it. */
     override fun onNoLives(live: LiveBean) {
         if (activity == null) return
-        val dialog = energyOverDialog ?: EnergyOverDialog(requireActivity(), onTakeLives = { mViewModel.takeLives() })
-        if (energyOverDialog == null) xPopupBuilder().asCustom(dialog)
-        energyOverDialog = dialog
-        dialog.show()
+        if (energyOverDialog == null) {
+            energyOverDialog = EnergyOverDialog(requireActivity(), onTakeLives = { mViewModel.takeLives() })
+            xPopupBuilder().asCustom(energyOverDialog)
+        }
+        energyOverDialog?.show()
     }
 
     /** The reward is in: the quiz goes on with the question of the user's level. */
