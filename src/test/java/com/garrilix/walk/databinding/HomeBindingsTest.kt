@@ -1,6 +1,5 @@
 package com.garrilix.walk.databinding
 
-import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import androidx.fragment.app.FragmentActivity
 import com.garrilix.jxjb.redenveloprain.fragment.RedEnvelopRainFragment
@@ -17,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The three bindings of the first commit, inflated over their layouts. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,11 +40,11 @@ class HomeBindingsTest {
         val root = page.requireView()
         assertTrue(texts(root).containsAll(listOf("新人专享", "0.3", "元", "新人红包")))
         val title = root.findViewById<android.widget.ImageView>(R.id.ivTitle)
-        assertEquals(0xFF64B5F6.toInt(), (title.drawable as GradientDrawable).color!!.defaultColor)
+        assertEquals(R.drawable.pic_user_bg7, shadowOf(title.drawable).createdFromResId)
 
         title.performClick()
         idle()
-        assertEquals(0xFFFFB74D.toInt(), (title.drawable as GradientDrawable).color!!.defaultColor)
+        assertEquals(R.drawable.pic_user_bg2, shadowOf(title.drawable).createdFromResId)
 
         root.findViewById<android.view.View>(R.id.ivClose).performClick()
         idle()

@@ -2,7 +2,6 @@ package com.garrilix.answer.mvvm.ui.fragment
 
 import android.Manifest
 import android.content.Intent
-import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -277,7 +276,7 @@ class AnswerWinHomeTest {
         tap(b.sclMusicSwitch)
         assertFalse(AnswerMusicPlayer.playing)
         assertFalse(SpUtils.getBoolean("KEY_OPEN_ANSWER_MUSIC", true))
-        assertEquals(0xFF9E9E9E.toInt(), (b.ivMusicSwitch.drawable as GradientDrawable).color!!.defaultColor)
+        assertEquals(R.drawable.ic_voice_close, shadowOf(b.ivMusicSwitch.drawable).createdFromResId)
     }
 
     @Test
