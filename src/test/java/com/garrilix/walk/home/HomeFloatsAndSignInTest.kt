@@ -1,6 +1,7 @@
 package com.garrilix.walk.home
 
 import android.view.View
+import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import com.garrilix.jxjb.withdraw.activity.WithdrawActivity
 import com.garrilix.walk.R
@@ -85,6 +86,20 @@ class HomeFloatsAndSignInTest {
         gold.tap(R.id.closeIv)
         find(root, "签到")!!.performClick()
         assertEquals("今日签到已完成!", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theWeeksLastDaySignsInAfterItsVideo() {
+        val home = HomeHost.start().get()
+        server.signedDays = 6
+        find(home.window.decorView, "签到")!!.performClick()
+        idle()
+        val button = ShadowDialog.getLatestDialog().window!!.decorView.findViewById<ImageView>(R.id.signInBtn)
+        assertEquals(R.mipmap.sign_in_dialog_pic_btn_ad, shadowOf(button.drawable).createdFromResId)
+        button.performClick()
+        idle()
+        assertTrue(texts(home.popup("signGold").requireDialog().window!!.decorView).contains("+800金币"))
+        assertEquals(7, server.signedDays)
     }
 
     @Test
