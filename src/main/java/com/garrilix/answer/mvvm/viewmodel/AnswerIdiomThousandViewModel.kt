@@ -8,7 +8,7 @@ import com.garrilix.common.bean.ccy.LiveBean
 import com.garrilix.common.bean.ccy.QuestionIdiomBean
 import com.garrilix.common.bean.ccy.RedPackageBean
 import com.garrilix.common.helper.ToastHelper
-import com.garrilix.common.network.ApiCallbacks
+import com.garrilix.common.network.answer as serverAnswer
 import com.garrilix.common.network.ServerApi
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
@@ -38,15 +38,9 @@ class AnswerIdiomThousandViewModel : BaseViewModel() {
     private val words get() = questionLiveData.value?.questions?.words.orEmpty()
     private val options get() = questionLiveData.value?.questions?.options.orEmpty()
 
-    /** A callback that hands the data to [onData], and a failure to [onFail] (a toast unless given). */
+    /** The shared server-answer callback, which here hands on only data that came (none: nothing). */
     private fun <T> answer(onFail: (String) -> Unit = { ToastHelper.show(it) }, onData: (T) -> Unit) =
-        object : ApiCallbacks.Callback<T> {
-            override fun onSuccess(data: T?, code: Int, message: String) {
-                if (data != null) onData(data)
-            }
-
-            override fun onFail(isSuccess: Boolean, code: Int, errMsg: String) = onFail(errMsg)
-        }
+        serverAnswer<T>(onFail) { data -> if (data != null) onData(data) }
 
     fun loadPage() {
         server.answerPage(answer { pageLiveData.value = it })
