@@ -99,7 +99,7 @@ def word_colour(rgb):
     return (255, 255, 255) if 1.05 / (luminance(rgb) + 0.05) >= 3 else (33, 33, 33)
 
 
-def make(folder, w, h, radius, colour, word):
+def make(w, h, radius, colour, word):
     rgb = tuple(int(colour[i:i + 2], 16) for i in (1, 3, 5))
     big = Image.new("RGBA", (w * SCALE * AA, h * SCALE * AA), (0, 0, 0, 0))
     draw = ImageDraw.Draw(big)
@@ -129,6 +129,6 @@ if __name__ == "__main__":
     for name, (folder, w, h, radius, colour, word) in ART.items():
         os.makedirs(os.path.join(RES, folder + "-xxhdpi"), exist_ok=True)
         path = os.path.join(RES, folder + "-xxhdpi", name + ".png")
-        image = make(folder, w, h, radius, colour, word)
+        image = make(w, h, radius, colour, word)
         image.quantize(64, method=Image.FASTOCTREE).save(path, optimize=True)
         print(path)
