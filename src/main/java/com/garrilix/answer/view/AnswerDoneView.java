@@ -254,7 +254,7 @@ public class AnswerDoneView implements View.OnClickListener {
         } else if (id == R.id.toHomeIv) {
             hideAnalyze();
             if (activity != null && !activity.isDestroyed()) {
-                activity.finish();
+                activity.onBackPressed();
             }
         } else if (id == R.id.toNextIv) {
             // Reported before any check, so every tap is counted even when the branch then returns
@@ -310,8 +310,8 @@ public class AnswerDoneView implements View.OnClickListener {
     }
 
     /**
-     * isDouble selects the interstitial-full presenter. Its listener methods are empty, so this
-     * view takes no action when that ad shows, closes, fails or rewards.
+     * isDouble selects the interstitial-full presenter, the revive video: its reward leads on as
+     * the next button does after a right answer, to the question of the user's level.
      */
     private void showRewardAd(boolean isDouble, int scene) {
         if (isDouble) {
@@ -330,6 +330,8 @@ public class AnswerDoneView implements View.OnClickListener {
 
                 @Override
                 public void onAdReward() {
+                    callback.onNextQuestion();
+                    callback.setNextEnabled(false);
                 }
             }, activity);
         } else {
@@ -478,7 +480,7 @@ public class AnswerDoneView implements View.OnClickListener {
         lifeSumText.setText(liveBean.getLives() + "");
         int nextLiveTime = liveBean.getNext_live_time();
         // A positive next_live_time starts a countdown, exactly 0 shows 00:00, and a negative
-        // value shows the full text.
+        // value shows the full text; these two stop a running countdown.
         if (nextLiveTime > 0) {
             //时间有变化时取消旧计时，以便重新开始
             if (remainingSeconds != nextLiveTime) {
@@ -489,8 +491,10 @@ public class AnswerDoneView implements View.OnClickListener {
             // old timer is cancelled and a new one starts from 300.
             startCountDown(nextLiveTime);
         } else if (nextLiveTime == 0) {
+            cancelCountDown();
             lifeTimeText.setText("00:00");
         } else {
+            cancelCountDown();
             lifeTimeText.setText("已满");
         }
 

@@ -105,12 +105,13 @@ class AnswerDoneViewTest {
         tap(R.id.toNextIv)
         assertEquals(listOf("noLives", "next", "nextEnabled false"), calls)
 
-        // a reward video first (from 2 closed red packets), or the revive video: nothing follows here
+        // a reward video first (from 2 closed red packets): nothing follows here; the revive video leads on
         view.setQuestion(question(closeRed = 2))
         tap(R.id.toNextIv)
+        assertEquals(3, calls.size)
         view.showAnswerResult(AnswerResultBean(false, null, ""))
         tap(R.id.toNextIv)
-        assertEquals(3, calls.size)
+        assertEquals(listOf("next", "nextEnabled false"), calls.drop(3))
 
         // a tap within the throttle after the last one does nothing; explain toggles the analysis
         find<View>(R.id.toExplainIv).performClick()

@@ -141,12 +141,20 @@ class AnswerIdiomThousandTest {
         assertEquals(View.GONE, page.panel.findViewById<View>(R.id.toExplainIv).visibility)
         assertEquals("4", text(page.panel, R.id.lifeSumTv))
         assertEquals(2, words(b.answerRecyclerView).count { it.isEmpty() })
-        // the same question again, right: the reused panel has its explain button again
+        // the revive video leads on: the panel goes and the same question is on the page again
+        page.tapPanel(R.id.toNextIv)
+        assertEquals(View.GONE, page.panel.visibility)
         page.answer(right = true)
         assertEquals(View.VISIBLE, page.panel.findViewById<View>(R.id.toExplainIv).visibility)
         assertEquals(8, server.answerLevel)
 
-        tap(b.imgBack)
+        // the panel's home button and the page's back both leave the quiz for the answer page
+        page.tapPanel(R.id.toHomeIv)
+        assertNull(home.quizFragment)
+        assertFalse(home.answerHomeFragment!!.isHidden)
+        assertFalse(home.isFinishing)
+        tap(home.answerHomeFragment!!.mDatabind.clGoAnswer)
+        tap(home.quizFragment!!.mDatabind.imgBack)
         assertNull(home.quizFragment)
         assertFalse(home.answerHomeFragment!!.isHidden)
     }
@@ -179,6 +187,9 @@ class AnswerIdiomThousandTest {
         assertEquals("5", text(page.panel, R.id.lifeSumTv))
         page.tapPanel(R.id.lifeAddIv)
         assertEquals("体力已满", ShadowToast.getTextOfLatestToast())
+        // full lives: the countdown that the wrong answer started is gone
+        idle(3000)
+        assertEquals("已满", text(page.panel, R.id.lifeTimeTv))
 
         // no ad after a VIP's added life: the reward is done and the quiz goes on
         AppConstants.vip = true
