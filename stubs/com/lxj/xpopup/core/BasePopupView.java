@@ -241,8 +241,13 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
             ViewGroup.LayoutParams impl = popupImplView == null ? null : popupImplView.getLayoutParams();
             boolean fillWidth = impl != null && impl.width == ViewGroup.LayoutParams.MATCH_PARENT;
             boolean fillHeight = impl != null && impl.height == ViewGroup.LayoutParams.MATCH_PARENT;
-            super.onMeasure(limit(widthMeasureSpec, getPopupWidth(), getMaxWidth(), fillWidth),
-                    limit(heightMeasureSpec, getPopupHeight(), getMaxHeight(), fillHeight));
+            int width = limit(widthMeasureSpec, getPopupWidth(), getMaxWidth(), fillWidth);
+            // A layout wider than that room is narrowed to it, so that none of it is cut off.
+            if (impl != null && MeasureSpec.getMode(width) != MeasureSpec.UNSPECIFIED
+                    && impl.width > MeasureSpec.getSize(width)) {
+                impl.width = MeasureSpec.getSize(width);
+            }
+            super.onMeasure(width, limit(heightMeasureSpec, getPopupHeight(), getMaxHeight(), fillHeight));
         }
     }
 }
