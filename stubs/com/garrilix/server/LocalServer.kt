@@ -655,9 +655,10 @@ open class LocalServer : ServerApi {
         ok(callback, bean)
     }
 
-    override fun flowReward(callback: ApiCallbacks.Callback<GoldBean>) {
-        val coins = if (flowDid == null) FLOW_GOLD else FLOW_GOLD * 2
-        flowDid = if (flowDid == null) "flow${++flowSeed}" else null
+    override fun flowReward(did: String?, callback: ApiCallbacks.Callback<GoldBean>) {
+        val doubled = did != null && did == flowDid
+        val coins = if (doubled) FLOW_GOLD * 2 else FLOW_GOLD
+        flowDid = if (doubled) null else "flow${++flowSeed}"
         gold += coins
         val bean = GoldBean()
         bean.gold = coins

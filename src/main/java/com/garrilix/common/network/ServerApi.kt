@@ -183,8 +183,8 @@ interface ServerApi {
     /** Signs today ([day] of the week) in: the answer's gold is the day's coins. */
     fun signIn(day: Int, callback: ApiCallbacks.Callback<GoldBean>)
 
-    /** The flow reward of a watched video of the home's red-packet float, doubled after one that gave a did. */
-    fun flowReward(callback: ApiCallbacks.Callback<GoldBean>)
+    /** The flow reward of a watched video of the home's red-packet float, doubled for the [did] that the last one gave. */
+    fun flowReward(did: String?, callback: ApiCallbacks.Callback<GoldBean>)
 
     /** The money that the home offers to withdraw. */
     fun homeWithdrawInfo(callback: ApiCallbacks.Callback<HomeWithdrawMoneyInfo>)

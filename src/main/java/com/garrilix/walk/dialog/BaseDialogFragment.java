@@ -137,7 +137,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
                 } else if (param.getType() == 24101) {
                     EventBus.getDefault().post(new SleepRecordResultUnLockEvent());
                 } else if (param.getType() == 23000 || param.getType() == 23001) {
-                    EventBus.getDefault().post(new WatchVideoEvent(param.getPosition()));
+                    EventBus.getDefault().post(new WatchVideoEvent(param.getPosition(), param.getDid()));
                 }
             }
         });

@@ -1,8 +1,10 @@
 package com.garrilix.walk.home
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.garrilix.jxjb.withdraw.activity.WithdrawActivity
 import com.garrilix.walk.R
 import com.garrilix.walk.home.HomeHost.find
@@ -19,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -61,10 +64,13 @@ class HomeFloatsAndSignInTest {
     }
 
     @Test
-    fun withdrawNowOfTheResultPopupOpensTheWithdrawPage() {
-        server.gold = 100
+    fun aClosedResultPopupLeavesItsDoubleUnpaidAndWithdrawNowOpensTheWithdrawPage() {
         val home = HomeHost.start().get()
-        openFlowReward(home).tap(R.id.doubleBtnIv)
+        openFlowReward(home).tap(R.id.closeIv)
+        // the float's video again: the plain reward, which brings the money to 0.01元 (立刻提现)
+        val result = openFlowReward(home)
+        assertEquals(100, server.gold)
+        result.tap(R.id.doubleBtnIv)
         assertEquals(WithdrawActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
@@ -100,6 +106,23 @@ class HomeFloatsAndSignInTest {
         idle()
         assertTrue(texts(home.popup("signGold").requireDialog().window!!.decorView).contains("+800金币"))
         assertEquals(7, server.signedDays)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theSignInWeekFitsItsPopupOnA360dpWideScreen() {
+        val home = HomeHost.start().get()
+        find(home.window.decorView, "签到")!!.performClick()
+        idle()
+        val root = ShadowDialog.getLatestDialog().window!!.decorView
+        val week = root.findViewById<RecyclerView>(R.id.signInRv)
+        // the popup's card, its 关闭, the 第4天 column and the last day
+        listOf(week.parent as View, root.findViewById(R.id.closeIv), week.getChildAt(3), week.getChildAt(6)).forEach {
+            val shown = Rect()
+            assertTrue(it.getGlobalVisibleRect(shown))
+            assertEquals(it.width, shown.width())
+            assertTrue(shown.right <= home.resources.displayMetrics.widthPixels)
+        }
     }
 
     @Test

@@ -97,10 +97,10 @@ class NewHomeStepFragment : Fragment(), HomeEventListener {
         NewLmkHongbaoDialogFragment.newInstance().showDialog(childFragmentManager, "lmkHongbao", null, AuthEventKeys.POSITION, -1)
     }
 
-    /** A reward video of the zero-threshold popups (position POSITION) was watched: the flow reward. */
+    /** A reward video of the zero-threshold popups (position POSITION) was watched: the flow reward, for its did. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWatchVideoEvent(event: WatchVideoEvent) {
-        if (event.position == AuthEventKeys.POSITION) presenter.fetchFlowReward()
+        if (event.position == AuthEventKeys.POSITION) presenter.fetchFlowReward(event.did)
     }
 
     /** The thousand-yuan float opens the answer page. */

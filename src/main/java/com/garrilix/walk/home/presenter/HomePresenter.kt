@@ -63,9 +63,9 @@ class HomePresenter {
         ServerApi.instance.signIn(day, answer<GoldBean> { gold -> gold?.let { view?.onSignRewardReceived(SignRewardBean(it)) } })
     }
 
-    /** The reward of a watched video of the red-packet float. */
-    fun fetchFlowReward() {
-        ServerApi.instance.flowReward(answer<GoldBean> { gold -> gold?.let { view?.onFlowRewardReceived(FlowRewardBean(it)) } })
+    /** The reward of a watched video of the red-packet float, or of the result popup's video for [did]. */
+    fun fetchFlowReward(did: String?) {
+        ServerApi.instance.flowReward(did, answer<GoldBean> { gold -> gold?.let { view?.onFlowRewardReceived(FlowRewardBean(it)) } })
     }
 
     /** The money the home offers to withdraw. */
