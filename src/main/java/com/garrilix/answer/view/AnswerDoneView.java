@@ -722,8 +722,8 @@ public class AnswerDoneView implements View.OnClickListener {
     }
 
     /**
-     * These lifecycle hooks are empty. The countdown timer and ads are not released here;
-     * cancelCountDown is the only path that stops the timer.
+     * onResume and onPause are empty; onDestroy stops the life countdown. Ads are not released
+     * here.
      */
     public void onResume() {
     }
@@ -733,5 +733,6 @@ public class AnswerDoneView implements View.OnClickListener {
     }
 
     public void onDestroy() {
+        cancelCountDown();
     }
 }

@@ -276,6 +276,17 @@ class WithdrawFragmentTest {
     }
 
     @Test
+    fun theRandomAmountUnlockedFromTheCloseDialogIsChosen() {
+        open(gold = 20000, zfb = true) // the first amount is chosen
+        tap(view(R.id.closeIv))
+        tap(popup<WithdrawCloseExtraDialog>()!!.popupImplView.findViewById(R.id.btn_ok))
+        idle(1600)
+        assertEquals("已解锁提现金额", ShadowToast.getTextOfLatestToast())
+        assertEquals(0.5, page().selectedRule!!.money!!, 0.0)
+        assertEquals(1, page().withdrawAdapter.data.indexOfFirst { it.isSelect() })
+    }
+
+    @Test
     fun recordsRulesAndExtraTaskOpenTheirPages() {
         open(gold = 0)
         tap(view(R.id.recordTv))
@@ -340,6 +351,8 @@ class WithdrawFragmentTest {
     fun pageTurnsTheHomeGoldAnimationOffWhileShown() {
         NewHomeStepView.canShowGoldAnimation = true
         open(gold = 0)
+        assertFalse(NewHomeStepView.canShowGoldAnimation)
+        controller!!.pause().resume() // back from a video, say
         assertFalse(NewHomeStepView.canShowGoldAnimation)
         page().dismissSelf()
         controller!!.pause().stop().destroy()

@@ -332,6 +332,7 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
         if (args.isNotEmpty()) {
             mViewModel.verify(args[0], args[1])
         } else {
+            lastWithdrawTime = TimeUtils.getElapsedSeconds()
             mViewModel.bindAlipay(requireActivity())
         }
     }

@@ -697,13 +697,15 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
             }
 
             // A "random" refresh marks every random rule with a non-zero amount. If several
-            // qualify, the last one becomes selectedRule.
+            // qualify, the last one becomes selectedRule, and its position selectedIndex, so the
+            // selection below keeps it.
             if ("random" == withdrawInfo?.refreshType) {
                 userInfo?.withdrawNoteRules?.let {
                     for (withdrawNoteExtraBean in it) {
                         if ("random" == withdrawNoteExtraBean.type && withdrawNoteExtraBean.money != 0.0) {
                             withdrawNoteExtraBean.setSelect(true)
                             selectedRule = withdrawNoteExtraBean
+                            selectedIndex = it.indexOf(withdrawNoteExtraBean)
                             mViewModel.selectedRuleData.value = selectedRule
                         }
                     }
@@ -1017,7 +1019,8 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
         super.onResume()
 
         // Saves the current flag before switching the home animation off while this page is shown.
-        isRandomSelected = NewHomeStepView.canShowGoldAnimation
+        // A later resume finds the false that this page set itself, so a true saved before stays.
+        isRandomSelected = isRandomSelected || NewHomeStepView.canShowGoldAnimation
         NewHomeStepView.canShowGoldAnimation = false
         EventReporter.getInstance().onEvent(AppConstants.application, "cashoutpage_view")
     }

@@ -3,8 +3,8 @@
  * text chosen by the integer type given at construction. getImplLayoutId supplies the layout.
  * bindViews runs the base setup, attaches data binding to implView, wires the confirm and close
  * buttons, then fills views for the type through findViewCached, which keeps each found view in a
- * map. Type 8 is the only blocking case: its close button does nothing, and confirming dismisses
- * the popup and then exits the app.
+ * map. Confirming reports the type to the callback. Type 8 is the only blocking case: its close
+ * button does nothing, and confirming dismisses the popup and then exits the app.
  */
 package com.garrilix.withdraw.ui.dialog
 
@@ -71,9 +71,10 @@ class WithdrawTipDialog(
 
             btnConfirm.setOnClickListener {
                 dismiss()
-                // The label makes this read the dialog's constructor type. For type 8 the popup is
-                // dismissed first and the app then exits; for any other type confirming only
-                // dismisses.
+                // The label makes this read the dialog's constructor type, which the callback is
+                // told. For type 8 the popup is dismissed first and the app then exits; for any
+                // other type confirming dismisses and tells the callback.
+                callback.invoke(this@WithdrawTipDialog.type)
                 if (this@WithdrawTipDialog.type == 8) {
                     AppExitHelper.getInstance().exitApp(activity)
                 }

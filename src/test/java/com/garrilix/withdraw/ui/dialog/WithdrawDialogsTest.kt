@@ -75,7 +75,11 @@ class WithdrawDialogsTest {
             listOf("温馨提示", "今日提现次数超过限制！请明日再来", "好的"),
             listOf(R.id.tv_title, R.id.tv_msg, R.id.three_bei_btn).map { text(limit, it) })
         assertEquals("明日再来", text(tip(6, "明日再来"), R.id.tv_msg))
-        assertEquals("视频教程", text(tip(7), R.id.three_bei_btn))
+        var confirmed = -1
+        val tutorial = open(WithdrawTipDialog(activity, 7, "") { confirmed = it })
+        assertEquals("视频教程", text(tutorial, R.id.three_bei_btn))
+        tap(tutorial, R.id.btn_confirm)
+        assertEquals(7, confirmed)
         assertEquals("提交失败，请稍后再试", text(tip(2), R.id.tv_msg))
         val done = tip(5)
         assertEquals("提交成功", text(done, R.id.tv_msg))

@@ -50,11 +50,12 @@ class GameTaskDialog(
      */
     private var needsDataReload = true
     /**
-     * Set together with selectedPosition when a status 1 task is tapped; onTakeRewardResult uses
-     * both to patch that row.
+     * Set together with selectedPosition and selectedType (the tab it was tapped on) when a status
+     * 1 task is tapped; onTakeRewardResult uses them to patch that row of that tab.
      */
     private var selectedTask: GameTaskBean.Result.TaskItemBean? = null
     private var selectedPosition = -1
+    private var selectedType: Int? = null
 
     // 脏标记：记录另一个 Tab 的数据是否过期
     private var pendingRefreshType1 = false
@@ -225,10 +226,11 @@ class GameTaskDialog(
     private fun onTakeRewardResult(response: GameTaskResultBean.Result?) {
         response ?: return
         selectedTask?.status = 2
-        // Writing 2 to the cache as well keeps the claimed state when the user switches back to
-        // this tab; the click handler ignores status 2.
-        viewModel.taskListMap[binding?.type]?.get(selectedPosition)?.status = 2
-        gameTaskAdapter.setData(selectedPosition, selectedTask!!)
+        // Writing 2 to the cache of the tab it was tapped on keeps the claimed state when the user
+        // switches back to it; the click handler ignores status 2. The list shows that row only
+        // while that tab is still the current one.
+        viewModel.taskListMap[selectedType]?.get(selectedPosition)?.status = 2
+        if (binding?.type == selectedType) gameTaskAdapter.setData(selectedPosition, selectedTask!!)
         // 清空已处理的领取结果
         viewModel.takeRewardResult.value = null
         ToastHelper.show("恭喜您领了${response.red}元")
@@ -282,6 +284,7 @@ class GameTaskDialog(
                             1 -> {
                                 selectedTask = gameTaskAdapter.getItem(p)
                                 selectedPosition = p
+                                selectedType = binding?.type
                                 EventReporter.getInstance()
                                     .onEvent(AppConstants.CG_TASK_LIST_PAGE, "cgtasklist_dlqbutton_click")
                                 // The reward result comes back through takeRewardResult into

@@ -69,8 +69,8 @@ class WithdrawExtraDialogFragment :
 
 
     companion object {
-        // Holds the fragment most recently made by newInstance, and showFragment shows this one
-        // rather than its receiver, so newInstance must run before showFragment.
+        // Holds the fragment most recently made by newInstance until it detaches, and showFragment
+        // shows this one rather than its receiver, so newInstance must run before showFragment.
         private var instance: WithdrawExtraDialogFragment? = null
         private var fragmentTag = "WithdrawFragment"
 
@@ -342,6 +342,7 @@ class WithdrawExtraDialogFragment :
         // Clears view model state when the fragment detaches, so a new instance starts clean. The
         // same view event is reported here as in initView.
         mViewModel.clear()
+        if (instance === this) instance = null
         EventReporter.getInstance().onEvent(
             AppConstants.application,
             "ksptx10yuan_view"

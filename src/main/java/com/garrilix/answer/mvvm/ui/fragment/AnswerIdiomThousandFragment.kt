@@ -102,6 +102,7 @@ class AnswerIdiomThousandFragment : BaseVmDbFragment<AnswerIdiomThousandViewMode
     }
 
     override fun onDestroy() {
+        answerDoneView?.onDestroy()
         tellAnswerPage()
         super.onDestroy()
     }

@@ -367,10 +367,12 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
     }
 
     override fun onDestroyView() {
-        // Matches the registration in initView, so events stop reaching a destroyed view.
+        // Matches the registration in initView, so events stop reaching a destroyed view; the
+        // round's countdown stops with the view it writes to.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
+        cancelCountdown()
         super.onDestroyView()
     }
 

@@ -11,6 +11,7 @@ import com.garrilix.answer.mvvm.viewmodel.WithdrawExtraViewModel
 import com.garrilix.answer.yudong.ExtraVideoGoldDialogFragment
 import com.garrilix.answer.yudong.NineLotteryGoldDialogFragment
 import com.garrilix.common.bean.qcjb.WithdrawResultBean
+import com.garrilix.common.utils.ClickUtils
 import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.jxjb.withdraw.WithdrawPages.fragment
 import com.garrilix.jxjb.withdraw.WithdrawPages.idle
@@ -113,6 +114,31 @@ class AnswerWithdrawDialogsTest {
         assertEquals(2, rows(list).adapter!!.itemCount)
         tap(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.stv_btn)) // to do: answering
         assertTrue(answering)
+    }
+
+    @Test
+    fun aRewardThatComesAfterATabSwitchMarksTheTabItWasClaimedOn() {
+        var success: Boolean? = null
+        val dialog = GameTaskDialog(activity, AnswerHomeViewModel(), {}, {}, { success = it }, {})
+        XPopup.Builder(activity).asCustom(dialog).show()
+        idle()
+        val view = dialog.popupImplView
+        tap(view.findViewById(R.id.tabTwo)) // tab 2 loads and is kept
+        tap(view.findViewById(R.id.tabOne))
+        val list = rows(view.findViewById(R.id.recyclerView))
+        fun shown() = (0 until rows(list).adapter!!.itemCount).map {
+            val row = list.findViewHolderForAdapterPosition(it)!!.itemView
+            row.findViewById<TextView>(R.id.taskNameTv).text.toString() + " " + row.findViewById<TextView>(R.id.stv_btn).text
+        }
+        ClickUtils.reset()
+        idle(1100)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.stv_btn).performClick() // the sign-in's reward
+        view.findViewById<View>(R.id.tabTwo).performClick() // before it comes
+        idle()
+        assertEquals(listOf("累计闯过5关  +0.20元 领取", "累计闯过20关  +0.50元 去完成"), shown())
+        assertEquals(false, success) // tab 2 still has a reward to claim
+        tap(view.findViewById(R.id.tabOne))
+        assertEquals("每日签到  +0.05元 已领取", shown()[0])
     }
 
     @Test

@@ -125,6 +125,9 @@ class AnswerWinHomeTest {
         idle()
         assertNull(home.answerHomeFragment)
         assertFalse(home.homeFragment!!.isHidden)
+        val left = b.tvCountdownTime.text.toString()
+        idle(2000)
+        assertEquals(left, b.tvCountdownTime.text.toString()) // the countdown went with the page
     }
 
     @Test
