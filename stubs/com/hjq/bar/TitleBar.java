@@ -38,19 +38,16 @@ public class TitleBar extends FrameLayout {
         leftView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onLeftClick(v);
-                listener.Ᏹ(v);
             }
         });
         titleView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onTitleClick(v);
-                listener.ᙕ(v);
             }
         });
         rightView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onRightClick(v);
-                listener.ᡤ(v);
             }
         });
     }
@@ -58,11 +55,6 @@ public class TitleBar extends FrameLayout {
     public TitleBar setTitle(CharSequence title) {
         titleView.setText(title);
         return this;
-    }
-
-    /** setTitle under the name SleepRecordReadyFragment calls. */
-    public TitleBar ବ(CharSequence title) {
-        return setTitle(title);
     }
 
     public TitleBar setOnTitleBarListener(OnTitleBarListener listener) {

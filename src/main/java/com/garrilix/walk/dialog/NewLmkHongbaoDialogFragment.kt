@@ -83,7 +83,8 @@ class NewLmkHongbaoDialogFragment : BaseDialogFragment(), View.OnClickListener {
             )
             // When the config switch returns 1 and the user level equals 111, closing is delayed
             // by 1500 ms; otherwise the popup closes at once. The close event is posted right away
-            // in both cases.
+            // in both cases, and the auto-open countdown stops at once.
+            stopped = true
             if (AppConfigManager.appConfig.getXxlWrongClickSwitch() == 1 && UserAccount.getLevel() == 111) {
                 DelayUtils.postDelayed(object : DelayedTask() {
                     override fun run() {

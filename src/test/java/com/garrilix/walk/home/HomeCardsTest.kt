@@ -68,6 +68,8 @@ class HomeCardsTest {
         activity.setContentView(list)
         texts(list)
         idle()
+        assertEquals(3, bean.countdown) // the first tick comes a second after the bind
+        idle(1000)
         assertEquals(2, bean.countdown)
 
         card(list, "限时红包雨").performClick()

@@ -6,6 +6,7 @@ import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.walk.FlowRewardBean
 import com.garrilix.common.bean.walk.HomeDataBean
 import com.garrilix.common.bean.walk.SignRewardBean
+import com.garrilix.common.bean.walk.VideoTaskInfo
 import com.garrilix.common.network.ApiCallbacks
 import com.garrilix.common.network.ServerApi
 import com.garrilix.server.LocalServer
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.DelayUtils
 import unnamed.HomeStepCallback
@@ -75,7 +77,15 @@ class OldHomeTest {
         page.onRefresh()
         idle()
         assertTrue(texts(page.rootView).contains("金币 120"))
+
+        // a video row that came without its data is passed over by the video countdown
+        val video = VideoTaskInfo().apply { data = VideoTaskInfo.DataBean().apply { remain_time = 5 } }
+        page.onDataLoaded(listOf(page.userInfo, video, VideoTaskInfo()))
+        Thread.sleep(1300) // the countdown's timer ticks on its own thread
+        idle()
+        assertTrue(video.data.remain_time < 5)
         page.destroy()
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).boundServiceConnections.isEmpty())
     }
 
     @Test

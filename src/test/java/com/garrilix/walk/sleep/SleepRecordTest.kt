@@ -117,6 +117,9 @@ class SleepRecordTest {
         val ready = screen(activity).requireView()
         assertEquals(0, vm(activity).stateLiveData.value)
         assertTrue("睡眠记录" in texts(ready.findViewById(R.id.titleBar)))
+        val left = open() // the ready screen's back leaves the sleep record
+        tap(screen(left).requireView().findViewById<ViewGroup>(R.id.titleBar).getChildAt(0))
+        assertTrue(left.isFinishing)
 
         // no microphone yet: the start asks for it; a refusal keeps the ready screen
         tap(ready.findViewById(R.id.startButton))

@@ -293,14 +293,14 @@ public class NewHomeImageViewListAdapter extends RecyclerView.Adapter<NewHomeIma
 
         /**
          * Clears any pending messages so a recycled holder stops counting down a previous bean. A
-         * countdown only starts when the new bean's value is above zero, with the first tick sent
-         * immediately.
+         * countdown only starts when the new bean's value is above zero, with the first tick a
+         * second later, so binding the row again takes no second off.
          */
         public void setBean(NewHomeSingleTask.Data.NewHomeSingleTaskDataBean bean) {
             this.bean = bean;
             handler.removeCallbacksAndMessages(null);
             if (bean != null && bean.getCountdown() > 0) {
-                handler.sendEmptyMessageDelayed(10086, 0);
+                handler.sendEmptyMessageDelayed(10086, 1000);
             } else if (bean != null) {
                 if ("限时红包雨".equals(bean.getTitle())) {
                 }

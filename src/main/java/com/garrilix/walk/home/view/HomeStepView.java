@@ -125,6 +125,8 @@ public class HomeStepView implements MessageHandler.OnMessageListener, PullRefre
      * Set when the step service connects; the polling tick returns early while it is still null.
      */
     private u1864 stepService;
+    /** The step service's connection, unbound in destroy. */
+    private ServiceConnection stepConnection;
     /**
      * Package-private so the click listener classes in this package can read it. It is also the
      * context for starting the service, inflating the layout and binding the floating widget.
@@ -238,7 +240,7 @@ public class HomeStepView implements MessageHandler.OnMessageListener, PullRefre
             activity.startService(intent);
         } catch (Exception e) {
         }
-        activity.bindService(intent, new ServiceConnection() {
+        activity.bindService(intent, stepConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 // 获取服务的操作对象
@@ -437,12 +439,17 @@ public class HomeStepView implements MessageHandler.OnMessageListener, PullRefre
      */
     public void destroy() {
 
-        // Clears pending handler work, unregisters from EventBus and cancels all four timers.
+        // Clears pending handler work, unregisters from EventBus, unbinds the step service and
+        // cancels all four timers.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
 
         EventBus.getDefault().unregister(this);
+        if (stepConnection != null) {
+            activity.unbindService(stepConnection);
+            stepConnection = null;
+        }
 
         stopVideoTimer();
         stopYundongTimer();
@@ -621,9 +628,9 @@ public class HomeStepView implements MessageHandler.OnMessageListener, PullRefre
                     if (obj instanceof VideoTaskInfo) {
                         VideoTaskInfo videoTaskInfo = (VideoTaskInfo) obj;
                         // Only the first VideoTaskInfo is examined because of the break. Its timer
-                        // starts only when remain_time is above 1; a value of 1 or 0, or null
-                        // data, leaves it unstarted.
-                        if (videoTaskInfo.getData() != null && videoTaskInfo.getData().getRemain_time() > 1) {
+                        // starts only when remain_time is above 0; a value of 0, or null data,
+                        // leaves it unstarted.
+                        if (videoTaskInfo.getData() != null && videoTaskInfo.getData().getRemain_time() > 0) {
                             startVideoCountdown();
                         }
                         break;
@@ -704,7 +711,7 @@ public class HomeStepView implements MessageHandler.OnMessageListener, PullRefre
      */
     public void startVideoCountdown() {
         // Fires at once and then every 1100 ms. Each tick lowers remain_time by one in every
-        // VideoTaskInfo still above 0 and redraws that row, so 3 reaches 0 after three ticks and
+        // VideoTaskInfo with data still above 0 and redraws that row, so 3 reaches 0 after three ticks and
         // stays there. The timer keeps firing until stopVideoTimer.
         if (videoTimerStarted) {
             return;
@@ -730,7 +737,7 @@ public class HomeStepView implements MessageHandler.OnMessageListener, PullRefre
                             if (obj == null) {
                                 continue;
                             }
-                            if (obj instanceof VideoTaskInfo) {
+                            if (obj instanceof VideoTaskInfo && ((VideoTaskInfo) obj).getData() != null) {
                                 VideoTaskInfo videoTaskInfo = (VideoTaskInfo) obj;
                                 int mTimer = videoTaskInfo.getData().getRemain_time();
                                 if (mTimer > 0) {

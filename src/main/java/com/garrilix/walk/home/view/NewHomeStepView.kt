@@ -7,7 +7,7 @@
  * the adapter. Redraws are gated by isLocked() so that a header whose money or gold text is held
  * for an animation is not rebound early. initHomeView must run first (EventBus registration,
  * inflation, adapter setup, service binding), and releaseResources undoes the registration and
- * cancels the four TickTimers.
+ * the binding and cancels the four TickTimers.
  */
 package com.garrilix.walk.home.view
 
@@ -129,6 +129,8 @@ class NewHomeStepView(
      * startStepTimer skips its work while it is null.
      */
     private var stepService: u1864? = null
+    /** The step service's connection, unbound in releaseResources. */
+    private var stepConnection: ServiceConnection? = null
     private var rootLayout: RelativeLayout? = null
     private var recyclerView: RecyclerView? = null
     private var emptyView: TextView? = null
@@ -293,7 +295,7 @@ class NewHomeStepView(
     }
 
     /**
-     * Every 1100 ms, lowers remain_time by one on each VideoTaskInfo in dataList and stops at
+     * Every 1100 ms, lowers remain_time by one on each VideoTaskInfo with data in dataList and stops at
      * zero. For example, remain_time 3 reaches 0 after three ticks and is then left alone. A row
      * is redrawn only when isLocked() is true; otherwise the value still drops but the row shows
      * its old text until a later rebind.
@@ -307,7 +309,7 @@ class NewHomeStepView(
                 val item = dataList.get(index)
                 if (item is VideoTaskInfo) {
                     val data = item as VideoTaskInfo
-                    if (data.data.remain_time > 0) {
+                    if (data.data != null && data.data.remain_time > 0) {
                         data.data.remain_time = data.data.remain_time - 1
                         if (isLocked()) {
                             adapter?.notifyItemChanged(index)
@@ -504,7 +506,7 @@ class NewHomeStepView(
 
                 // Nothing is cleared on disconnect, so stepService keeps its last value.
                 override fun onServiceDisconnected(componentName: ComponentName) {}
-            },
+            }.also { stepConnection = it },
             Context.BIND_AUTO_CREATE
         )
     }
@@ -634,6 +636,8 @@ class NewHomeStepView(
         timeTimer.cancel()
         hbTimer.cancel()
         stepTimer.cancel()
+        stepConnection?.let { activity.unbindService(it) }
+        stepConnection = null
     }
 
 
@@ -847,11 +851,11 @@ class NewHomeStepView(
                         }
                     }
                     // Item 0 is the header, so the scan starts at 1. Only the first VideoTaskInfo
-                    // matters, and its countdown starts only when remain_time is above 1.
+                    // matters, and its countdown starts only when remain_time is above 0.
                     for (index in 1 until list.size) {
                         val info = list[index]
                         if (info is VideoTaskInfo) {
-                            if (info.data != null && info.data.remain_time > 1) {
+                            if (info.data != null && info.data.remain_time > 0) {
                                 startVideoCountdown()
                             }
                             break

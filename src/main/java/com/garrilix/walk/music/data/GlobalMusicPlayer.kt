@@ -84,6 +84,8 @@ object GlobalMusicPlayer : MediaPlayer.OnPreparedListener,
             stateListener?.invoke(state)
         }catch (e : Exception){
             e.printStackTrace()
+            // The reset player has no source to play, so resume must not start it.
+            state = STATE_IDLE
         }
     }
 

@@ -38,17 +38,17 @@ internal class SleepRecordReadyFragment : BaseDbFragment<BaseViewModel, Fragment
         mDatabind.proxy = proxy
         // 设置标题
         val titleBar = mDatabind.includeTitle.titleBar
-        titleBar.ବ("睡眠记录")
+        titleBar.setTitle("睡眠记录")
 
         titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             // Only this callback is handled, and it finishes the host activity.
-            override fun Ᏹ(view: View) {
+            override fun onLeftClick(view: View?) {
                 proxy.onBackClick()
             }
 
-            override fun ᙕ(view: View) {}
+            override fun onTitleClick(view: View?) {}
 
-            override fun ᡤ(view: View) {}
+            override fun onRightClick(view: View?) {}
 
         })
 
