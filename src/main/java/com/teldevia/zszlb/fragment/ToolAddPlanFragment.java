@@ -1,7 +1,7 @@
 /*
  * Lets the user create or edit one plan, made of a typed title and one of six fixed time slots
  * picked from a grid. onCreateView inflates the layout and calls initViews, which binds the views,
- * opens a PlanDao, reads an optional ToolPlanBean from the arguments and hands it to applyPlan;
+ * opens a PlanDao the first time, reads an optional ToolPlanBean from the arguments and hands it to applyPlan;
  * applyPlan builds the slot list, preselects the matching slot, fills the title and binds the
  * adapter. Slot taps and title edits share selectedTime and the title length to decide whether
  * save is enabled. savePlan updates the passed plan or inserts a new one dated today, then leaves
@@ -104,7 +104,8 @@ public class ToolAddPlanFragment extends BaseFragment   implements View.OnClickL
     /**
      * Selects a slot only when both its start and end strings equal the plan's exactly; e.g. a
      * plan from 12:00 to 13:00 selects the third slot and clears the others. If no slot matches,
-     * every slot is cleared and selectedTime keeps its earlier value.
+     * every slot is cleared and selectedTime keeps its earlier value; without a plan no slot is
+     * chosen.
      */
     private void applyPlan(ToolPlanBean plan) {
         initTimeList();
@@ -120,6 +121,7 @@ public class ToolAddPlanFragment extends BaseFragment   implements View.OnClickL
             inputTitleEdit.setText(plan.getTitle());
         } else {
             inputTitleEdit.setText("");
+            selectedTime = null;
             for (ToolPlanTimeBean timeBean : timeList) {
                 timeBean.setSelect(false);
             }
@@ -226,8 +228,8 @@ public class ToolAddPlanFragment extends BaseFragment   implements View.OnClickL
 
         inputTitleEdit.addTextChangedListener(this);
 
-        // A DAO is opened on each view creation and closed in onDestroy.
-        planDao = new PlanDao(activity);
+        // A DAO is opened on the first view creation and closed in onDestroy.
+        if (planDao == null) planDao = new PlanDao(activity);
 
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, u1864.Ᏹ(activity, 15), u1864.Ᏹ(activity, 12), false));
         // Arguments are optional; without them plan stays null, the title reads 制定计划 and the form

@@ -142,7 +142,8 @@ public class ToolPlanFragment extends BaseFragment  implements View.OnClickListe
         dateView = view.findViewById(R.id.dateTv);
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, u1864.Ᏹ(activity, 15), u1864.Ᏹ(activity, 13), false));
-        planDao = new PlanDao(activity);
+        // Opened on the first view creation only: onDestroy closes the one DAO.
+        if (planDao == null) planDao = new PlanDao(activity);
 
         loadPlans();
     }
@@ -323,9 +324,9 @@ public class ToolPlanFragment extends BaseFragment  implements View.OnClickListe
                         iconView.setSelected(item.getType() == 1);
                         titleView.setText(item.getTitle());
                         String s;
-                        // An end time containing "24" is shown as 00:00, e.g. a plan from 18:00 to
+                        // An end time at hour 24 is shown as 00:00, e.g. a plan from 18:00 to
                         // 24:00 is displayed as 18:00～00:00.
-                        if (item.getEndTime().contains("24")) {
+                        if (item.getEndTime().startsWith("24")) {
                             s = item.getStartTime() + "～" + "00:00";
                         } else {
                             s = item.getStartTime() + "～" + item.getEndTime();

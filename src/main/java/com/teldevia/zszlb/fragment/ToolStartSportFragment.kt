@@ -1,10 +1,10 @@
 /*
  * Runs a live workout screen: a short countdown, then a once-per-second timer that updates elapsed
  * time, distance and calories in views looked up from the host activity. initView starts both the
- * countdown coroutine and the handler timer. The pause and continue buttons stop and restart the
- * handler's self-rescheduling message, and the progress button ends the session. Finishing copies
- * the displayed text into an intent for the result screen and into a saved record, then closes the
- * activity. onDestroyView cancels pending ticks and closes the store opened in initView.
+ * countdown coroutine, which ends with the view, and the handler timer. The pause and continue
+ * buttons stop and restart the handler's self-rescheduling message, and the progress button ends
+ * the session. Finishing copies the displayed text into an intent for the result screen and into
+ * a saved record, then closes the activity. onDestroyView cancels pending ticks and closes the store opened in initView.
  */
 package com.teldevia.zszlb.fragment
 
@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
 import com.teldevia.zszlb.R
 import com.teldevia.zszlb.activity.ToolFinishSportActivity
 import com.teldevia.zszlb.view.ProgressButton
@@ -27,7 +28,6 @@ import com.hjq.shape.view.ShapeTextView
 import com.garrilix.common.base.BaseFragment
 import com.garrilix.common.bean.ToolSportTypeBean
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.DataUtils
@@ -202,8 +202,9 @@ class ToolStartSportFragment : BaseFragment(), View.OnClickListener {
             finishSport()
         }
 
-        // Runs on the main dispatcher so the view updates happen on the UI thread.
-        GlobalScope.launch(Dispatchers.Main) {
+        // Runs on the main dispatcher so the view updates happen on the UI thread, and ends with
+        // the view.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             delay(700)
             mTvCountDown?.text = "2"
             delay(950)
