@@ -5,7 +5,7 @@
  * the shared items list, switch the empty view and floating widget, and start countdown timers for
  * items that need them. Four java.util.Timer objects tick on their own threads, but each tick's
  * work is handed to DelayUtils.post as a UiRunnable. The header item is always expected at index
- * 0, and destroy cancels the timers and unregisters from EventBus.
+ * 0, and destroy cancels the timers, unbinds the step service and unregisters from EventBus.
  */
 package com.garrilix.walk.home.view;
 

@@ -4,8 +4,9 @@
  * listener, list and swipe refresh, then subscribes to the list and reward results before the
  * first load. Each successful load is cached in viewModel.taskListMap under the current tab type,
  * so tab switches can reuse it. Flags set in onShow force a network load for the other tab when
- * its cached list still has unfinished tasks. Claiming a reward patches both the adapter and the
- * cache, then either keeps the dialog open or dismisses it.
+ * its cached list still has unfinished tasks. Claiming a reward patches the cache of the tab it was
+ * claimed on, and the adapter while that tab shows, then either keeps the dialog open or dismisses
+ * it.
  */
 package com.garrilix.answer.mvvm.ui.dialog
 
