@@ -81,8 +81,8 @@ class OldHomeTest {
         // a video row that came without its data is passed over by the video countdown
         val video = VideoTaskInfo().apply { data = VideoTaskInfo.DataBean().apply { remain_time = 5 } }
         page.onDataLoaded(listOf(page.userInfo, video, VideoTaskInfo()))
-        Thread.sleep(1300) // the countdown's timer ticks on its own thread
-        idle()
+        val until = System.currentTimeMillis() + 5000 // the countdown's timer ticks on its own thread
+        while (video.data.remain_time == 5 && System.currentTimeMillis() < until) { Thread.sleep(50); idle() }
         assertTrue(video.data.remain_time < 5)
         page.destroy()
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).boundServiceConnections.isEmpty())
