@@ -1,11 +1,11 @@
 /*
  * Lets the user create or edit one plan, made of a typed title and one of six fixed time slots
  * picked from a grid. onCreateView inflates the layout and calls initViews, which binds the views,
- * opens a PlanDao the first time, reads an optional ToolPlanBean from the arguments and hands it to applyPlan;
- * applyPlan builds the slot list, preselects the matching slot, fills the title and binds the
- * adapter. Slot taps and title edits share selectedTime and the title length to decide whether
- * save is enabled. savePlan updates the passed plan or inserts a new one dated today, then leaves
- * the screen; onDestroy closes the DAO.
+ * opens a PlanDao the first time, reads an optional ToolPlanBean from the arguments and hands it
+ * to applyPlan; applyPlan builds the slot list, preselects the matching slot, fills the title and
+ * binds the adapter. Slot taps and title edits share selectedTime and the title length to decide
+ * whether save is enabled. savePlan updates the passed plan or inserts a new one dated today, then
+ * leaves the screen; onDestroy closes the DAO.
  */
 package com.teldevia.zszlb.fragment;
 

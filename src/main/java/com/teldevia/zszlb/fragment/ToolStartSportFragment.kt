@@ -4,7 +4,8 @@
  * countdown coroutine, which ends with the view, and the handler timer. The pause and continue
  * buttons stop and restart the handler's self-rescheduling message, and the progress button ends
  * the session. Finishing copies the displayed text into an intent for the result screen and into
- * a saved record, then closes the activity. onDestroyView cancels pending ticks and closes the store opened in initView.
+ * a saved record, then closes the activity. onDestroyView cancels pending ticks and closes the
+ * store opened in initView.
  */
 package com.teldevia.zszlb.fragment
 
