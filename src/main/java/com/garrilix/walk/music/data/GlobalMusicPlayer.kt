@@ -109,7 +109,7 @@ object GlobalMusicPlayer : MediaPlayer.OnPreparedListener,
 
     override fun onBufferingUpdate(
         mediaPlayer: MediaPlayer?,
-        i: Int
+        percent: Int
     ) {
     }
 
@@ -120,8 +120,8 @@ object GlobalMusicPlayer : MediaPlayer.OnPreparedListener,
 
     override fun onError(
         mediaPlayer: MediaPlayer?,
-        i: Int,
-        i1: Int
+        what: Int,
+        extra: Int
     ): Boolean {
         // Listeners get STATE_ERROR but not the STATE_IDLE that follows the reset. Returning true
         // keeps MediaPlayer from calling onCompletion, which would mark the reset player completed.
@@ -139,7 +139,7 @@ object GlobalMusicPlayer : MediaPlayer.OnPreparedListener,
     override fun onInfo(
         mediaPlayer: MediaPlayer?,
         what: Int,
-        i1: Int
+        extra: Int
     ): Boolean {
         return false
     }
