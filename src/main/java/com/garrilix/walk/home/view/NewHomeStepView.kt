@@ -4,7 +4,7 @@
  * onDataLoaded, which replaces dataList and decides whether to redraw now or two seconds later.
  * The first list item is expected to be NewHomeMainUserInfo; the step service, the gold update
  * event and the countdown timers write into that header or into later task items and then notify
- * the adapter. Redraws are gated by isLocked() so that a header whose money or gold text is held
+ * the adapter. Redraws are gated by isUnlocked() so that a header whose money or gold text is held
  * for an animation is not rebound early. initHomeView must run first (EventBus registration,
  * inflation, adapter setup, service binding), and releaseResources undoes the registration and
  * the binding and cancels the four TickTimers.
@@ -259,8 +259,9 @@ class NewHomeStepView(
             activity.startActivity(intent)
         }
         thousandsPassWidget = rootLayout?.findViewById(R.id.fw_thousands_yuan_pass)
-        // Records a click event with the user type chosen by UserUtils.getUserData().isOld(), then
-        // hands the click to listener.onThousandsYuanClick.
+        // Records a click event with the user type chosen by
+        // UserManager.getInstance().getUserData().isOld(), then hands the click to
+        // listener.onThousandsYuanClick.
         thousandsPassWidget?.onClick {
             EventReporter.getInstance().onEvent(AppConstants.application, "homepg_1000yuanicon_click")
             EventReporter.onEvent(
@@ -297,7 +298,7 @@ class NewHomeStepView(
     /**
      * Every 1100 ms, lowers remain_time by one on each VideoTaskInfo with data in dataList and stops at
      * zero. For example, remain_time 3 reaches 0 after three ticks and is then left alone. A row
-     * is redrawn only when isLocked() is true; otherwise the value still drops but the row shows
+     * is redrawn only when isUnlocked() is true; otherwise the value still drops but the row shows
      * its old text until a later rebind.
      */
     private fun startVideoCountdown() {
@@ -308,10 +309,9 @@ class NewHomeStepView(
             for (index in dataList.indices) {
                 val item = dataList.get(index)
                 if (item is VideoTaskInfo) {
-                    val data = item as VideoTaskInfo
-                    if (data.data != null && data.data.remain_time > 0) {
-                        data.data.remain_time = data.data.remain_time - 1
-                        if (isLocked()) {
+                    if (item.data != null && item.data.remain_time > 0) {
+                        item.data.remain_time = item.data.remain_time - 1
+                        if (isUnlocked()) {
                             adapter?.notifyItemChanged(index)
                         }
                     }
@@ -343,9 +343,8 @@ class NewHomeStepView(
             for (index in dataList.indices) {
                 val item = dataList.get(index)
                 if (item is HomeTask.DataBean.ListBean) {
-                    val data = item as HomeTask.DataBean.ListBean
-                    if (data.countdown > 0) {
-                        data.countdown = data.countdown - 1
+                    if (item.countdown > 0) {
+                        item.countdown = item.countdown - 1
                         adapter?.notifyItemChanged(index)
                     }
                 }
@@ -370,7 +369,7 @@ class NewHomeStepView(
     }
 
     // True when neither the money text nor the gold text is held for an animation
-    private fun isLocked(): Boolean {
+    private fun isUnlocked(): Boolean {
         val data = userInfo?.data
         return data?.lockMoneyText != true && data?.lockGoldText != true
     }
@@ -392,7 +391,7 @@ class NewHomeStepView(
             val item = dataList.get(0)
             if (item is NewHomeMainUserInfo) {
                 item?.stepSum = stepSum
-                if (isLocked()) {
+                if (isUnlocked()) {
                     adapter?.notifyItemChanged(0)
                 }
                 SpUtils.putInt("KEY_XXL_STEP", stepSum)
@@ -412,7 +411,7 @@ class NewHomeStepView(
      * Every 1100 ms, walks the header and lowers each non-null taskBeanList bean's times and
      * yundong_red_time by one, stopping each at zero. For example, times 2 and 0 with red time 5
      * become 1, 0 and 4 after one tick. The header row is redrawn only if something changed and
-     * isLocked() is true.
+     * isUnlocked() is true.
      */
     private fun startHbCountdown() {
         hbTimer.start(initialDelay = 0L, interval = 1100L) {
@@ -423,9 +422,8 @@ class NewHomeStepView(
             for (index in dataList.indices) {
                 val item = dataList.get(index)
                 if (item is NewHomeMainUserInfo) {
-                    val data = item as NewHomeMainUserInfo
-                    if (data.taskBeanList != null) {
-                        for (bean in data.taskBeanList) {
+                    if (item.taskBeanList != null) {
+                        for (bean in item.taskBeanList) {
                             if (bean != null) {
                                 if (bean.times > 0) {
                                     bean.times = bean.times - 1
@@ -434,11 +432,11 @@ class NewHomeStepView(
                             }
                         }
                     }
-                    if ((data?.data?.yundong_red_time ?: 0) > 0) {
-                        data?.data?.yundong_red_time = (data?.data?.yundong_red_time ?: 0) - 1
+                    if ((item?.data?.yundong_red_time ?: 0) > 0) {
+                        item?.data?.yundong_red_time = (item?.data?.yundong_red_time ?: 0) - 1
                         change = true
                     }
-                    if (change && isLocked()) {
+                    if (change && isUnlocked()) {
                         adapter?.notifyItemChanged(index)
                     }
                 }
@@ -572,8 +570,8 @@ class NewHomeStepView(
      * first. The empty view is shown only when the adapter has no items at all, so previously
      * loaded cards stay visible.
      */
-    fun onLoadFinished(s: String) {
-        LogUtils.d(TAG, s)
+    fun onLoadFinished(errMsg: String) {
+        LogUtils.d(TAG, errMsg)
         needRefresh = true
         postHideLoadingBar()
         HomeActivity.refreshCount = 0
@@ -685,7 +683,7 @@ class NewHomeStepView(
         }
         userInfo?.taskBeanList = list
         if (userInfo?.taskBeanList != null) {
-            if (isLocked()) {
+            if (isUnlocked()) {
                 adapter?.notifyItemChanged(0)
             }
             if (userInfo?.taskBeanList!!.any { it!=null && it.times > 0 }) {
@@ -890,13 +888,13 @@ class NewHomeStepView(
                     // When the header is locked, the full redraw waits 2000 ms. It is skipped if
                     // another load has replaced userInfo in the meantime, in which case that newer
                     // load handles its own redraw.
-                    val temp = userInfo
-                    if (isLocked()) {
+                    val loadedUserInfo = userInfo
+                    if (isUnlocked()) {
                         adapter?.notifyDataSetChanged()
                     }else{
                         DelayUtils.postDelayed(object : DelayedTask() {
                             override fun run() {
-                                if (temp == getCurrentUserInfo()) {
+                                if (loadedUserInfo == getCurrentUserInfo()) {
                                     adapter?.notifyDataSetChanged()
                                 }
                             }
@@ -952,9 +950,8 @@ class NewHomeStepView(
             if (dataList.isNotEmpty()) {
                 val item = dataList.get(0)
                 if (item is NewHomeMainUserInfo) {
-                    val data = item as NewHomeMainUserInfo
-                    data.data?.gold = NumberUtils.parseInt(SpUtils.getString("KEY_USER_GOLD", "0"))
-                    if (isLocked()) {
+                    item.data?.gold = NumberUtils.parseInt(SpUtils.getString("KEY_USER_GOLD", "0"))
+                    if (isUnlocked()) {
                         adapter?.notifyItemChanged(0)
                     } else{
                         DelayUtils.postDelayed(object : DelayedTask() {
