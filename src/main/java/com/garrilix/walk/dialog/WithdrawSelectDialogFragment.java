@@ -139,9 +139,9 @@ public class WithdrawSelectDialogFragment extends BaseDialogFragment implements 
 
         ready = true;
         closeView = view.findViewById(R.id.closeIv1);
-        layoutSelect1 = (ViewGroup) view.findViewById(R.id.select_lay1);
-        layoutSelect2 = (ViewGroup) view.findViewById(R.id.select_lay2);
-        confirmButton = (ShapeTextView) view.findViewById(R.id.select_over_button);
+        layoutSelect1 = view.findViewById(R.id.select_lay1);
+        layoutSelect2 = view.findViewById(R.id.select_lay2);
+        confirmButton = view.findViewById(R.id.select_over_button);
         closeView.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         layoutSelect1.setOnClickListener(this);
@@ -257,8 +257,8 @@ public class WithdrawSelectDialogFragment extends BaseDialogFragment implements 
             Field dismissed = DialogFragment.class.getDeclaredField("mDismissed");
             dismissed.setAccessible(true);
             dismissed.set(this, false);
-        } catch (NoSuchFieldException | IllegalAccessException e1) {
-            e1.printStackTrace();
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            e.printStackTrace();
         }
         // 反射设置DialogFragment为shown
         try {

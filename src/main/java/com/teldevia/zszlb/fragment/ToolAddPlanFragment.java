@@ -91,8 +91,7 @@ public class ToolAddPlanFragment extends BaseFragment   implements View.OnClickL
                     itemLayout.setSelected(item.isSelect());
                     titleView.setText(item.getTitle());
                     // Shows the slot as start and end joined by a wide tilde, e.g. "8:00～12:00".
-                    String s = item.getStartTime() + "～" + item.getEndTime();
-                    timeView.setText(s);
+                    timeView.setText(item.getStartTime() + "～" + item.getEndTime());
                 }
             };
         }
@@ -168,7 +167,7 @@ public class ToolAddPlanFragment extends BaseFragment   implements View.OnClickL
      * * 时间item点击事件
      * */
     private void onTimeItemClick(RecyclerView.ViewHolder holder, View v, final int position) {
-        // The tap is dropped when ClickUtils.canClick rejects it, so rapid repeated taps change
+        // The tap is dropped when ClickUtils.isFastClick rejects it, so rapid repeated taps change
         // nothing.
         if (!ClickUtils.isFastClick()) {
             return;

@@ -323,15 +323,15 @@ public class ToolPlanFragment extends BaseFragment  implements View.OnClickListe
                         itemLayout.setSelected(item.getType() == 1);
                         iconView.setSelected(item.getType() == 1);
                         titleView.setText(item.getTitle());
-                        String s;
+                        String time;
                         // An end time at hour 24 is shown as 00:00, e.g. a plan from 18:00 to
                         // 24:00 is displayed as 18:00～00:00.
                         if (item.getEndTime().startsWith("24")) {
-                            s = item.getStartTime() + "～" + "00:00";
+                            time = item.getStartTime() + "～" + "00:00";
                         } else {
-                            s = item.getStartTime() + "～" + item.getEndTime();
+                            time = item.getStartTime() + "～" + item.getEndTime();
                         }
-                        timeView.setText(s);
+                        timeView.setText(time);
                         // The row's plan is kept as a view tag because recycled views share click
                         // handlers, which read the tag to find the plan for the current row.
                         itemLayout.setTag(R.id.tagId, item);

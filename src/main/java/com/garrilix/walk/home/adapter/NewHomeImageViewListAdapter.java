@@ -1,7 +1,7 @@
 /*
  * Binds home-page task beans to cards that show an icon, a title, a description and button text,
  * and opens a destination when a card is tapped. The adapter only binds views. Each ViewHolder
- * keeps its bound URL and bean and runs a once-per-second countdown on its own CallbackHandler;
+ * keeps its bound URL and bean and runs a once-per-second countdown on its own MessageHandler;
  * when the bean's countdown reaches zero it posts a RefreshHomeEvent. Taps go through ClickAspect
  * to the static handleClick, which picks a destination in one of three ways: by app-link type, by
  * a countdown-gated case keyed on the description text, or by falling back to a web page.
@@ -122,8 +122,8 @@ public class NewHomeImageViewListAdapter extends RecyclerView.Adapter<NewHomeIma
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_single_list, parent, false);
-        return new ViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_single_list, parent, false);
+        return new ViewHolder(view);
     }
 
     public void setItems(@NonNull List<NewHomeSingleTask.Data.NewHomeSingleTaskDataBean> beans) {
@@ -149,10 +149,10 @@ public class NewHomeImageViewListAdapter extends RecyclerView.Adapter<NewHomeIma
 
         ViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.itemIv);
-            descView = (TextView) itemView.findViewById(R.id.itemTv);
-            btnView = (TextView) itemView.findViewById(R.id.itemBtn);
-            titleView = (TextView) itemView.findViewById(R.id.itemTitleTv);
+            iconView = itemView.findViewById(R.id.itemIv);
+            descView = itemView.findViewById(R.id.itemTv);
+            btnView = itemView.findViewById(R.id.itemBtn);
+            titleView = itemView.findViewById(R.id.itemTitleTv);
             // The whole card is the click target.
             itemView.setOnClickListener(this);
         }

@@ -4,7 +4,7 @@
  * step-counting service. The presenter answers through onDataLoaded or onLoadError. These replace
  * the shared items list, switch the empty view and floating widget, and start countdown timers for
  * items that need them. Four java.util.Timer objects tick on their own threads, but each tick's
- * work is handed to DelayUtils.post as a UiRunnable. The header item is always expected at index
+ * work is handed to DelayUtils.post as a DelayedTask. The header item is always expected at index
  * 0, and destroy cancels the timers, unbinds the step service and unregisters from EventBus.
  */
 package com.garrilix.walk.home.view;
@@ -343,7 +343,7 @@ public class HomeStepView implements MessageHandler.OnMessageListener, PullRefre
             return true;
         }
         if (activity instanceof Activity) {
-            return ((Activity) activity).isFinishing() || ((Activity) activity).isDestroyed();
+            return activity.isFinishing() || activity.isDestroyed();
         } else {
             return false;
         }
@@ -861,7 +861,7 @@ public class HomeStepView implements MessageHandler.OnMessageListener, PullRefre
      */
     public void startStepPolling() {
         // Reads immediately and then every 3000 ms, with the service call made inside the posted
-        // UiRunnable. If the read throws, step keeps the last stepSum, so the header is left as
+        // DelayedTask. If the read throws, step keeps the last stepSum, so the header is left as
         // it is.
         if (stepTimerStarted) {
             return;
