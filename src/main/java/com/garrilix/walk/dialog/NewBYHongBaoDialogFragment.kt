@@ -148,8 +148,7 @@ class NewBYHongBaoDialogFragment : BaseDialogFragment() , View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        val viewId = v.id
-        when (viewId) {
+        when (v.id) {
             R.id.closeIv -> {
                 closeDialog()
             }

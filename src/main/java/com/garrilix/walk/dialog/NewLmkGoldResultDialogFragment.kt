@@ -139,7 +139,7 @@ class NewLmkGoldResultDialogFragment : BaseDialogFragment() , View.OnClickListen
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Ends the page timing that reportPageStart opened at the end of initView, whichever path
+        // Ends the page timing that onPageStart opened at the end of initView, whichever path
         // dismissed the dialog.
         EventReporter.getInstance().onPageEnd(null, "lingmenkanjltc_view")
     }

@@ -20,7 +20,6 @@ import com.garrilix.common.app.AppConstants
 import com.garrilix.common.bean.RewardVideoParam
 import com.garrilix.common.bean.walk.GoldCloseEvent
 import com.garrilix.walk.R
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -156,7 +155,7 @@ class NewLmkHongbaoDialogFragment : BaseDialogFragment(), View.OnClickListener {
     }
 
     fun isStopped(): Boolean {
-        return stopped;
+        return stopped
     }
 
     /**
@@ -165,26 +164,24 @@ class NewLmkHongbaoDialogFragment : BaseDialogFragment(), View.OnClickListener {
     private fun showAutoClickCountdown(view: View) {
         val descTv = view.findViewById<TextView>(R.id.descTv)
         descTv.visibility = View.VISIBLE
-        val millis = Ref.LongRef()
         // Whole seconds, rounded down: 3500 ms gives 3, so the text reads 3s, 2s, 1s. The value
         // 999 gives 0, but the do-while still runs once: it shows 0s, waits one second and then
         // auto-clicks.
-        millis.element = autoClickMillis / 1000
-        descTv.text = "${millis.element}s后自动开启"
+        var seconds = autoClickMillis / 1000
+        descTv.text = "${seconds}s后自动开启"
         // The launch is queued through the view's post, so it runs after the view finishes its
         // current pass. lifecycleScope cancels the loop if the fragment is destroyed.
         descTv.post {
             lifecycleScope.launch {
                 do {
-                    descTv.text = "${millis.element}s后自动开启"
+                    descTv.text = "${seconds}s后自动开启"
                     delay(1000)
-                    millis.element--
-                } while (millis.element > 0 && !isStopped())
+                    seconds--
+                } while (seconds > 0 && !isStopped())
                 // The check after the loop tells the two exits apart: the count reached zero
                 // (click the button) or the fragment reported stopped (hide the hint).
                 if (!isStopped()) {
-                    val view1 = view.findViewById<View>(R.id.btnLay)
-                    onClick(view1)
+                    onClick(view.findViewById<View>(R.id.btnLay))
                 } else {
                     descTv.visibility = View.INVISIBLE
                 }

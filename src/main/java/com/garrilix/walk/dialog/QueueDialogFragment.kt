@@ -48,9 +48,9 @@ class QueueDialogFragment : BaseDialogFragment() {
         window.decorView.setPadding(0, 0, 0, 0)
         window.decorView.setBackgroundColor(Color.TRANSPARENT)
         val attributes = window.attributes
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        attributes.width = -1
-        attributes.height = -1
+        // MATCH_PARENT in both directions, so the window fills the screen.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT
         // On Android P and later, content is allowed to extend into short-edge display cutouts and
         // lay out behind the system bars.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

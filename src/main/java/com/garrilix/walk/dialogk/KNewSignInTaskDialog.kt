@@ -99,10 +99,9 @@ class KNewSignInTaskDialog(
         btnIv?.let {
             it.animation =
                 AnimationUtils.loadAnimation(activity, R.anim.dialog_double_btn_anim)
-            val g = todayGold
             // Shows the ad button image only when today's getJlsp_num() is positive. A null
             // todayGold counts as 0 and shows the plain image.
-            if ((g?.getJlsp_num() ?: 0) > 0) {
+            if ((todayGold?.getJlsp_num() ?: 0) > 0) {
                 it.setImageResource(R.mipmap.sign_in_dialog_pic_btn_ad)
             } else {
                 it.setImageResource(R.mipmap.sign_in_dialog_pic_btn)

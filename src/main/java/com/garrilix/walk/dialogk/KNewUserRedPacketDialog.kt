@@ -113,8 +113,7 @@ class KNewUserRedPacketDialog protected constructor(
     }
 
     override fun getImplLayoutId(): Int {
-        var layoutId = R.layout.dialog_new_user_k
-        return layoutId
+        return R.layout.dialog_new_user_k
     }
 
     override fun onShow() {

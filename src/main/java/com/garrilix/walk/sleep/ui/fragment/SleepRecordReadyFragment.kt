@@ -79,12 +79,11 @@ internal class SleepRecordReadyFragment : BaseDbFragment<BaseViewModel, Fragment
         }
 
         // 未展示过时展示广告
-        val adRecord = AdRecordUtils
         // The key is marked even when a VIP user skips the ad, so the ad is tried only on the
         // first resume.
-        if(!adRecord.isShown("AD_RECORD_KEY_SLEEP_RECORD_READY")) {
+        if(!AdRecordUtils.isShown("AD_RECORD_KEY_SLEEP_RECORD_READY")) {
             showAd(1017)
-            adRecord.markShown("AD_RECORD_KEY_SLEEP_RECORD_READY")
+            AdRecordUtils.markShown("AD_RECORD_KEY_SLEEP_RECORD_READY")
         }
     }
 
@@ -108,8 +107,7 @@ internal class SleepRecordReadyFragment : BaseDbFragment<BaseViewModel, Fragment
         if (AppConstants.isVip()) {
             return
         }
-        val adData = InterstitialAdPresenter.getInstance(mActivity)
-        adData.show(mActivity, positionId)
+        InterstitialAdPresenter.getInstance(mActivity).show(mActivity, positionId)
     }
 
     inner class ClickProxy {

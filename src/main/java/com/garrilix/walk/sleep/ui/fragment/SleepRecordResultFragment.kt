@@ -172,7 +172,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
         RecordMediaPlayer.getStateLiveData().observe(viewLifecycleOwner, ::onPlayerStateChanged)
     }
 
-    private fun onPlayerStateChanged(it: Boolean?) {
+    private fun onPlayerStateChanged(playing: Boolean?) {
         // The Boolean state is ignored; this only resyncs the max and position of the last bound
         // bar, and does nothing before any bar is bound.
         progressBar?.max = RecordMediaPlayer.getDuration()
