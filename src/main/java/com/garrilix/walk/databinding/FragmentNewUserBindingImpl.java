@@ -274,7 +274,7 @@ public class FragmentNewUserBindingImpl extends FragmentNewUserBinding implement
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelFlag = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelAmount = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelHint = null;
-        android.graphics.drawable.Drawable viewModelFlagPicTypeAppCompatResourcesGetDrawableIvTitleGContextR1PicUserBg2DVA1PicUserBg7D = null;
+        android.graphics.drawable.Drawable viewModelFlagTitleDrawable = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelLabel = null;
 
         // 0x17f covers every view-model bit plus 0x100 but leaves out 0x80, so a pass triggered
@@ -320,7 +320,7 @@ public class FragmentNewUserBindingImpl extends FragmentNewUserBinding implement
 
 
                     // read AppCompatResources.getDrawable(ivTitle.getContext(), viewModel.flag ? R.drawable.pic_user_bg2 : R.drawable.pic_user_bg7)
-                    viewModelFlagPicTypeAppCompatResourcesGetDrawableIvTitleGContextR1PicUserBg2DVA1PicUserBg7D = androidx.appcompat.content.res.AppCompatResources.getDrawable(ivTitle.getContext(), viewModelFlagGet ? R.drawable.pic_user_bg2 : R.drawable.pic_user_bg7);
+                    viewModelFlagTitleDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(ivTitle.getContext(), viewModelFlagGet ? R.drawable.pic_user_bg2 : R.drawable.pic_user_bg7);
             }
 
             // 0x142 = 0x100 | 0x40 | 0x2: desc changed, the view model was replaced, or a full
@@ -395,7 +395,7 @@ public class FragmentNewUserBindingImpl extends FragmentNewUserBinding implement
 
             // Passes the title string together with the drawable chosen from flag; for example,
             // flag true with a null title passes null and pic_user_bg2.
-            ImageBindingAdapters.loadImage(this.ivTitle, viewModelTitleGet, viewModelFlagPicTypeAppCompatResourcesGetDrawableIvTitleGContextR1PicUserBg2DVA1PicUserBg7D);
+            ImageBindingAdapters.loadImage(this.ivTitle, viewModelTitleGet, viewModelFlagTitleDrawable);
         }
         // desc goes to tvUserName, hint to tvMoney, amount to tvNumber and label to tvTextNine,
         // each only when its own bit or 0x140 is set.
