@@ -10,6 +10,7 @@ package com.garrilix.common.utils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.text.TextUtils
@@ -24,8 +25,7 @@ object IntentUtils {
     @JvmStatic
     fun isAppInstalled(packageName: String?): Boolean {
         // Null or empty names return false before any package query is made.
-        val isEmpty = TextUtils.isEmpty(packageName)
-        if (isEmpty) {
+        if (TextUtils.isEmpty(packageName)) {
             return false
         }
         val packageManager = AppConstants.application.packageManager
@@ -34,7 +34,7 @@ object IntentUtils {
         val intent = Intent().setPackage(packageName)
         // 查询该包名下的Activity
         val infos: List<ResolveInfo> =
-            packageManager.queryIntentActivities(intent, 32)
+            packageManager.queryIntentActivities(intent, PackageManager.GET_INTENT_FILTERS)
         // Installed means at least one activity matched the package-only intent; an empty list
         // returns false.
         if (infos.size >= 1) {
