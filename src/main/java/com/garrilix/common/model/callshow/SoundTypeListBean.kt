@@ -6,7 +6,7 @@ package com.garrilix.common.model.callshow
 class SoundTypeListBean {
     class Result {
         class Data {
-            class Data_2
+            class Sound
         }
     }
 }

@@ -11,7 +11,7 @@ import com.garrilix.common.model.callshow.SoundTypeListBean
 object SoundPlayer {
     private var mediaPlayer: MediaPlayer? = null
 
-    private var sounds: MutableList<SoundTypeListBean.Result.Data.Data_2> = ArrayList()
+    private var sounds: MutableList<SoundTypeListBean.Result.Data.Sound> = ArrayList()
 
     fun isPlaying() : Boolean{
         return if (mediaPlayer != null && sounds.isNotEmpty()){
