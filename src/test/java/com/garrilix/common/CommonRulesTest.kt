@@ -30,14 +30,14 @@ class CommonRulesTest {
     @Test
     fun tapThrottleLetsOneTapThroughPerInterval() {
         ClickUtils.reset()
-        assertTrue(ClickUtils.isFastClick())
-        assertFalse(ClickUtils.isFastClick())
+        assertTrue(ClickUtils.isValidClick())
+        assertFalse(ClickUtils.isValidClick())
         ShadowSystemClock.advanceBy(Duration.ofMillis(ClickUtils.INTERVAL_MS - 1))
-        assertFalse(ClickUtils.isFastClick())
+        assertFalse(ClickUtils.isValidClick())
         ShadowSystemClock.advanceBy(Duration.ofMillis(1))
-        assertTrue(ClickUtils.isFastClick())
+        assertTrue(ClickUtils.isValidClick())
         ClickUtils.reset()
-        assertTrue(ClickUtils.isFastClick())
+        assertTrue(ClickUtils.isValidClick())
     }
 
     @Test

@@ -216,9 +216,9 @@ public class AnswerDoneView implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The rest runs only when ClickUtils.isFastClick returns true; otherwise the tap is
+        // The rest runs only when ClickUtils.isValidClick returns true; otherwise the tap is
         // dropped, whichever button it came from.
-        if (!ClickUtils.isFastClick()) {
+        if (!ClickUtils.isValidClick()) {
             return;
         }
         int id = v.getId();

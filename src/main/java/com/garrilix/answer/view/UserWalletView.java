@@ -797,13 +797,13 @@ public class UserWalletView implements View.OnClickListener {
     }
 
     /**
-     * Proceeds only when ClickUtils.isFastClick() returns true; the verifier's two result strings
+     * Proceeds only when ClickUtils.isValidClick() returns true; the verifier's two result strings
      * go to submitCaptcha.
      */
     private void verifyPhone() {
         //验证手机号
         if (isActivityGone()) return;
-        if (!ClickUtils.isFastClick()) {
+        if (!ClickUtils.isValidClick()) {
             return;
         }
         YiDunHelper.getInstance().getToken((s, s1) -> {

@@ -3,7 +3,7 @@ package com.garrilix.common.utils
 import android.os.SystemClock
 
 /**
- * App-wide tap throttle. isFastClick() answers true when the tap may proceed: the first tap, or
+ * App-wide tap throttle. isValidClick() answers true when the tap may proceed: the first tap, or
  * one at least [INTERVAL_MS] after the last tap that proceeded.
  */
 object ClickUtils {
@@ -13,7 +13,7 @@ object ClickUtils {
     private var lastClick = -1L
 
     @JvmStatic
-    fun isFastClick(): Boolean {
+    fun isValidClick(): Boolean {
         val now = SystemClock.elapsedRealtime()
         // A clock earlier than the last tap (a new clock) lets the tap through as well.
         if (lastClick >= 0 && now >= lastClick && now - lastClick < INTERVAL_MS) return false
@@ -32,7 +32,7 @@ object ClickUtils {
 
     /**
      * A throttle of its own for a request that a tap starts (the answer home's phone check after a
-     * tier tap, which isFastClick has just let through): true when the request may go.
+     * tier tap, which isValidClick has just let through): true when the request may go.
      */
     @JvmStatic
     fun isValidRequestClick(): Boolean {

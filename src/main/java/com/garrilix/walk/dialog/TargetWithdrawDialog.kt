@@ -130,8 +130,8 @@ class TargetWithdrawDialog(
         }
 
         fun onWithdrawClick() {
-            // Taps are ignored whenever ClickUtils.isFastClick() returns false.
-            if (!ClickUtils.isFastClick()) return
+            // Taps are ignored whenever ClickUtils.isValidClick() returns false.
+            if (!ClickUtils.isValidClick()) return
 
             EventReporter.getInstance().onEvent(AppConstants.application, "1yuanpopup-withdraw")
             if (AppConfigManager.appConfig?.isIs_show_zfb_sign_in == true) {

@@ -170,7 +170,7 @@ public class ToolAddPlanFragment extends BaseFragment   implements View.OnClickL
     private void onTimeItemClick(RecyclerView.ViewHolder holder, View v, final int position) {
         // The tap is dropped when ClickUtils.canClick rejects it, so rapid repeated taps change
         // nothing.
-        if (!ClickUtils.isFastClick()) {
+        if (!ClickUtils.isValidClick()) {
             return;
         }
         if (timeList == null || timeList.isEmpty()) return;

@@ -560,12 +560,12 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
     }
 
     /**
-     * Proceeds only when ClickUtils.isFastClick returns true. Choosing the double reward dismisses
+     * Proceeds only when ClickUtils.isValidClick returns true. Choosing the double reward dismisses
      * this dialog before the EXTRA_GOLD video plays, and closing reports a result through
      * onDismiss(result).
      */
     private fun showExtraGoldDialog(isDouble: Boolean = false) {
-        if (ClickUtils.isFastClick()) {
+        if (ClickUtils.isValidClick()) {
             val fragment = NineLotteryGoldDialogFragment.newInstance()
             fragment.pageName = "cashout"
             fragment.setActionListener(object : NineLotteryGoldDialogFragment.ResultActionListener {
@@ -588,7 +588,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
      * Same guard as showExtraGoldDialog. The listener starts the WITHDRAW_GOLD reward video.
      */
     private fun showGoldDialog() {
-        if (ClickUtils.isFastClick()) {
+        if (ClickUtils.isValidClick()) {
             val fragment = WithdrawGoldDialogFragment.newInstance()
             fragment.setListener {
                 mViewModel.showRewardVideo(requireActivity(), RewardVideoType.WITHDRAW_GOLD)
@@ -1066,7 +1066,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
      */
     inner class ProxyClick {
         fun clickWithdrawNow() {
-            if (!ClickUtils.isFastClick()) {
+            if (!ClickUtils.isValidClick()) {
                 return
             }
 
@@ -1081,7 +1081,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
         }
 
         fun toWithdrawRecord() {
-            if (!ClickUtils.isFastClick()) {
+            if (!ClickUtils.isValidClick()) {
                 return
             }
             startActivity(Intent(activity, NewWithDrawDataActivity::class.java))
@@ -1102,7 +1102,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
         }
 
         fun showVideoAd() {
-            if (!ClickUtils.isFastClick()) {
+            if (!ClickUtils.isValidClick()) {
                 return
             }
             // The dialog opens only when there is at least one extra task.
@@ -1120,7 +1120,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
         }
 
         fun openTxGuide() {
-            if (!ClickUtils.isFastClick()) {
+            if (!ClickUtils.isValidClick()) {
                 return
             }
             WebViewActivity.startWebView(

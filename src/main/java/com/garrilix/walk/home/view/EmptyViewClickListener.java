@@ -17,7 +17,7 @@ class EmptyViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (ClickUtils.isFastClick()) {
+        if (ClickUtils.isValidClick()) {
             this.homeStepView.reloadData();
         }
     }

@@ -243,8 +243,8 @@ class NewHomeStepView(
         recyclerView?.adapter = adapter
         emptyView?.let {
             it.setOnClickListener {
-                // A tap on the empty view reloads only when ClickUtils.isFastClick() returns true.
-                if (ClickUtils.isFastClick()) {
+                // A tap on the empty view reloads only when ClickUtils.isValidClick() returns true.
+                if (ClickUtils.isValidClick()) {
                     refreshHome()
                 }
             }
@@ -272,12 +272,12 @@ class NewHomeStepView(
             listener.onThousandsYuanClick()
         }
         // Opens the customer feedback page in WebViewActivity with kf_url from the currently shown
-        // header. It needs isFastClick() to be true and a non-empty URL; onDataLoaded also hides
+        // header. It needs isValidClick() to be true and a non-empty URL; onDataLoaded also hides
         // this icon when the URL is empty.
         feedbackView?.onClick {
             val kfUrl = userInfo?.data?.kf_url
             Log.e("zhangsan","url:$kfUrl")
-            if (ClickUtils.isFastClick() && !TextUtils.isEmpty(userInfo?.data?.kf_url)) {
+            if (ClickUtils.isValidClick() && !TextUtils.isEmpty(userInfo?.data?.kf_url)) {
                 val intent = Intent(activity, WebViewActivity::class.java)
                 val bundle = Bundle()
                 bundle.putString("Url", userInfo?.data?.kf_url)

@@ -253,7 +253,7 @@ class GameTaskDialog(
         }
         gameTaskAdapter.addChildClickViewIds(R.id.stv_btn)
         gameTaskAdapter.setOnItemChildClickListener { _, v, p ->
-            if (ClickUtils.isFastClick()) {
+            if (ClickUtils.isValidClick()) {
                 val task = gameTaskAdapter.getItem(p)
                 when (v.id) {
                     R.id.stv_btn -> {

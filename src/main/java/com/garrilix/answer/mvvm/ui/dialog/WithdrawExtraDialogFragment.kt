@@ -117,7 +117,7 @@ class WithdrawExtraDialogFragment :
     }
 
     private fun showGoldDialog() {
-        if (ClickUtils.isFastClick()) {
+        if (ClickUtils.isValidClick()) {
             ExtraVideoGoldDialogFragment.create()
                 .show(requireFragmentManager(), ::javaClass.toString())
         }

@@ -413,7 +413,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
 
     override fun reload() {
         // Throttled, so repeated taps on the error view issue one refresh.
-        if (!ClickUtils.isFastClick()) return
+        if (!ClickUtils.isValidClick()) return
         refreshData()
     }
 
@@ -756,7 +756,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
             }
         }
         mDatabind.clGoAnswer.clickNoRepeat {
-            if (!ClickUtils.isFastClick()) return@clickNoRepeat
+            if (!ClickUtils.isValidClick()) return@clickNoRepeat
             // A per-install click count, bucketed as 1, 2 or three-or-more for the statistic. It
             // is stored before checkChance, so clicks that only trigger sign-up are counted too.
             val pos = SpUtils.getInt("KEY_CLICK_WIN_PASS_COUNT", 0) + 1
@@ -796,7 +796,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
         val bean = getPassWithdrawAdapter().getItem(position)
         when (view.id) {
             R.id.scl_immediately_withdraw -> {
-                if (!ClickUtils.isFastClick()) return
+                if (!ClickUtils.isValidClick()) return
                 val pos = SpUtils.getInt("KEY_CLICK_WIN_IMMEDIATELY_WITHDRAW_COUNT", 0) + 1
                 EventReporter.onEvent(
                     AppConstants.application,

@@ -118,7 +118,7 @@ internal class SleepRecordReadyFragment : BaseDbFragment<BaseViewModel, Fragment
         }
 
         fun onStartSleepClick() {
-            if (!ClickUtils.isFastClick()) return
+            if (!ClickUtils.isValidClick()) return
             EventReporter.getInstance().onEvent(AppConstants.application, "beginsleep-click")
             // The request's result comes back through permissionResult and calls this method
             // again.

@@ -80,8 +80,8 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
     private var adUnlocked: Boolean = false
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        // The tap proceeds only when ClickUtils.isFastClick() returns true.
-        if (!ClickUtils.isFastClick()) return
+        // The tap proceeds only when ClickUtils.isValidClick() returns true.
+        if (!ClickUtils.isValidClick()) return
         if (!isUnlocked()) {
             val dialog = SleepRecordResultAdDialogFragment.newInstance()
             // A result of 1 unlocks playback for the rest of this fragment's life; any other
