@@ -167,7 +167,7 @@ public class ToolAddPlanFragment extends BaseFragment   implements View.OnClickL
      * * 时间item点击事件
      * */
     private void onTimeItemClick(RecyclerView.ViewHolder holder, View v, final int position) {
-        // The tap is dropped when ClickUtils.isFastClick rejects it, so rapid repeated taps change
+        // The tap is dropped when ClickUtils.isValidClick rejects it, so rapid repeated taps change
         // nothing.
         if (!ClickUtils.isValidClick()) {
             return;

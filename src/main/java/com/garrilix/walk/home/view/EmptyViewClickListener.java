@@ -1,6 +1,6 @@
 /*
  * Handles taps on the empty view by retrying the home load through reloadData, but only when
- * ClickUtils.isFastClick allows the tap.
+ * ClickUtils.isValidClick allows the tap.
  */
 package com.garrilix.walk.home.view;
 
