@@ -1,6 +1,6 @@
 // Stand-in for the step counter library's TodayStepService (com.today.step.lib): the service that
 // counts the steps that the device's step sensor gives it and tells a bound client today's steps
-// through u1864. Own code.
+// through ISportStepInterface. Own code.
 package com.today.step.lib;
 
 import android.app.Service;
@@ -14,9 +14,9 @@ import android.os.IBinder;
 
 public class TodayStepService extends Service implements SensorEventListener {
 
-    private final u1864.u13f1 binder = new u1864.u13f1() {
+    private final ISportStepInterface.Stub binder = new ISportStepInterface.Stub() {
         @Override
-        public int Ᏹ() {
+        public int getCurrentTimeSportStep() {
             return TodaySteps.today();
         }
     };

@@ -14,8 +14,8 @@ import com.garrilix.server.LocalServer
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.fragment.NewHomeStepFragment
 import com.garrilix.walk.home.view.NewHomeStepView
+import com.today.step.lib.ISportStepInterface
 import com.today.step.lib.TodayStepService
-import com.today.step.lib.u1864
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,7 +30,7 @@ import java.time.Duration
  */
 object HomeHost {
     private var counter = 1000f
-    private var stepService: u1864? = null
+    private var stepService: ISportStepInterface? = null
     private val started = mutableListOf<ActivityController<HomeActivity>>()
 
     val server: LocalServer get() = ServerApi.instance as LocalServer
@@ -43,14 +43,14 @@ object HomeHost {
         sensors.addSensor(sensor)
         val service = Robolectric.buildService(TodayStepService::class.java).create().get()
         val binder = service.onBind(Intent())
-        stepService = u1864.u13f1.တ(binder)
+        stepService = ISportStepInterface.Stub.asInterface(binder)
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TodayStepService::class.java), binder)
         walk(0)
         walk(steps)
     }
 
     /** Today's steps as the step service tells them (they are kept across the tests of a run). */
-    fun stepsToday(): Int = stepService!!.Ᏹ()
+    fun stepsToday(): Int = stepService!!.getCurrentTimeSportStep()
 
     /** The step sensor counts [steps] more. */
     fun walk(steps: Int) {

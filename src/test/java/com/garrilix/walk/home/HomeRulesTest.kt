@@ -9,7 +9,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import android.os.RemoteException
-import com.today.step.lib.u1864
+import com.today.step.lib.ISportStepInterface
 import unnamed.SpUtils
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,8 +42,8 @@ class HomeRulesTest {
     @Test
     fun aFailedStepReadKeepsTheLastCount() {
         var reads = 0
-        val steps = object : u1864.u13f1() {
-            override fun Ᏹ(): Int = if (reads++ == 0) 900 else throw RemoteException()
+        val steps = object : ISportStepInterface.Stub() {
+            override fun getCurrentTimeSportStep(): Int = if (reads++ == 0) 900 else throw RemoteException()
         }
         val home = HomeHost.start(stepBinder = steps).get()
         idle(3000)

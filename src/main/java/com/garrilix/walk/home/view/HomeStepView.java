@@ -62,8 +62,8 @@ import com.garrilix.walk.home.view.binder.HomeToolImageTaskViewBinder;
 import com.garrilix.walk.home.view.binder.VideoTaskViewBinder;
 import com.garrilix.walk.home.view.binder.ATMTaskViewBinder;
 import com.garrilix.walk.widget.FloatingWidget;
+import com.today.step.lib.ISportStepInterface;
 import com.today.step.lib.TodayStepService;
-import com.today.step.lib.u1864;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class HomeStepView implements MessageHandler.OnMessageListener, PullRefre
     /**
      * Set when the step service connects; the polling tick returns early while it is still null.
      */
-    private u1864 stepService;
+    private ISportStepInterface stepService;
     /** The step service's connection, unbound in destroy. */
     private ServiceConnection stepConnection;
     /**
@@ -229,7 +229,7 @@ public class HomeStepView implements MessageHandler.OnMessageListener, PullRefre
      */
 
     private void bindStepService() {
-        com.today.step.lib.u1a06.Ᏹ(AppConstants.application);
+        com.today.step.lib.TodayStepManager.init(AppConstants.application);
         // The same intent is used to start the service and then bind it with BIND_AUTO_CREATE.
         Intent intent = new Intent(activity, TodayStepService.class);
         // The notification flag defaults to true when KEY_SHOW_NOTIFICATION_BAR has never been
@@ -244,11 +244,11 @@ public class HomeStepView implements MessageHandler.OnMessageListener, PullRefre
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 // 获取服务的操作对象
-                stepService = u1864.u13f1.တ(service);
+                stepService = ISportStepInterface.Stub.asInterface(service);
                 // The first reading is shown as soon as the connection arrives. If it throws
                 // RemoteException, stepSum keeps its old value and only a stack trace is printed.
                 try {
-                    stepSum = stepService.Ᏹ();
+                    stepSum = stepService.getCurrentTimeSportStep();
                     // The offset is added to every reading: a reading of 5000 with an offset of
                     // 200 gives stepSum 5200.
                     stepSum = stepSum + AppConstants.stepOffset;
@@ -885,7 +885,7 @@ public class HomeStepView implements MessageHandler.OnMessageListener, PullRefre
 
                         int step = stepSum;
                         try {
-                            step = stepService.Ᏹ();
+                            step = stepService.getCurrentTimeSportStep();
                             step = step + AppConstants.stepOffset;
                         } catch (RemoteException e) {
                             e.printStackTrace();

@@ -89,9 +89,9 @@ import com.garrilix.walk.home.view.binder.VideoTaskViewBinder
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity
 import com.garrilix.walk.utils.TickTimer
 import com.garrilix.walk.widget.FloatingWidget
+import com.today.step.lib.ISportStepInterface
+import com.today.step.lib.TodayStepManager
 import com.today.step.lib.TodayStepService
-import com.today.step.lib.u1864
-import com.today.step.lib.u1a06
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -128,7 +128,7 @@ class NewHomeStepView(
      * Remote handle obtained in onServiceConnected. It stays null until the bind completes, and
      * startStepTimer skips its work while it is null.
      */
-    private var stepService: u1864? = null
+    private var stepService: ISportStepInterface? = null
     /** The step service's connection, unbound in releaseResources. */
     private var stepConnection: ServiceConnection? = null
     private var rootLayout: RelativeLayout? = null
@@ -462,13 +462,13 @@ class NewHomeStepView(
     }
 
     /**
-     * Calls u1a06.Ᏹ with the application context, then starts the service with an
+     * Calls TodayStepManager.init with the application context, then starts the service with an
      * enableNotification extra read from KEY_SHOW_NOTIFICATION_BAR (default true). Any exception
      * from startService is swallowed and the bind is still attempted. BIND_AUTO_CREATE creates the
      * service for the bind if starting it failed.
      */
     private fun bindStepService() {
-        u1a06.Ᏹ(AppConstants.application)
+        TodayStepManager.init(AppConstants.application)
         val intent = Intent(activity, TodayStepService::class.java)
         intent.putExtra(
             "enableNotification",
@@ -485,15 +485,15 @@ class NewHomeStepView(
                     componentName: ComponentName,
                     iBinder: IBinder
                 ) {
-                    // The raw binder is turned into the u1864 handle through u1864.u13f1.တ. All
-                    // later reads go through this handle.
+                    // The raw binder is turned into the ISportStepInterface handle through
+                    // asInterface. All later reads go through this handle.
                     stepService =
-                        u1864.u13f1.တ(iBinder)
+                        ISportStepInterface.Stub.asInterface(iBinder)
                     try {
                         // The remote result, or 0 if the handle is null, plus
                         // AppConstants.stepOffset becomes stepSum. It is pushed to the header
                         // immediately instead of waiting for the first timer tick.
-                        stepSum = (stepService?.Ᏹ()?:0) + AppConstants.stepOffset
+                        stepSum = (stepService?.getCurrentTimeSportStep()?:0) + AppConstants.stepOffset
                         updateStepCount()
                     } catch (e: RemoteException) {
                         e.printStackTrace()
@@ -543,7 +543,7 @@ class NewHomeStepView(
             if (stepService != null) {
                 var step = stepSum
                 try {
-                    step = AppConstants.stepOffset + stepService!!.Ᏹ()
+                    step = AppConstants.stepOffset + stepService!!.getCurrentTimeSportStep()
                 } catch (e: RemoteException) {
                     e.printStackTrace()
                 }
