@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.binioter.guideview.u1864;
+import com.binioter.guideview.DimenUtil;
 import com.teldevia.zszlb.R;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garrilix.common.base.BaseFragment;
@@ -231,7 +231,7 @@ public class ToolAddPlanFragment extends BaseFragment   implements View.OnClickL
         // A DAO is opened on the first view creation and closed in onDestroy.
         if (planDao == null) planDao = new PlanDao(activity);
 
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, u1864.Ᏹ(activity, 15), u1864.Ᏹ(activity, 12), false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DimenUtil.dp2px(activity, 15), DimenUtil.dp2px(activity, 12), false));
         // Arguments are optional; without them plan stays null, the title reads 制定计划 and the form
         // starts empty.
         if (getArguments() != null) {

@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.binioter.guideview.u1864;
+import com.binioter.guideview.DimenUtil;
 import com.teldevia.zszlb.R;
 import com.teldevia.zszlb.activity.ToolCreateClockInActivity;
 import com.gyf.immersionbar.ImmersionBar;
@@ -141,7 +141,7 @@ public class ToolPlanFragment extends BaseFragment  implements View.OnClickListe
     private void initViews(View view) {
         dateView = view.findViewById(R.id.dateTv);
         recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, u1864.Ᏹ(activity, 15), u1864.Ᏹ(activity, 13), false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DimenUtil.dp2px(activity, 15), DimenUtil.dp2px(activity, 13), false));
         // Opened on the first view creation only: onDestroy closes the one DAO.
         if (planDao == null) planDao = new PlanDao(activity);
 
