@@ -32,18 +32,18 @@ public final class ShapeDrawableBuilder {
         strokeWidth = a.getDimensionPixelSize(R.styleable.ShapeView_shape_strokeWidth, 0);
         a.recycle();
         if (given) {
-            ό();
+            intoBackground();
         }
     }
 
-    /** Sets the fill colour (under the name the app's callers use). */
-    public ShapeDrawableBuilder ᨆ(int color) {
+    /** Sets the fill colour. */
+    public ShapeDrawableBuilder setSolidColor(int color) {
         solidColor = color;
         return this;
     }
 
-    /** Puts the shape with the current settings into the view's background (name the callers use). */
-    public void ό() {
+    /** Puts the shape with the current settings into the view's background. */
+    public void intoBackground() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setColor(solidColor);

@@ -37,14 +37,14 @@ class TextPickerView @JvmOverloads constructor(
         adapter?.notifyDataSetChanged()
     }
 
-    /** Selects the item with this text, if there is one (the name the app's callers use). */
-    fun ᑾ(item: String) {
+    /** Selects the item with this text, if there is one. */
+    fun setSelectedItem(item: String) {
         val position = items.indexOf(item)
         if (position >= 0) select(position)
     }
 
-    /** Adds a listener told the position of each newly selected item (the callers' name). */
-    fun ᡤ(listener: (Int) -> Unit) {
+    /** Adds a listener told the position of each newly selected item. */
+    fun addOnSelectedListener(listener: (Int) -> Unit) {
         listeners.add(listener)
     }
 

@@ -194,8 +194,8 @@ class SleepRecordTest {
         val wake = Calendar.getInstance().apply { add(Calendar.MINUTE, 90) }
         tap(night.findViewById(R.id.alarmView))
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<TextPickerView>(R.id.pickerViewHour).ᑾ("%02d".format(wake.get(Calendar.HOUR_OF_DAY)))
-        dialog.findViewById<TextPickerView>(R.id.pickerViewMinute).ᑾ("%02d".format(wake.get(Calendar.MINUTE)))
+        dialog.findViewById<TextPickerView>(R.id.pickerViewHour).setSelectedItem("%02d".format(wake.get(Calendar.HOUR_OF_DAY)))
+        dialog.findViewById<TextPickerView>(R.id.pickerViewMinute).setSelectedItem("%02d".format(wake.get(Calendar.MINUTE)))
         tap(dialog.findViewById(R.id.tvConfirm))
         assertFalse(dialog.isShowing)
         assertEquals("你还能休息：1小时30分钟", text(night, R.id.restText))

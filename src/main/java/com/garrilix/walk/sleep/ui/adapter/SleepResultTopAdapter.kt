@@ -21,8 +21,8 @@ class SleepResultTopAdapter :
         val contentTv = holder.getView<TextView>(R.id.contentTv)
 
         val builder = sTv.shapeDrawableBuilder
-        builder.ᨆ(item.first)
-        builder.ό()
+        builder.setSolidColor(item.first)
+        builder.intoBackground()
         // TextUtils.isEmpty is true for null and for "", so either leaves the view's current text
         // as it was instead of clearing it.
         if (!TextUtils.isEmpty(item.second)) {

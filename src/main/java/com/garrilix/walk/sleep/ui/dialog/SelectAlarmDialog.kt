@@ -39,8 +39,8 @@ class SelectAlarmDialog(context: Context, private val confirmCallback: () -> Uni
             pickerDataHour.add(String.format("%02d", i))
         }
         pickerViewHour.setData(pickerDataHour)
-        pickerViewHour.ᑾ("08")
-        pickerViewHour.ᡤ {
+        pickerViewHour.setSelectedItem("08")
+        pickerViewHour.addOnSelectedListener {
             hour = it
         }
 
@@ -50,7 +50,7 @@ class SelectAlarmDialog(context: Context, private val confirmCallback: () -> Uni
             pickerDataMinute.add(String.format("%02d", i))
         }
         pickerViewMinute.setData(pickerDataMinute)
-        pickerViewMinute.ᡤ {
+        pickerViewMinute.addOnSelectedListener {
             minute = it
         }
     }
