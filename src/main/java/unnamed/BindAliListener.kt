@@ -1,6 +1,6 @@
 package unnamed
 
-/** The outcome of AliPayBindHelper.bindAli. */
+/** The outcome of AlipayCodeBindHelper.bindAli. */
 interface BindAliListener {
     fun onBindAliSuccess()
     fun onBindAliFail(message: String?)

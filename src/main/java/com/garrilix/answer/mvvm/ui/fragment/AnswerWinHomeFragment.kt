@@ -95,7 +95,7 @@ import me.hgj.jetpackmvvm.ext.view.clickNoRepeat
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AliPayBindHelper
+import unnamed.AlipayCodeBindHelper
 import unnamed.AnswerMusicPlayer
 import unnamed.AppConfigManager
 import unnamed.BindAliListener
@@ -189,7 +189,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
     private var countDownTimer: CountDownTimer? = null
 
     private var wxHelper: WxBindHelper? = null
-    private var rollingInfoHelper: AliPayBindHelper? = null
+    private var rollingInfoHelper: AlipayCodeBindHelper? = null
     private var rewardAdPresenter: BestInterFullRewardAdPresenter? = null
 
     /**
@@ -237,7 +237,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
         }
 
         wxHelper = WxBindHelper(activity, this)
-        rollingInfoHelper = AliPayBindHelper(activity, this)
+        rollingInfoHelper = AlipayCodeBindHelper(activity, this)
 
         initYiDunAuth()
         // Pull-to-refresh is switched off, while the refresh listener set in initEvents stays

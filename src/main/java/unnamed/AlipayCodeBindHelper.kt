@@ -8,7 +8,7 @@ import com.garrilix.common.network.ServerApi
  * Binds the user's Alipay account from the auth code of Alipay's authorisation; the outcome
  * reaches [listener].
  */
-class AliPayBindHelper(private val activity: Activity?, private val listener: BindAliListener) {
+class AlipayCodeBindHelper(private val activity: Activity?, private val listener: BindAliListener) {
 
     fun bindAli(authCode: String) {
         ServerApi.instance.bindAlipay(authCode, object : ApiCallbacks.Callback<Any> {
