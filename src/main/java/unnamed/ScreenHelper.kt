@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.util.DisplayMetrics
 
 /**
  * Screen adaptation: scales the activity's density so that its width is DESIGN_WIDTH_DP dp wide,
@@ -16,6 +17,6 @@ object ScreenHelper {
         val fontScale = metrics.scaledDensity / metrics.density
         metrics.density = density
         metrics.scaledDensity = density * fontScale
-        metrics.densityDpi = (density * 160).toInt()
+        metrics.densityDpi = (density * DisplayMetrics.DENSITY_DEFAULT).toInt()
     }
 }
