@@ -1,5 +1,5 @@
 /*
- * What the click listeners of this folder (the `Dialog$N` classes) share: the static part of their
+ * What the click listeners of this folder (the `…Click` classes) share: the static part of their
  * onClick join point, and the hand-over of a click closure to the click aspect, which runs the
  * closure unless the tap comes too soon after the last one.
  */

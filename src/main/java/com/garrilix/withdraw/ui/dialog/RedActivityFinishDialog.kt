@@ -92,13 +92,13 @@ class RedActivityFinishDialog(
 
             loadBottomAd(adContainer, BottomADParam(true, "红包雨二次报名", ""))
 
-            btnClose.setOnClickListener(`RedActivityFinishDialog$1` @SingleClick {
+            btnClose.setOnClickListener(RedActivityFinishCloseClick @SingleClick {
                 dismiss()
                 // Closing reports 0, and no countdown result follows.
                 callback.invoke(0)
             })
 
-            btnOpen.setOnClickListener(`RedActivityFinishDialog$2` @SingleClick {
+            btnOpen.setOnClickListener(RedActivityFinishOpenClick @SingleClick {
                 dismiss()
                 timer?.cancel()
                 callback.invoke(1)

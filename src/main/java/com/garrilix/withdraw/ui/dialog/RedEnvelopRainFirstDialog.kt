@@ -21,30 +21,30 @@ class RedEnvelopRainFirstDialog(
         super.onCreate()
         text(R.id.tv_title, "红包雨来啦")
         text(R.id.tv_tip, "点击落下的红包，抢到的金币可以提现")
-        val click = `RedEnvelopRainFirstDialog$1`(this)
+        val click = RedEnvelopRainFirstClick(this)
         text(R.id.iv_close, "关闭").setOnClickListener(click)
         text(R.id.btn_ok, "开始抢红包").setOnClickListener(click)
     }
 }
 
 /** Close reports 0, "开始抢红包" reports 1. */
-class `RedEnvelopRainFirstDialog$1`(internal val dialog: RedEnvelopRainFirstDialog) : View.OnClickListener {
+class RedEnvelopRainFirstClick(internal val dialog: RedEnvelopRainFirstDialog) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val joinPoint = Factory.makeJP(CLICK, this, this, v)
-        DialogClicks.proceed(RedEnvelopRainFirstDialog1ThrowsInvoker(arrayOf<Any?>(this, v, joinPoint)))
+        DialogClicks.proceed(RedEnvelopRainFirstClickAdviceInvoker(arrayOf<Any?>(this, v, joinPoint)))
     }
 
     companion object {
-        private val CLICK = DialogClicks.staticPart("RedEnvelopRainFirstDialog.kt", `RedEnvelopRainFirstDialog$1`::class.java)
+        private val CLICK = DialogClicks.staticPart("RedEnvelopRainFirstDialog.kt", RedEnvelopRainFirstClick::class.java)
 
         @JvmStatic
-        fun onClickAdvice(listener: `RedEnvelopRainFirstDialog$1`, view: View, joinPoint: JoinPoint) {
-            RedEnvelopRainFirstDialog1Invoker(arrayOf<Any?>(listener, view, joinPoint)).run(arrayOf())
+        fun onClickAdvice(listener: RedEnvelopRainFirstClick, view: View, joinPoint: JoinPoint) {
+            RedEnvelopRainFirstClickInvoker(arrayOf<Any?>(listener, view, joinPoint)).run(arrayOf())
         }
 
         @JvmStatic
-        fun handleClick(listener: `RedEnvelopRainFirstDialog$1`, view: View, joinPoint: JoinPoint) {
+        fun handleClick(listener: RedEnvelopRainFirstClick, view: View, joinPoint: JoinPoint) {
             listener.dialog.dismiss()
             listener.dialog.callback.invoke(if (view.id == R.id.btn_ok) 1 else 0)
         }

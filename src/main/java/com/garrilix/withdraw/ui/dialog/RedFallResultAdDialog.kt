@@ -1,6 +1,6 @@
 /*
- * Round result that offers a video for more: the coins caught. Close ($1) reports 0, "看视频翻倍"
- * ($2) reports 1; each dismisses first.
+ * Round result that offers a video for more: the coins caught. Close (RedFallResultAdCloseClick)
+ * reports 0, "看视频翻倍" (RedFallResultAdOkClick) reports 1; each dismisses first.
  */
 package com.garrilix.withdraw.ui.dialog
 
@@ -22,24 +22,24 @@ class RedFallResultAdDialog(
         super.onCreate()
         text(R.id.tv_title, "恭喜获得")
         text(R.id.tv_value, "+${gold}金币")
-        text(R.id.iv_close, "关闭").setOnClickListener(`RedFallResultAdDialog$1`(this))
-        text(R.id.btn_ok, "看视频翻倍").setOnClickListener(`RedFallResultAdDialog$2`(this))
+        text(R.id.iv_close, "关闭").setOnClickListener(RedFallResultAdCloseClick(this))
+        text(R.id.btn_ok, "看视频翻倍").setOnClickListener(RedFallResultAdOkClick(this))
     }
 }
 
 /** Close: reports 0. */
-class `RedFallResultAdDialog$1`(internal val dialog: RedFallResultAdDialog) : View.OnClickListener {
+class RedFallResultAdCloseClick(internal val dialog: RedFallResultAdDialog) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val joinPoint = Factory.makeJP(CLICK, this, this, v)
-        DialogClicks.proceed(RedFallResultAdDialog1ThrowsInvoker(arrayOf<Any?>(this, v, joinPoint)))
+        DialogClicks.proceed(RedFallResultAdCloseClickAdviceInvoker(arrayOf<Any?>(this, v, joinPoint)))
     }
 
     companion object {
-        private val CLICK = DialogClicks.staticPart("RedFallResultAdDialog.kt", `RedFallResultAdDialog$1`::class.java)
+        private val CLICK = DialogClicks.staticPart("RedFallResultAdDialog.kt", RedFallResultAdCloseClick::class.java)
 
         @JvmStatic
-        fun onClickAdvice(listener: `RedFallResultAdDialog$1`, view: View, joinPoint: JoinPoint) {
+        fun onClickAdvice(listener: RedFallResultAdCloseClick, view: View, joinPoint: JoinPoint) {
             listener.dialog.dismiss()
             listener.dialog.callback.invoke(0)
         }
@@ -47,23 +47,23 @@ class `RedFallResultAdDialog$1`(internal val dialog: RedFallResultAdDialog) : Vi
 }
 
 /** "看视频翻倍": reports 1. */
-class `RedFallResultAdDialog$2`(internal val dialog: RedFallResultAdDialog) : View.OnClickListener {
+class RedFallResultAdOkClick(internal val dialog: RedFallResultAdDialog) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val joinPoint = Factory.makeJP(CLICK, this, this, v)
-        DialogClicks.proceed(RedFallResultAdDialog2ThrowsInvoker(arrayOf<Any?>(this, v, joinPoint)))
+        DialogClicks.proceed(RedFallResultAdOkClickAdviceInvoker(arrayOf<Any?>(this, v, joinPoint)))
     }
 
     companion object {
-        private val CLICK = DialogClicks.staticPart("RedFallResultAdDialog.kt", `RedFallResultAdDialog$2`::class.java)
+        private val CLICK = DialogClicks.staticPart("RedFallResultAdDialog.kt", RedFallResultAdOkClick::class.java)
 
         @JvmStatic
-        fun onClickAdvice(listener: `RedFallResultAdDialog$2`, view: View, joinPoint: JoinPoint) {
-            RedFallResultAdDialog2Invoker(arrayOf<Any?>(listener, view, joinPoint)).run(arrayOf())
+        fun onClickAdvice(listener: RedFallResultAdOkClick, view: View, joinPoint: JoinPoint) {
+            RedFallResultAdOkClickInvoker(arrayOf<Any?>(listener, view, joinPoint)).run(arrayOf())
         }
 
         @JvmStatic
-        fun handleClick(listener: `RedFallResultAdDialog$2`, view: View, joinPoint: JoinPoint) {
+        fun handleClick(listener: RedFallResultAdOkClick, view: View, joinPoint: JoinPoint) {
             listener.dialog.dismiss()
             listener.dialog.callback.invoke(1)
         }

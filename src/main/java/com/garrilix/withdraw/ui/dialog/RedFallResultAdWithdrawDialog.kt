@@ -1,6 +1,7 @@
 /*
- * Round result whose money can be withdrawn at once: the money gathered. Close ($3) reports 0,
- * "立即提现" ($4) reports 1; each dismisses first.
+ * Round result whose money can be withdrawn at once: the money gathered. Close
+ * (RedFallResultAdWithdrawCloseClick) reports 0, "立即提现" (RedFallResultAdWithdrawOkClick)
+ * reports 1; each dismisses first.
  */
 package com.garrilix.withdraw.ui.dialog
 
@@ -22,29 +23,29 @@ class RedFallResultAdWithdrawDialog(
         super.onCreate()
         text(R.id.tv_title, "恭喜获得")
         text(R.id.tv_value, "${money}元")
-        text(R.id.iv_close, "关闭").setOnClickListener(`RedFallResultAdWithdrawDialog$3`(this))
-        text(R.id.btn_ok, "立即提现").setOnClickListener(`RedFallResultAdWithdrawDialog$4`(this))
+        text(R.id.iv_close, "关闭").setOnClickListener(RedFallResultAdWithdrawCloseClick(this))
+        text(R.id.btn_ok, "立即提现").setOnClickListener(RedFallResultAdWithdrawOkClick(this))
     }
 }
 
 /** Close: reports 0. */
-class `RedFallResultAdWithdrawDialog$3`(internal val dialog: RedFallResultAdWithdrawDialog) : View.OnClickListener {
+class RedFallResultAdWithdrawCloseClick(internal val dialog: RedFallResultAdWithdrawDialog) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val joinPoint = Factory.makeJP(CLICK, this, this, v)
-        DialogClicks.proceed(RedFallResultAdWithdrawDialog3ThrowsInvoker(arrayOf<Any?>(this, v, joinPoint)))
+        DialogClicks.proceed(RedFallResultAdWithdrawCloseClickAdviceInvoker(arrayOf<Any?>(this, v, joinPoint)))
     }
 
     companion object {
-        private val CLICK = DialogClicks.staticPart("RedFallResultAdWithdrawDialog.kt", `RedFallResultAdWithdrawDialog$3`::class.java)
+        private val CLICK = DialogClicks.staticPart("RedFallResultAdWithdrawDialog.kt", RedFallResultAdWithdrawCloseClick::class.java)
 
         @JvmStatic
-        fun onClickAdvice(listener: `RedFallResultAdWithdrawDialog$3`, view: View, joinPoint: JoinPoint) {
-            RedFallResultAdWithdrawDialog3Invoker(arrayOf<Any?>(listener, view, joinPoint)).run(arrayOf())
+        fun onClickAdvice(listener: RedFallResultAdWithdrawCloseClick, view: View, joinPoint: JoinPoint) {
+            RedFallResultAdWithdrawCloseClickInvoker(arrayOf<Any?>(listener, view, joinPoint)).run(arrayOf())
         }
 
         @JvmStatic
-        fun handleClick(listener: `RedFallResultAdWithdrawDialog$3`, view: View, joinPoint: JoinPoint) {
+        fun handleClick(listener: RedFallResultAdWithdrawCloseClick, view: View, joinPoint: JoinPoint) {
             listener.dialog.dismiss()
             listener.dialog.callback.invoke(0)
         }
@@ -52,18 +53,18 @@ class `RedFallResultAdWithdrawDialog$3`(internal val dialog: RedFallResultAdWith
 }
 
 /** "立即提现": reports 1. */
-class `RedFallResultAdWithdrawDialog$4`(internal val dialog: RedFallResultAdWithdrawDialog) : View.OnClickListener {
+class RedFallResultAdWithdrawOkClick(internal val dialog: RedFallResultAdWithdrawDialog) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val joinPoint = Factory.makeJP(CLICK, this, this, v)
-        DialogClicks.proceed(RedFallResultAdWithdrawDialog4Invoker(arrayOf<Any?>(this, v, joinPoint)))
+        DialogClicks.proceed(RedFallResultAdWithdrawOkClickInvoker(arrayOf<Any?>(this, v, joinPoint)))
     }
 
     companion object {
-        private val CLICK = DialogClicks.staticPart("RedFallResultAdWithdrawDialog.kt", `RedFallResultAdWithdrawDialog$4`::class.java)
+        private val CLICK = DialogClicks.staticPart("RedFallResultAdWithdrawDialog.kt", RedFallResultAdWithdrawOkClick::class.java)
 
         @JvmStatic
-        fun handleClick(listener: `RedFallResultAdWithdrawDialog$4`, view: View, joinPoint: JoinPoint) {
+        fun handleClick(listener: RedFallResultAdWithdrawOkClick, view: View, joinPoint: JoinPoint) {
             listener.dialog.dismiss()
             listener.dialog.callback.invoke(1)
         }

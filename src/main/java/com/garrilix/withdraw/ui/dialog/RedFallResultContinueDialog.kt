@@ -25,30 +25,30 @@ class RedFallResultContinueDialog(
         text(R.id.tv_title, "已攒红包")
         text(R.id.tv_value, "${money}元")
         text(R.id.tv_tip, if (canTx) "已可提现，继续领取更多红包" else "继续领取红包，攒够即可提现")
-        val click = `RedFallResultContinueDialog$1`(this)
+        val click = RedFallResultContinueClick(this)
         text(R.id.iv_close, "关闭").setOnClickListener(click)
         text(R.id.btn_ok, "继续领取").setOnClickListener(click)
     }
 }
 
 /** Close reports 0, "继续领取" reports 1. */
-class `RedFallResultContinueDialog$1`(internal val dialog: RedFallResultContinueDialog) : View.OnClickListener {
+class RedFallResultContinueClick(internal val dialog: RedFallResultContinueDialog) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val joinPoint = Factory.makeJP(CLICK, this, this, v)
-        DialogClicks.proceed(RedFallResultContinueDialog1ThrowsInvoker(arrayOf<Any?>(this, v, joinPoint)))
+        DialogClicks.proceed(RedFallResultContinueClickAdviceInvoker(arrayOf<Any?>(this, v, joinPoint)))
     }
 
     companion object {
-        private val CLICK = DialogClicks.staticPart("RedFallResultContinueDialog.kt", `RedFallResultContinueDialog$1`::class.java)
+        private val CLICK = DialogClicks.staticPart("RedFallResultContinueDialog.kt", RedFallResultContinueClick::class.java)
 
         @JvmStatic
-        fun onClickAdvice(listener: `RedFallResultContinueDialog$1`, view: View, joinPoint: JoinPoint) {
-            RedFallResultContinueDialog1Invoker(arrayOf<Any?>(listener, view, joinPoint)).run(arrayOf())
+        fun onClickAdvice(listener: RedFallResultContinueClick, view: View, joinPoint: JoinPoint) {
+            RedFallResultContinueClickInvoker(arrayOf<Any?>(listener, view, joinPoint)).run(arrayOf())
         }
 
         @JvmStatic
-        fun handleClick(listener: `RedFallResultContinueDialog$1`, view: View, joinPoint: JoinPoint) {
+        fun handleClick(listener: RedFallResultContinueClick, view: View, joinPoint: JoinPoint) {
             listener.dialog.dismiss()
             listener.dialog.callback.invoke(if (view.id == R.id.btn_ok) 1 else 0)
         }

@@ -20,28 +20,28 @@ class RedWaitFirstWithdrawDialog(
         super.onCreate()
         text(R.id.tv_title, "首次提现处理中")
         text(R.id.tv_tip, "提现将在审核后到账，请耐心等待")
-        text(R.id.btn_ok, "知道了").setOnClickListener(`RedWaitFirstWithdrawDialog$1`(this))
+        text(R.id.btn_ok, "知道了").setOnClickListener(RedWaitFirstWithdrawOkClick(this))
     }
 }
 
 /** "知道了": runs onClose. */
-class `RedWaitFirstWithdrawDialog$1`(internal val dialog: RedWaitFirstWithdrawDialog) : View.OnClickListener {
+class RedWaitFirstWithdrawOkClick(internal val dialog: RedWaitFirstWithdrawDialog) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val joinPoint = Factory.makeJP(CLICK, this, this, v)
-        DialogClicks.proceed(RedWaitFirstWithdrawDialog1ThrowsInvoker(arrayOf<Any?>(this, v, joinPoint)))
+        DialogClicks.proceed(RedWaitFirstWithdrawOkClickAdviceInvoker(arrayOf<Any?>(this, v, joinPoint)))
     }
 
     companion object {
-        private val CLICK = DialogClicks.staticPart("RedWaitFirstWithdrawDialog.kt", `RedWaitFirstWithdrawDialog$1`::class.java)
+        private val CLICK = DialogClicks.staticPart("RedWaitFirstWithdrawDialog.kt", RedWaitFirstWithdrawOkClick::class.java)
 
         @JvmStatic
-        fun onClickAdvice(listener: `RedWaitFirstWithdrawDialog$1`, view: View, joinPoint: JoinPoint) {
-            RedWaitFirstWithdrawDialog1Invoker(arrayOf<Any?>(listener, view, joinPoint)).run(arrayOf())
+        fun onClickAdvice(listener: RedWaitFirstWithdrawOkClick, view: View, joinPoint: JoinPoint) {
+            RedWaitFirstWithdrawOkClickInvoker(arrayOf<Any?>(listener, view, joinPoint)).run(arrayOf())
         }
 
         @JvmStatic
-        fun handleClick(listener: `RedWaitFirstWithdrawDialog$1`, view: View, joinPoint: JoinPoint) {
+        fun handleClick(listener: RedWaitFirstWithdrawOkClick, view: View, joinPoint: JoinPoint) {
             listener.dialog.dismiss()
             listener.dialog.onClose.invoke()
         }

@@ -23,28 +23,28 @@ class RedWaitWithdrawDialog(
         text(R.id.tv_title, "马上就能提现")
         text(R.id.tv_value, "${chaGold}金币")
         text(R.id.tv_tip, "再攒${chaGold}金币即可提现")
-        text(R.id.btn_ok, "知道了").setOnClickListener(`RedWaitWithdrawDialog$1`(this))
+        text(R.id.btn_ok, "知道了").setOnClickListener(RedWaitWithdrawOkClick(this))
     }
 }
 
 /** "知道了": runs onClose. */
-class `RedWaitWithdrawDialog$1`(internal val dialog: RedWaitWithdrawDialog) : View.OnClickListener {
+class RedWaitWithdrawOkClick(internal val dialog: RedWaitWithdrawDialog) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val joinPoint = Factory.makeJP(CLICK, this, this, v)
-        DialogClicks.proceed(RedWaitWithdrawDialog1ThrowsInvoker(arrayOf<Any?>(this, v, joinPoint)))
+        DialogClicks.proceed(RedWaitWithdrawOkClickAdviceInvoker(arrayOf<Any?>(this, v, joinPoint)))
     }
 
     companion object {
-        private val CLICK = DialogClicks.staticPart("RedWaitWithdrawDialog.kt", `RedWaitWithdrawDialog$1`::class.java)
+        private val CLICK = DialogClicks.staticPart("RedWaitWithdrawDialog.kt", RedWaitWithdrawOkClick::class.java)
 
         @JvmStatic
-        fun onClickAdvice(listener: `RedWaitWithdrawDialog$1`, view: View, joinPoint: JoinPoint) {
-            RedWaitWithdrawDialog1Invoker(arrayOf<Any?>(listener, view, joinPoint)).run(arrayOf())
+        fun onClickAdvice(listener: RedWaitWithdrawOkClick, view: View, joinPoint: JoinPoint) {
+            RedWaitWithdrawOkClickInvoker(arrayOf<Any?>(listener, view, joinPoint)).run(arrayOf())
         }
 
         @JvmStatic
-        fun handleClick(listener: `RedWaitWithdrawDialog$1`, view: View, joinPoint: JoinPoint) {
+        fun handleClick(listener: RedWaitWithdrawOkClick, view: View, joinPoint: JoinPoint) {
             listener.dialog.dismiss()
             listener.dialog.onClose.invoke()
         }

@@ -1,6 +1,6 @@
 /*
- * Asks for a verification before a large withdrawal. Close ($1) reports 0, "立即验证" ($2) reports
- * 1; each dismisses first.
+ * Asks for a verification before a large withdrawal. Close (WithdrawBigVerifyCloseClick) reports 0,
+ * "立即验证" (WithdrawBigVerifyOkClick) reports 1; each dismisses first.
  */
 package com.garrilix.withdraw.ui.dialog
 
@@ -21,29 +21,29 @@ class WithdrawBigVerifyDialog(
         super.onCreate()
         text(R.id.tv_title, "大额提现验证")
         text(R.id.tv_tip, "为保障资金安全，大额提现前请先完成验证")
-        text(R.id.iv_close, "关闭").setOnClickListener(`WithdrawBigVerifyDialog$1`(this))
-        text(R.id.btn_ok, "立即验证").setOnClickListener(`WithdrawBigVerifyDialog$2`(this))
+        text(R.id.iv_close, "关闭").setOnClickListener(WithdrawBigVerifyCloseClick(this))
+        text(R.id.btn_ok, "立即验证").setOnClickListener(WithdrawBigVerifyOkClick(this))
     }
 }
 
 /** Close: reports 0. */
-class `WithdrawBigVerifyDialog$1`(internal val dialog: WithdrawBigVerifyDialog) : View.OnClickListener {
+class WithdrawBigVerifyCloseClick(internal val dialog: WithdrawBigVerifyDialog) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val joinPoint = Factory.makeJP(CLICK, this, this, v)
-        DialogClicks.proceed(WithdrawBigVerifyDialog1ThrowsInvoker(arrayOf<Any?>(this, v, joinPoint)))
+        DialogClicks.proceed(WithdrawBigVerifyCloseClickAdviceInvoker(arrayOf<Any?>(this, v, joinPoint)))
     }
 
     companion object {
-        private val CLICK = DialogClicks.staticPart("WithdrawBigVerifyDialog.kt", `WithdrawBigVerifyDialog$1`::class.java)
+        private val CLICK = DialogClicks.staticPart("WithdrawBigVerifyDialog.kt", WithdrawBigVerifyCloseClick::class.java)
 
         @JvmStatic
-        fun onClickAdvice(listener: `WithdrawBigVerifyDialog$1`, view: View, joinPoint: JoinPoint) {
-            WithdrawBigVerifyDialog1Invoker(arrayOf<Any?>(listener, view, joinPoint)).run(arrayOf())
+        fun onClickAdvice(listener: WithdrawBigVerifyCloseClick, view: View, joinPoint: JoinPoint) {
+            WithdrawBigVerifyCloseClickInvoker(arrayOf<Any?>(listener, view, joinPoint)).run(arrayOf())
         }
 
         @JvmStatic
-        fun handleClick(listener: `WithdrawBigVerifyDialog$1`, view: View, joinPoint: JoinPoint) {
+        fun handleClick(listener: WithdrawBigVerifyCloseClick, view: View, joinPoint: JoinPoint) {
             listener.dialog.dismiss()
             listener.dialog.callback.invoke(0)
         }
@@ -51,23 +51,23 @@ class `WithdrawBigVerifyDialog$1`(internal val dialog: WithdrawBigVerifyDialog) 
 }
 
 /** "立即验证": reports 1. */
-class `WithdrawBigVerifyDialog$2`(internal val dialog: WithdrawBigVerifyDialog) : View.OnClickListener {
+class WithdrawBigVerifyOkClick(internal val dialog: WithdrawBigVerifyDialog) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val joinPoint = Factory.makeJP(CLICK, this, this, v)
-        DialogClicks.proceed(WithdrawBigVerifyDialog2ThrowsInvoker(arrayOf<Any?>(this, v, joinPoint)))
+        DialogClicks.proceed(WithdrawBigVerifyOkClickAdviceInvoker(arrayOf<Any?>(this, v, joinPoint)))
     }
 
     companion object {
-        private val CLICK = DialogClicks.staticPart("WithdrawBigVerifyDialog.kt", `WithdrawBigVerifyDialog$2`::class.java)
+        private val CLICK = DialogClicks.staticPart("WithdrawBigVerifyDialog.kt", WithdrawBigVerifyOkClick::class.java)
 
         @JvmStatic
-        fun onClickAdvice(listener: `WithdrawBigVerifyDialog$2`, view: View, joinPoint: JoinPoint) {
-            WithdrawBigVerifyDialog2Invoker(arrayOf<Any?>(listener, view, joinPoint)).run(arrayOf())
+        fun onClickAdvice(listener: WithdrawBigVerifyOkClick, view: View, joinPoint: JoinPoint) {
+            WithdrawBigVerifyOkClickInvoker(arrayOf<Any?>(listener, view, joinPoint)).run(arrayOf())
         }
 
         @JvmStatic
-        fun handleClick(listener: `WithdrawBigVerifyDialog$2`, view: View, joinPoint: JoinPoint) {
+        fun handleClick(listener: WithdrawBigVerifyOkClick, view: View, joinPoint: JoinPoint) {
             listener.dialog.dismiss()
             listener.dialog.callback.invoke(1)
         }

@@ -21,29 +21,29 @@ class WithdrawCloseExtraDialog(
         super.onCreate()
         text(R.id.tv_title, "确定要离开吗？")
         text(R.id.tv_tip, "看视频解锁随机金额，马上就能提现")
-        text(R.id.iv_close, "关闭").setOnClickListener(`WithdrawCloseExtraDialog$1`(this))
-        text(R.id.btn_ok, "去解锁").setOnClickListener(`WithdrawCloseExtraDialog$onCreate$1$2`(this))
+        text(R.id.iv_close, "关闭").setOnClickListener(WithdrawCloseExtraCloseClick(this))
+        text(R.id.btn_ok, "去解锁").setOnClickListener(WithdrawCloseExtraOkClick(this))
     }
 }
 
 /** Close: reports 0. */
-class `WithdrawCloseExtraDialog$1`(internal val dialog: WithdrawCloseExtraDialog) : View.OnClickListener {
+class WithdrawCloseExtraCloseClick(internal val dialog: WithdrawCloseExtraDialog) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val joinPoint = Factory.makeJP(CLICK, this, this, v)
-        DialogClicks.proceed(WithdrawCloseExtraDialog1ThrowsInvoker(arrayOf<Any?>(this, v, joinPoint)))
+        DialogClicks.proceed(WithdrawCloseExtraCloseClickAdviceInvoker(arrayOf<Any?>(this, v, joinPoint)))
     }
 
     companion object {
-        private val CLICK = DialogClicks.staticPart("WithdrawCloseExtraDialog.kt", `WithdrawCloseExtraDialog$1`::class.java)
+        private val CLICK = DialogClicks.staticPart("WithdrawCloseExtraDialog.kt", WithdrawCloseExtraCloseClick::class.java)
 
         @JvmStatic
-        fun onClickAdvice(listener: `WithdrawCloseExtraDialog$1`, view: View, joinPoint: JoinPoint) {
-            WithdrawCloseExtraDialog1Invoker(arrayOf<Any?>(listener, view, joinPoint)).run(arrayOf())
+        fun onClickAdvice(listener: WithdrawCloseExtraCloseClick, view: View, joinPoint: JoinPoint) {
+            WithdrawCloseExtraCloseClickInvoker(arrayOf<Any?>(listener, view, joinPoint)).run(arrayOf())
         }
 
         @JvmStatic
-        fun handleClick(listener: `WithdrawCloseExtraDialog$1`, view: View, joinPoint: JoinPoint) {
+        fun handleClick(listener: WithdrawCloseExtraCloseClick, view: View, joinPoint: JoinPoint) {
             listener.dialog.dismiss()
             listener.dialog.callback.invoke(0)
         }
@@ -51,20 +51,20 @@ class `WithdrawCloseExtraDialog$1`(internal val dialog: WithdrawCloseExtraDialog
 }
 
 /** The unlock button's click lambda: reports 1. */
-class `WithdrawCloseExtraDialog$onCreate$1$2`(internal val dialog: WithdrawCloseExtraDialog) : (View) -> Unit {
+class WithdrawCloseExtraOkClick(internal val dialog: WithdrawCloseExtraDialog) : (View) -> Unit {
 
     override fun invoke(v: View) {
         val joinPoint = Factory.makeJP(CLICK, this, this, v)
-        DialogClicks.proceed(WithdrawCloseExtraOnCreateInvoker(arrayOf<Any?>(this, v, joinPoint)))
+        DialogClicks.proceed(WithdrawCloseExtraOkClickInvoker(arrayOf<Any?>(this, v, joinPoint)))
     }
 
     companion object {
         private val CLICK = DialogClicks.staticPart(
-            "WithdrawCloseExtraDialog.kt", `WithdrawCloseExtraDialog$onCreate$1$2`::class.java, "invoke"
+            "WithdrawCloseExtraDialog.kt", WithdrawCloseExtraOkClick::class.java, "invoke"
         )
 
         @JvmStatic
-        fun invoke_aroundBody0(lambda: `WithdrawCloseExtraDialog$onCreate$1$2`, view: View, joinPoint: JoinPoint) {
+        fun handleClick(lambda: WithdrawCloseExtraOkClick, view: View, joinPoint: JoinPoint) {
             lambda.dialog.dismiss()
             lambda.dialog.callback.invoke(1)
         }

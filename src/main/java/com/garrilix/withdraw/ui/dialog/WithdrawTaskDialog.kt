@@ -49,29 +49,29 @@ class WithdrawTaskDialog private constructor(
         text(R.id.tv_title, "看视频解锁提现到${if (type == 0) "支付宝" else "微信"}")
         text(R.id.tv_value, "${money}元")
         text(R.id.tv_tip, "今日已看视频 $dayVideo/$needVideo 个，看满即可提现")
-        val click = `WithdrawTaskDialog$1`(this)
+        val click = WithdrawTaskClick(this)
         text(R.id.btn_ok, "去完成").setOnClickListener(click)
         text(R.id.iv_close, "关闭").setOnClickListener(click)
     }
 }
 
-class `WithdrawTaskDialog$1`(internal val dialog: WithdrawTaskDialog) : View.OnClickListener {
+class WithdrawTaskClick(internal val dialog: WithdrawTaskDialog) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val joinPoint = Factory.makeJP(CLICK, this, this, v)
-        DialogClicks.proceed(WithdrawTaskDialog1ThrowsInvoker(arrayOf<Any?>(this, v, joinPoint)))
+        DialogClicks.proceed(WithdrawTaskClickAdviceInvoker(arrayOf<Any?>(this, v, joinPoint)))
     }
 
     companion object {
-        private val CLICK = DialogClicks.staticPart("WithdrawTaskDialog.kt", `WithdrawTaskDialog$1`::class.java)
+        private val CLICK = DialogClicks.staticPart("WithdrawTaskDialog.kt", WithdrawTaskClick::class.java)
 
         @JvmStatic
-        fun onClickAdvice(listener: `WithdrawTaskDialog$1`, view: View, joinPoint: JoinPoint) {
-            WithdrawTaskDialog1Invoker(arrayOf<Any?>(listener, view, joinPoint)).run(arrayOf())
+        fun onClickAdvice(listener: WithdrawTaskClick, view: View, joinPoint: JoinPoint) {
+            WithdrawTaskClickInvoker(arrayOf<Any?>(listener, view, joinPoint)).run(arrayOf())
         }
 
         @JvmStatic
-        fun handleClick(listener: `WithdrawTaskDialog$1`, view: View, joinPoint: JoinPoint) {
+        fun handleClick(listener: WithdrawTaskClick, view: View, joinPoint: JoinPoint) {
             listener.dialog.dismiss()
             listener.dialog.listener?.dismissTaskDialog(view.id == R.id.btn_ok)
         }

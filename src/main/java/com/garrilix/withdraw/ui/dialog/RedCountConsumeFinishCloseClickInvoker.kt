@@ -1,0 +1,22 @@
+/*
+ * Run disregards its args, casts state 0, 1 and 2 to RedCountConsumeFinishCloseClick, View and
+ * JoinPoint, calls handleClick with them, then returns null.
+ */
+package com.garrilix.withdraw.ui.dialog
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+
+import org.aspectj.runtime.internal.AroundClosure
+
+class RedCountConsumeFinishCloseClickInvoker(args: Array<Any?>) : AroundClosure(args) {
+    override fun run(args: Array<Any?>): Any? {
+        RedCountConsumeFinishCloseClick.handleClick(
+            state[0] as RedCountConsumeFinishCloseClick,
+            state[1] as View,
+            state[2] as JoinPoint
+        )
+        return null
+    }
+}
