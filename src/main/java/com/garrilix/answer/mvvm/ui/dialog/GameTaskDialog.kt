@@ -23,7 +23,7 @@ import com.garrilix.common.bean.qcjb.GameTaskBean
 import com.garrilix.common.bean.qcjb.GameTaskResultBean
 import com.garrilix.common.decoration.LinearSpacingItemDecoration
 import com.garrilix.common.helper.ToastHelper
-import com.garrilix.common.network.ResultState as ApiResponse
+import com.garrilix.common.network.ResultState
 import com.garrilix.common.network.Reloadable
 import com.garrilix.common.network.Status
 import com.garrilix.common.utils.ClickUtils
@@ -134,7 +134,7 @@ class GameTaskDialog(
             if (!cachedList.isNullOrEmpty()) {
                 // Posting the cache as a success response sends it through onTaskListResult, which
                 // shows the list, rewrites the same cache entry and fills the adapter.
-                viewModel.taskListResult.value = ApiResponse.success(GameTaskBean.Result(cachedList))
+                viewModel.taskListResult.value = ResultState.success(GameTaskBean.Result(cachedList))
             } else {
                 // 无缓存：隐藏列表并重新请求
                 binding?.recyclerView?.gone()
@@ -197,7 +197,7 @@ class GameTaskDialog(
         viewModel.takeRewardResult.observe(this, ::onTakeRewardResult)
     }
 
-    private fun onTaskListResult(response: ApiResponse<GameTaskBean.Result>) {
+    private fun onTaskListResult(response: ResultState<GameTaskBean.Result>) {
         binding?.apply {
             swipeRefresh.isRefreshing = false
             // Hands the raw response to the layout so it can render its loading, error or empty
