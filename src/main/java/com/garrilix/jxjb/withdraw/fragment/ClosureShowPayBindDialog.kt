@@ -1,6 +1,6 @@
 /*
  * Around-advice closure for a no-argument WithdrawFragment method. run reads the fragment and the
- * join point from state slots 0 and 1, calls showRandomTxUnlockedDialog and returns null.
+ * join point from state slots 0 and 1, calls showPayBindDialog and returns null.
  */
 package com.garrilix.jxjb.withdraw.fragment
 
@@ -10,7 +10,7 @@ import org.aspectj.runtime.internal.AroundClosure
 /**
  * AspectJ 环绕闭包：转调织入后的方法体
  */
-class ClosureWithdrawFragmentC(args: Array<Any?>) : AroundClosure(args) {
+class ClosureShowPayBindDialog(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
         val __ajc_args = this.state
@@ -18,7 +18,7 @@ class ClosureWithdrawFragmentC(args: Array<Any?>) : AroundClosure(args) {
         val `this` = __ajc_args[0] as WithdrawFragment
         val thisJoinPoint = __ajc_args[1] as JoinPoint
 
-        `this`.showRandomTxUnlockedDialog()
+        `this`.showPayBindDialog()
         return null
     }
 }

@@ -11,7 +11,7 @@ import org.aspectj.runtime.internal.Conversions
 /**
  * AspectJ 环绕闭包：转调织入后的方法体
  */
-class ClosurePayBindValue(args: Array<Any?>) : AroundClosure(args) {
+class ClosureCashoutPayBind(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
         val __ajc_args = this.state

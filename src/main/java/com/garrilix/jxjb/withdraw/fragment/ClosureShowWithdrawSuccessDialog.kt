@@ -11,7 +11,7 @@ import org.aspectj.runtime.internal.AroundClosure
 /**
  * AspectJ 环绕闭包：转调织入后的方法体
  */
-class ClosureWithdrawDouble(args: Array<Any?>) : AroundClosure(args) {
+class ClosureShowWithdrawSuccessDialog(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
         val __ajc_args = this.state
