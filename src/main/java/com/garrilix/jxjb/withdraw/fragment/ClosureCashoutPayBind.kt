@@ -1,10 +1,9 @@
 /*
- * Around-advice closure for a CashoutPayBindAction method taking an Int. run reads the dialog, the
- * boxed Int and the join point from state, then calls its invoke and returns null.
+ * Around-advice closure for a CashoutPayBindAction method taking an Int. run reads the action and
+ * the boxed Int from state (slot 2 holds the join point), then calls its invoke and returns null.
  */
 package com.garrilix.jxjb.withdraw.fragment
 
-import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 import org.aspectj.runtime.internal.Conversions
 
@@ -14,14 +13,11 @@ import org.aspectj.runtime.internal.Conversions
 class ClosureCashoutPayBind(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
-        val __ajc_args = this.state
-
-        val `this` = __ajc_args[0] as CashoutPayBindAction
+        val action = state[0] as CashoutPayBindAction
         // Conversions.intValue unboxes the stored slot into a plain Int before the call.
-        val arg1 = Conversions.intValue(__ajc_args[1])
-        val thisJoinPoint = __ajc_args[2] as JoinPoint
+        val type = Conversions.intValue(state[1])
 
-        `this`.invoke(arg1)
+        action.invoke(type)
         return null
     }
 }

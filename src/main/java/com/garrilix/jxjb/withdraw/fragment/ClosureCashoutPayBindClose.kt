@@ -1,10 +1,9 @@
 /*
- * Around-advice closure for a no-argument CashoutPayBindCloseAction method. run reads the dialog and the
- * join point from state slots 0 and 1, calls its invoke and returns null.
+ * Around-advice closure for a no-argument CashoutPayBindCloseAction method. run reads the action
+ * from state slot 0 (slot 1 holds the join point), calls its invoke and returns null.
  */
 package com.garrilix.jxjb.withdraw.fragment
 
-import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
 /**
@@ -13,12 +12,9 @@ import org.aspectj.runtime.internal.AroundClosure
 class ClosureCashoutPayBindClose(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
-        val __ajc_args = this.state
+        val action = state[0] as CashoutPayBindCloseAction
 
-        val `this` = __ajc_args[0] as CashoutPayBindCloseAction
-        val thisJoinPoint = __ajc_args[1] as JoinPoint
-
-        `this`.invoke()
+        action.invoke()
         return null
     }
 }

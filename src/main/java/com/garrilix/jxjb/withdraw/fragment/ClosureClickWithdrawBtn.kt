@@ -1,11 +1,10 @@
 /*
  * Around-advice closure for a no-argument WithdrawFragment.ProxyClick method. run reads the
- * ProxyClick and the join point from state slots 0 and 1, calls ProxyClick.clickWithdrawBtn and
- * returns null.
+ * ProxyClick from state slot 0 (slot 1 holds the join point), calls ProxyClick.clickWithdrawBtn
+ * and returns null.
  */
 package com.garrilix.jxjb.withdraw.fragment
 
-import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
 /**
@@ -14,12 +13,9 @@ import org.aspectj.runtime.internal.AroundClosure
 class ClosureClickWithdrawBtn(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
-        val __ajc_args = this.state
+        val proxyClick = state[0] as WithdrawFragment.ProxyClick
 
-        val `this` = __ajc_args[0] as WithdrawFragment.ProxyClick
-        val thisJoinPoint = __ajc_args[1] as JoinPoint
-
-        `this`.clickWithdrawBtn()
+        proxyClick.clickWithdrawBtn()
         return null
     }
 }

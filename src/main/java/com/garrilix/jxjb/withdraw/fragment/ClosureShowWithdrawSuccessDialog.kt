@@ -1,11 +1,10 @@
 /*
  * Around-advice closure for a WithdrawFragment method taking a Double. run ignores its own args
- * and reads the fragment, the nullable amount and the join point from state. It calls
- * showWithdrawSuccessDialog with the amount and returns null.
+ * and reads the fragment and the nullable amount from state (slot 2 holds the join point). It
+ * calls showWithdrawSuccessDialog with the amount and returns null.
  */
 package com.garrilix.jxjb.withdraw.fragment
 
-import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
 /**
@@ -14,13 +13,10 @@ import org.aspectj.runtime.internal.AroundClosure
 class ClosureShowWithdrawSuccessDialog(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
-        val __ajc_args = this.state
+        val fragment = state[0] as WithdrawFragment
+        val money = state[1] as Double?
 
-        val `this` = __ajc_args[0] as WithdrawFragment
-        val arg1 = __ajc_args[1] as Double?
-        val thisJoinPoint = __ajc_args[2] as JoinPoint
-
-        `this`.showWithdrawSuccessDialog(arg1)
+        fragment.showWithdrawSuccessDialog(money)
         return null
     }
 }
