@@ -178,9 +178,8 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
     }
 
     private fun onCountdownTick(countdown: Long?) {
-        val time = countdown
         // -1 marks the end of the countdown; every other value is shown as text.
-        if (time == null || time != -1L) {
+        if (countdown == null || countdown != -1L) {
             mDatabind.tvCountdown.text = countdown.toString()
         } else {
             // Clears the early-end marker, stops the rain and consumes a play, mirroring
@@ -758,12 +757,12 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
         // For request code 1000, YiDun tokens are fetched. Both must be non-empty to form a
         // two-element list; otherwise an empty list is posted, which onVerifyArgsChanged turns
         // into Alipay binding.
-        if (requestCode == 1000) {
-            YiDunHelper.getInstance().getToken { s: String, s2: String ->
+        if (requestCode == RedEnvelopRainFallingViewModel.REQUEST_PHONE) {
+            YiDunHelper.getInstance().getToken { token: String, token2: String ->
                 val list = ArrayList<String>()
-                if (s.isNotEmpty() && s2.isNotEmpty()) {
-                    list.add(s)
-                    list.add(s2)
+                if (token.isNotEmpty() && token2.isNotEmpty()) {
+                    list.add(token)
+                    list.add(token2)
                     mViewModel.verifyList.value = list
                 } else {
                     mViewModel.verifyList.value = list

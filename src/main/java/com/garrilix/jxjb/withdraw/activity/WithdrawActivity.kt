@@ -17,7 +17,7 @@ class WithdrawActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(android.R.id.content, WithdrawFragment.getInstance(), WithdrawFragment.tagSeed)
+                .replace(android.R.id.content, WithdrawFragment.getInstance(), WithdrawFragment.fragmentTag)
                 .commit()
         }
     }

@@ -7,7 +7,6 @@ package com.garrilix.jxjb.withdraw.fragment
 
 import android.util.Log
 import com.garrilix.common.event.AuthEventKeys
-import com.garrilix.jxjb.withdraw.viewmodel.WithdrawViewModel
 
 /**
  * Runs when the ad transition countdown ends and triggers the ad event for the given type.
@@ -23,25 +22,25 @@ class AdTransitionEndAction(
         // throws if the fragment is detached by then.
         when (type) {
             "random" -> {
-                (fragment.mViewModel as WithdrawViewModel).triggerAdEvent(
+                fragment.mViewModel.triggerAdEvent(
                     fragment.requireActivity(),
                     AuthEventKeys.RANDOM_AD
                 )
             }
             "coin" -> {
-                (fragment.mViewModel as WithdrawViewModel).triggerAdEvent(
+                fragment.mViewModel.triggerAdEvent(
                     fragment.requireActivity(),
                     AuthEventKeys.COIN_AD
                 )
             }
             "sign" -> {
-                (fragment.mViewModel as WithdrawViewModel).triggerAdEvent(
+                fragment.mViewModel.triggerAdEvent(
                     fragment.requireActivity(),
                     AuthEventKeys.SIGN_AD
                 )
             }
             "extra" -> {
-                (fragment.mViewModel as WithdrawViewModel).triggerAdEvent(
+                fragment.mViewModel.triggerAdEvent(
                     fragment.requireActivity(),
                     AuthEventKeys.EXTRA_AD
                 )

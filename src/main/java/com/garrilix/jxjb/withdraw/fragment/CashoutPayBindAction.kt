@@ -6,7 +6,6 @@ package com.garrilix.jxjb.withdraw.fragment
 
 import com.garrilix.common.event.AuthEventKeys
 import com.garrilix.common.utils.TimeUtils
-import com.garrilix.jxjb.withdraw.viewmodel.WithdrawViewModel
 import unnamed.EventTrack
 
 class CashoutPayBindAction(private val fragment: WithdrawFragment) : (Int) -> Unit {
@@ -18,9 +17,9 @@ class CashoutPayBindAction(private val fragment: WithdrawFragment) : (Int) -> Un
             // Stores elapsed seconds on the fragment before the bind call, so the value is already
             // set when the bind starts.
             fragment.startTime = TimeUtils.getElapsedSeconds()
-            (fragment.mViewModel as WithdrawViewModel).onCashoutBind()
+            fragment.mViewModel.onCashoutBind()
         } else {
-            (fragment.mViewModel as WithdrawViewModel).triggerAuthEvent(AuthEventKeys.PAY_BIND)
+            fragment.mViewModel.triggerAuthEvent(AuthEventKeys.PAY_BIND)
         }
     }
 }

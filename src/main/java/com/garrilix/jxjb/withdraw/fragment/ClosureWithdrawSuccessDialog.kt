@@ -33,7 +33,7 @@ class ClosureWithdrawSuccessDialog(
     override fun invoke(type: Int) {
         Log.e("testuser", "type:${type}")
         withdrawFragment.mViewModel.setLoading(true)
-        withdrawFragment.bindStateTag = ""
+        withdrawFragment.withdrawIdTag = ""
 
         if (type == 1) {
             if (isBig) {

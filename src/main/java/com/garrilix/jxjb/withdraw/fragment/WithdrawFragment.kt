@@ -4,7 +4,7 @@
  * binding and a two-stage prepay request. initData asks the view model for user withdraw info and
  * extra tasks. The observers in createObserver rebuild the selection and re-enter startWithdraw or
  * requestWxWithdraw each time an asynchronous step reports back. userInfo, selectedRule,
- * selectedIndex, payType and bindStateTag carry the user's choice between these callbacks, so they
+ * selectedIndex, payType and withdrawIdTag carry the user's choice between these callbacks, so they
  * must be set before the matching view-model result arrives. One instance is kept in the companion
  * object and reused by showFragment and setTag.
  */
@@ -91,13 +91,13 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
      * Holds NewHomeStepView.canShowGoldAnimation as captured in onResume, so onDestroy can restore the
      * value that was switched off while this page was visible.
      */
-    private var isRandomSelected: Boolean = false
+    private var savedGoldAnimation: Boolean = false
 
     /**
      * Withdraw id in string form, set by setTag. While it is non-empty, the next user-info update
      * selects the rule with this id instead of using selectedIndex, and then clears it to "".
      */
-    internal var bindStateTag: String? = null
+    internal var withdrawIdTag: String? = null
 
     /**
      * Created on first use in loadGetCoinDialog and reused for later coin requests.
@@ -161,7 +161,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
         }
 
         for (reward in userRewards) {
-            if ("${reward.withdrawId}" == bindStateTag) {
+            if ("${reward.withdrawId}" == withdrawIdTag) {
                 reward.setSelect(true)
                 selectedRule = reward
             } else {
@@ -232,8 +232,8 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
             // reaches the normal submit image.
             if (info.money!!.toDouble() < selectedRule?.money!!) {
                 mDatabind.withdrawBtn.isEnabled = true
-                val shouldShowD = userInfo?.let { it.yundong_red_remain == 0 } ?: false
-                if (shouldShowD) {
+                val noRedRemain = userInfo?.let { it.yundong_red_remain == 0 } ?: false
+                if (noRedRemain) {
                     mDatabind.earnMoneyView.visibility = View.GONE
                     mDatabind.withdrawBtn.isEnabled = false
                     mDatabind.withdrawBtn.setImageResource(R.mipmap.withdraw_money_submit_unable)
@@ -711,7 +711,6 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
                     }
                 }
             }
-            val list = userInfo?.withdrawNoteRules
             val withdrawNoteRules = userInfo?.withdrawNoteRules
 
             // A missing or empty list clears the grid and returns before any rule is selected, so
@@ -722,7 +721,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
                 return@observe
             }
 
-            if (TextUtils.isEmpty(bindStateTag)) {
+            if (TextUtils.isEmpty(withdrawIdTag)) {
                 withdrawNoteRules?.forEach { it.setSelect(false) }
                 // Clamps a stale index. For example, with 5 rules and selectedIndex 7, selection
                 // falls back to position 0.
@@ -735,9 +734,9 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
             } else {
                 // The tag is cleared after use so later refreshes fall back to selectedIndex.
                 selectNoteByTag()
-                bindStateTag = ""
+                withdrawIdTag = ""
             }
-            withdrawAdapter.setList(list)
+            withdrawAdapter.setList(withdrawNoteRules)
         }
 
         // Only the first task drives the progress row, and a null finishNum is stored as 0 first.
@@ -982,7 +981,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
         super.onDestroy()
 
         // Restores the animation flag that onResume saved and switched off.
-        NewHomeStepView.canShowGoldAnimation = isRandomSelected
+        NewHomeStepView.canShowGoldAnimation = savedGoldAnimation
 
         EventReporter.getInstance().onEvent(AppConstants.application, "cashoutpage_view")
     }
@@ -999,14 +998,14 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
      * list. Otherwise an empty list is posted, which the yiDunTokens observer treats as a retry.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        if (requestCode == 1001) {
-            YiDunHelper.getInstance().getToken { s, s2 ->
+        if (requestCode == WithdrawViewModel.REQUEST_PHONE) {
+            YiDunHelper.getInstance().getToken { token, token2 ->
                 val verifyList = mutableListOf<String>()
-                Log.e("zhangsan", "授权成功s:${s.isNotEmpty()}")
-                Log.e("zhangsan", "授权成功s2:${s2.isNotEmpty()}")
-                if (s.isNotEmpty() && s2.isNotEmpty()) {
-                    verifyList.add(s)
-                    verifyList.add(s2)
+                Log.e("zhangsan", "授权成功s:${token.isNotEmpty()}")
+                Log.e("zhangsan", "授权成功s2:${token2.isNotEmpty()}")
+                if (token.isNotEmpty() && token2.isNotEmpty()) {
+                    verifyList.add(token)
+                    verifyList.add(token2)
                     mViewModel.yiDunTokens.value = (verifyList)
                 } else {
                     mViewModel.yiDunTokens.value = (verifyList)
@@ -1020,7 +1019,7 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
 
         // Saves the current flag before switching the home animation off while this page is shown.
         // A later resume finds the false that this page set itself, so a true saved before stays.
-        isRandomSelected = isRandomSelected || NewHomeStepView.canShowGoldAnimation
+        savedGoldAnimation = savedGoldAnimation || NewHomeStepView.canShowGoldAnimation
         NewHomeStepView.canShowGoldAnimation = false
         EventReporter.getInstance().onEvent(AppConstants.application, "cashoutpage_view")
     }
@@ -1040,17 +1039,17 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
     fun showFragment(fragmentManager: FragmentManager?) {
         // A null manager returns before anything is dismissed. dismissSelf runs first. When it
         // clears the shared instance inside WithdrawActivity, nothing is shown. Otherwise the
-        // stored instance is shown under tagSeed and the tag is reset to null.
+        // stored instance is shown under fragmentTag and the tag is reset to null.
         fragmentManager ?: return
         dismissSelf()
-        instance?.show(fragmentManager, tagSeed)
-        bindStateTag = null
+        instance?.show(fragmentManager, fragmentTag)
+        withdrawIdTag = null
     }
 
     fun setTag(fragmentManager: FragmentManager?, withdrawId: Int) {
         // showFragment sets the tag to null, so the id must be assigned afterwards to survive.
         showFragment(fragmentManager)
-        bindStateTag = "$withdrawId"
+        withdrawIdTag = "$withdrawId"
     }
 
     fun setDismissListener(listener: DismissListener) {
@@ -1108,8 +1107,6 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
             // The dialog opens only when there is at least one extra task.
             val taskList = mViewModel.extraTaskList.value
             if (taskList != null && taskList.isNotEmpty()) {
-                val needNum = taskList[0].needNum
-                val finishNum = taskList[0].finishNum
                 EventReporter.getInstance().onEvent(activity, "cashoutpg-vedio-click")
                 showWithdrawExtraDialog()
             }
@@ -1143,11 +1140,11 @@ class WithdrawFragment : BaseVmDbDialogFragment<WithdrawViewModel, FragmentWithd
     }
 
     /**
-     * Holds the single shared fragment. tagSeed is the fragment-manager tag and can only be
+     * Holds the single shared fragment. fragmentTag is the fragment-manager tag and can only be
      * changed here.
      */
     companion object {
-        var tagSeed: String = "WithdrawFragment"
+        var fragmentTag: String = "WithdrawFragment"
             private set
         private var instance: WithdrawFragment? = null
 
