@@ -181,7 +181,6 @@ public class AnswerDoneView implements View.OnClickListener {
         ImageView topRedPackageIv = root.findViewById(R.id.topRedPackageIv);
         topRedTipsText = root.findViewById(R.id.topRedPackageTipsTv);
         levelText = root.findViewById(R.id.levelTv);
-        ImageView titleIv = root.findViewById(R.id.titleIv);
         homeButton = root.findViewById(R.id.toHomeIv);
         nextButton = root.findViewById(R.id.toNextIv);
         explainButton = root.findViewById(R.id.toExplainIv);
@@ -310,11 +309,11 @@ public class AnswerDoneView implements View.OnClickListener {
     }
 
     /**
-     * isDouble selects the interstitial-full presenter, the revive video: its reward leads on as
+     * isRevive selects the interstitial-full presenter, the revive video: its reward leads on as
      * the next button does after a right answer, to the question of the user's level.
      */
-    private void showRewardAd(boolean isDouble, int scene) {
-        if (isDouble) {
+    private void showRewardAd(boolean isRevive, int scene) {
+        if (isRevive) {
             InterFullSinglePresenter.factory.get(activity).show(scene, new InterFullAdListener() {
                 @Override
                 public void onAdClose() {

@@ -806,8 +806,8 @@ public class UserWalletView implements View.OnClickListener {
         if (!ClickUtils.isFastClick()) {
             return;
         }
-        YiDunHelper.getInstance().getToken((s, s1) -> {
-            submitCaptcha(s, s1);
+        YiDunHelper.getInstance().getToken((token, token2) -> {
+            submitCaptcha(token, token2);
             return null;
 
         });

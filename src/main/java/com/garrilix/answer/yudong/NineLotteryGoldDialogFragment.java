@@ -106,7 +106,7 @@ public class NineLotteryGoldDialogFragment extends BaseYDDialogFragment implemen
         tagTv.setText(bean.getJiaobiao_text());
         doubleBtn.setText(bean.getBtn_text());
 
-        int mCurrGold = bean.getGold();
+        int gold = bean.getGold();
 
         // GoldUpdateEvent is posted 300 ms later so subscribers refresh their gold display.
         DelayUtils.postDelayed(new DelayedTask() {
@@ -117,7 +117,7 @@ public class NineLotteryGoldDialogFragment extends BaseYDDialogFragment implemen
         }, 300);
 
         if (TextUtils.isEmpty(bean.getReward_text())) {
-            goldTv.setText(Html.fromHtml(getString(R.string.dialog_gold, "" + mCurrGold)));
+            goldTv.setText(Html.fromHtml(getString(R.string.dialog_gold, "" + gold)));
         } else {
             // If building the reward text throws, the exception is printed and goldTv keeps its
             // previous text.
@@ -262,12 +262,11 @@ public class NineLotteryGoldDialogFragment extends BaseYDDialogFragment implemen
         // Stays hidden until updateWithdrawCoin or onFetchGoldSuccess fills the views.
         rootView.setVisibility(View.GONE);
         logTag = "JLGoldDialogFragment";
-        View dialogLay = view.findViewById(R.id.dialogLay);
 
-        goldTv = (TextView) view.findViewById(R.id.goldTv);
-        doubleBtn = (TextView) view.findViewById(R.id.doubleBtnIv);
+        goldTv = view.findViewById(R.id.goldTv);
+        doubleBtn = view.findViewById(R.id.doubleBtnIv);
         doubleImage = view.findViewById(R.id.ivDouble);
-        closeImg = (ImageView) view.findViewById(R.id.closeIv);
+        closeImg = view.findViewById(R.id.closeIv);
         userMoneyTv = view.findViewById(R.id.userMoneyTv);
         tagLayout = view.findViewById(R.id.tagLay);
         tagTv = view.findViewById(R.id.tagTv);

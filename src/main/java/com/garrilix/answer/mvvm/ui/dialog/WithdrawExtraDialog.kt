@@ -68,74 +68,74 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null) {
                 it.progressCallback = progressCallback
             }
 
-        private fun loadProgress(it: WithdrawExtraDialog) {
+        private fun loadProgress(dialog: WithdrawExtraDialog) {
             // Only starts the request; the result arrives later through withdrawBeanLiveData, which
             // onCreate observes.
-            it.viewModel.loadData("1")
+            dialog.viewModel.loadData("1")
         }
 
-        private fun scrollToCurrent(it: WithdrawExtraDialog) {
+        private fun scrollToCurrent(dialog: WithdrawExtraDialog) {
             // Keeps two rows above the current one in view. With finishCount 4, 4-2=2 is below 3,
             // so the list stays at the top. With finishCount 7, it scrolls to index 5. The first
             // non-top position is therefore index 3, reached at finishCount 5.
-            if (it.finishCount - 2 < 3) {
-                it.layoutManager?.scrollToPositionWithOffset(0, 0)
+            if (dialog.finishCount - 2 < 3) {
+                dialog.layoutManager?.scrollToPositionWithOffset(0, 0)
             } else {
-                it.layoutManager?.scrollToPositionWithOffset(it.finishCount - 2, 0)
+                dialog.layoutManager?.scrollToPositionWithOffset(dialog.finishCount - 2, 0)
             }
         }
 
         private fun bindResult(
-            it: WithdrawExtraDialog,
+            dialog: WithdrawExtraDialog,
             binding: DialogWithdrawExtraBinding?,
             bean: EwjlBean
         ) {
             Log.e("zhangsan", "结果数据:" + JsonUtils.toJson(bean))
             // Missing counts become 0. With needCount 0, the range 1..0 is empty, so the list is
             // cleared and stays empty.
-            it.needCount = bean.needNum ?: 0
-            it.finishCount = bean.finishNum ?: 0
+            dialog.needCount = bean.needNum ?: 0
+            dialog.finishCount = bean.finishNum ?: 0
             // The plain button image appears only when every needed video is done; otherwise the
             // ad variant is used. With nothing needed (0), the ad variant is shown.
             binding?.btnWithdraw?.setImageResource(
-                if (it.needCount > 0 && it.finishCount >= it.needCount)
+                if (dialog.needCount > 0 && dialog.finishCount >= dialog.needCount)
                     R.mipmap.icon_withdraw_extra_dialog_btn_second
                 else
                     R.mipmap.icon_withdraw_extra_dialog_btn_second_ad
             )
 
             // 绑定数据到进度列表
-            it.mutableList.clear()
+            dialog.mutableList.clear()
             // Adds one row per needed video, labelled from 1.
-            for (i in 1..it.needCount) {
+            for (i in 1..dialog.needCount) {
                 val bean = WithdrawExtraProgressBean()
                 bean.setText("看第${i}个视频")
-                it.mutableList.add(bean)
+                dialog.mutableList.add(bean)
             }
             // 标记完成状态
-            for (i in it.mutableList.indices) {
+            for (i in dialog.mutableList.indices) {
                 // Index equal to finishCount gets status 1, lower indices get 2, and higher ones
                 // get 0. For need 3 and finish 1, the statuses are 2, 1, 0. When finishCount is at
                 // least needCount, no row gets 1.
-                if (i == it.finishCount) {
-                    it.mutableList[i].run {
+                if (i == dialog.finishCount) {
+                    dialog.mutableList[i].run {
                         setStatus(1)
                     }
-                } else if (i < it.finishCount) {
-                    it.mutableList[i].run {
+                } else if (i < dialog.finishCount) {
+                    dialog.mutableList[i].run {
                         setStatus(2)
                     }
                 } else {
-                    it.mutableList[i].run {
+                    dialog.mutableList[i].run {
                         setStatus(0)
                     }
                 }
             }
-            it.adapter?.setList(it.mutableList)
+            dialog.adapter?.setList(dialog.mutableList)
             // post delays the scroll until the RecyclerView has processed the new data, so the
             // target position already exists.
-            it.findViewById<RecyclerView>(R.id.recycler).post {
-                scrollToCurrent(it)
+            dialog.findViewById<RecyclerView>(R.id.recycler).post {
+                scrollToCurrent(dialog)
             }
         }
     }
@@ -168,7 +168,7 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null) {
 
     fun loadProgressDelayed() {
         // The 100 ms delay lets onCreate finish binding and observing before the request is sent.
-        mainHandler.postDelayed({ loadProgress(this) }, 100.toLong())
+        mainHandler.postDelayed({ loadProgress(this) }, 100L)
     }
 
     @SuppressLint("SetTextI18n")

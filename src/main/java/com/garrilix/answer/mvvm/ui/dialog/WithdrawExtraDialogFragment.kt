@@ -132,7 +132,6 @@ class WithdrawExtraDialogFragment :
     }
 
     private fun onButtonClick(view: View) {
-        val bean = mViewModel.withdrawBeanLiveData().value
         // Withdraws only when at least one video is required and all are watched. With needNum 0,
         // every tap goes to the ad path.
         if (needNum > 0 && finishNum >= needNum) {
@@ -364,17 +363,17 @@ class WithdrawExtraDialogFragment :
     }
 
     fun loadBottomAd(
-        layout1: FrameLayout?,
+        adContainer: FrameLayout?,
         param: BottomADParam
     ) {
         // VIP users get the container hidden and no ad request at all.
         if (AppConstants.isVip()) {
-            layout1?.gone()
+            adContainer?.gone()
             return
         }
         val adPresenter = AdPresenter.newInstance(activity)
         adPresenter.loadAd(param.isDialog, param.module_type, param.did)
-        adPresenter.showAd(activity, layout1)
+        adPresenter.showAd(activity, adContainer)
 
     }
 

@@ -17,7 +17,7 @@ import com.garrilix.answer.mvvm.ui.dialog.base.BaseCenterPopup
 import unnamed.SingleClick
 
 @SuppressLint("ViewConstructor")
-class WithdrawSelectPayTypeDialog(activity: Activity, rate: Double, private val callback: (Int) -> Unit) :
+class WithdrawSelectPayTypeDialog(activity: Activity, money: Double, private val callback: (Int) -> Unit) :
     BaseCenterPopup(activity) {
     override fun getImplLayoutId() = R.layout.dialog_withdraw_select_pay_type
 

@@ -189,7 +189,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
     private var countDownTimer: CountDownTimer? = null
 
     private var wxHelper: WxBindHelper? = null
-    private var rollingInfoHelper: AliPayBindHelper? = null
+    private var aliPayHelper: AliPayBindHelper? = null
     private var rewardAdPresenter: BestInterFullRewardAdPresenter? = null
 
     /**
@@ -237,7 +237,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
         }
 
         wxHelper = WxBindHelper(activity, this)
-        rollingInfoHelper = AliPayBindHelper(activity, this)
+        aliPayHelper = AliPayBindHelper(activity, this)
 
         initYiDunAuth()
         // Pull-to-refresh is switched off, while the refresh listener set in initEvents stays
@@ -399,13 +399,12 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onWatchVideoEvent(taskSuccessEvent: WatchVideoEvent?) {
+    fun onWatchVideoEvent(watchVideoEvent: WatchVideoEvent?) {
         if (isGone) return
-        val position = taskSuccessEvent?.position
-        val jlsp = AuthEventKeys.PASS_WITHDRAW_VIDEO
+        val position = watchVideoEvent?.position
         // The reward video started by verifyAndWithdraw uses this position. Clearing jlsp_num lets
         // loadWithdraw skip the video stage and send the final withdraw request.
-        if (position != null && position == jlsp) {
+        if (position != null && position == AuthEventKeys.PASS_WITHDRAW_VIDEO) {
             selectedWithdraw?.setJlsp_num(0)
             loadWithdraw()
         }
@@ -473,8 +472,8 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
 
         // restartChallengeLiveData carries the outcome of restartChallenge, which the final-fail
         // dialog triggers.
-        mViewModel.restartChallengeLiveData.observe(this, Observer { bindAli ->
-            onBindAli(bindAli)
+        mViewModel.restartChallengeLiveData.observe(this, Observer { restarted ->
+            onRestartChallenge(restarted)
         })
 
         // A true answerRefreshEvent restarts the countdown cycle through onAdObserver.
@@ -613,7 +612,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
 
     /**
      * The server's auth string starts Alipay auth. The returned auth code goes to
-     * rollingInfoHelper.bindAli, whose outcome arrives in onBindAliSuccess or onBindAliFail. A
+     * aliPayHelper.bindAli, whose outcome arrives in onBindAliSuccess or onBindAliFail. A
      * failed auth does nothing here.
      */
     private fun onAliAuth(result: AlipayAuthBean.Result?) {
@@ -621,7 +620,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
         AliAuthHelper.auth(
             requireActivity(),
             result.auth_str ?: "",
-            { authCode -> rollingInfoHelper?.bindAli(authCode) },
+            { authCode -> aliPayHelper?.bindAli(authCode) },
             { }
         )
     }
@@ -660,7 +659,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
     /**
      * After a successful restart the fail dialog closes and postTabEvent switches tabs.
      */
-    private fun onBindAli(success: Boolean) {
+    private fun onRestartChallenge(success: Boolean) {
         if (success) {
             finalPassFailDialog?.dismiss()
             postTabEvent()
@@ -673,7 +672,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
 
     /**
      * Builds a new dialog on every call, after dismissing one that is showing. Its action asks the
-     * view model to restart the challenge, and the reply is handled in onBindAli.
+     * view model to restart the challenge, and the reply is handled in onRestartChallenge.
      */
     @SuppressLint("UseRequireInsteadOfGet")
     private fun showFinalPassFailDialog() {
@@ -725,9 +724,8 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
         }
         mDatabind.rvWithdraw.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                // State 1 is RecyclerView.SCROLL_STATE_DRAGGING, so only a user drag, not a
-                // programmatic scroll, hides the tip for good.
-                if (newState == 1) {
+                // Only a user drag, not a programmatic scroll, hides the tip for good.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     scrollTipDismissed = true
                     mDatabind.stvScrollTip.gone()
                 }
@@ -828,9 +826,9 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
      * remainingTime * 1000. The timer ticks every second, and when it finishes the text shows a
      * zero duration.
      */
-    private fun startCountdown(seconds: Long) {
+    private fun startCountdown(millis: Long) {
         cancelCountdown()
-        countDownTimer = object : CountDownTimer(seconds, 1000) {
+        countDownTimer = object : CountDownTimer(millis, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 showCountdownText(millisUntilFinished / 1000)
             }
@@ -1286,7 +1284,7 @@ class AnswerWinHomeFragment : BaseVmDbFragment<AnswerWinHomeViewModel, FramentAn
     private fun showRewardAd(rewardVideoParam: RewardVideoParam) {
         if (rewardAdPresenter == null) {
             rewardAdPresenter = BestInterFullRewardAdPresenter
-                .getInstance(requireActivity()) as BestInterFullRewardAdPresenter
+                .getInstance(requireActivity())
         }
 
         val taskId = rewardVideoParam.getTaskId()
