@@ -88,10 +88,9 @@ class WithdrawSuccessNewDialog protected constructor(
             )
             //detailTv 展示规则
             //支持html样式
-            val temp = "收到一个新的提现任务<br>" + detailText
             // fromHtml parses tags such as the font example in the field comment, so detailText
             // can color parts of the line.
-            binding.detailTv.text = Html.fromHtml(temp)
+            binding.detailTv.text = Html.fromHtml("收到一个新的提现任务<br>" + detailText)
             binding.tipTv.text = tipText
             binding.closeButton.setOnClickListener {
                 onCloseClick(it)
